@@ -1,0 +1,107 @@
+package app.camera.helper;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import cam.sweet.selfie.effect.camera.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.prisario.camera.activity.base.BaseActivity;
+import com.prisario.face.entity.StickerItem;
+import com.lb.library.DisplayUtils;
+
+import java.io.File;
+
+import image.RoundCornerTransformation;
+import image.TimestampSignature;
+
+import app.target.ImageDrawableTarget;
+
+public abstract class ImageLoader {
+
+    private static int pixelSize;
+
+    /**
+     * Only BaseActivity contexts are checked, and any other context counts as alive. Glide.with
+     * rejects a destroyed activity, so every loader returns early here.
+     */
+    public static boolean isActivityDestroyed(Context context) {
+        return context instanceof BaseActivity && ((BaseActivity) context).isDestroyed();
+    }
+
+    public static void loadImage(ImageView imageView, String str) {
+        Context context = imageView.getContext();
+        if (isActivityDestroyed(context)) {
+            return;
+        }
+        RequestManager requestManager = Glide.with(context);
+        // An empty path cancels any pending load and shows the placeholder. Clearing the tag makes
+        // the next non-empty path load again.
+        if (TextUtils.isEmpty(str)) {
+            requestManager.clear(imageView);
+            imageView.setImageResource(R.drawable.default_gallery_albums);
+            imageView.setTag(null);
+        } else if (!str.equals(imageView.getTag())) {
+            File file = new File(str);
+            // The signature is the file's modification time, so a file rewritten at the same path
+            // gets a new cache key.
+            requestManager.load(file)
+                    .l(R.drawable.default_gallery_albums)
+                    .i()
+                    .g0(new TimestampSignature(file.lastModified()))
+                    .X(80, 80)
+                    .e()
+                    .z0(new ImageDrawableTarget(imageView));
+            imageView.setTag(str);
+        }
+    }
+
+    public static void loadSticker(ImageView imageView, StickerItem stickerItem, int mode) {
+        Context context = imageView.getContext();
+        if (isActivityDestroyed(context)) {
+            return;
+        }
+        RequestBuilder request;
+        if (mode == 0) {
+            // Computed once from the first context's density and kept in a static. For example, 42
+            // dp at 3x density is 126 px.
+            if (pixelSize == 0) {
+                pixelSize = DisplayUtils.dpToPx(context, 42);
+            }
+            // Type 102 icons get rounded corners with a radius of one seventh of the side, e.g.
+            // 126 px gives 18 px.
+            if (stickerItem.getType() == 102) {
+                request = Glide.with(context).load(stickerItem.getIcon()).Y(R.drawable.sticker_default_icon).l(R.drawable.sticker_default_icon).h(h2.j_2.d).X(pixelSize, pixelSize).k0(new RoundCornerTransformation(pixelSize / 7));
+            } else {
+                request = Glide.with(context).load(stickerItem.getIcon()).Y(R.drawable.sticker_default_icon).l(R.drawable.sticker_default_icon).h(h2.j_2.d).X(pixelSize, pixelSize);
+            }
+        } else {
+            // A non-zero mode loads at the source size, with no size override.
+            request = Glide.with(context).load(stickerItem.getIcon()).Y(R.drawable.fu_sticker_default).l(R.drawable.fu_sticker_default).h(h2.j_2.d);
+        }
+        request.into(imageView);
+    }
+
+    public static void loadFuSticker(ImageView imageView, String str) {
+        Context context = imageView.getContext();
+        if (isActivityDestroyed(context)) {
+            return;
+        }
+        Glide.with(context).load(str).Y(R.drawable.fu_sticker_default).l(R.drawable.fu_sticker_default).h(h2.j_2.d).into(imageView);
+    }
+
+    public static void loadPuzzleImage(Context context, String path, ImageView imageView) {
+        if (isActivityDestroyed(context))
+            return;
+
+        Glide.with(context)
+                .load(path)
+                .l(R.drawable.puzzle_error)
+                .Y(R.drawable.puzzle_error)
+                .into(imageView);
+    }
+
+}

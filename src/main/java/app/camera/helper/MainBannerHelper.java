@@ -1,0 +1,176 @@
+package app.camera.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cam.sweet.selfie.effect.camera.R;
+
+import com.bumptech.glide.Glide;
+import com.prisario.camera.activity.ActivityFuCamera;
+import com.lb.library.ApplicationHolder;
+import com.lb.library.DebugConfig;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import model.BannerState;
+
+import region.RegionUtils;
+
+/**
+ * Rotates the main-screen banner and saves the rotation state, so it continues across launches.
+ */
+public class MainBannerHelper {
+
+    private final ArrayList bannerResIds;
+    private int bannerResId;
+    public final boolean isIndia;
+
+    public MainBannerHelper(Context context) {
+        this.isIndia = "IND".equalsIgnoreCase(RegionUtils.getCountryCode(context));
+        ArrayList arrayList = new ArrayList();
+        this.bannerResIds = arrayList;
+        arrayList.add(Integer.valueOf(R.drawable.main_banner_short1));
+        this.bannerResIds.add(Integer.valueOf(R.drawable.main_banner_short2));
+        this.bannerResIds.add(Integer.valueOf(R.drawable.main_banner_short3));
+        this.bannerResIds.add(Integer.valueOf(R.drawable.main_banner_short4));
+        this.bannerResIds.add(Integer.valueOf(R.drawable.main_banner_short5));
+        this.bannerResIds.add(Integer.valueOf(R.drawable.main_banner_short6));
+        // Inserting at position 0 shifts every other banner. Stored orders hold list positions,
+        // not resources, so a saved state of a different length is thrown away.
+        if (isIndia)
+            this.bannerResIds.add(0, Integer.valueOf(R.drawable.main_banner_short7));
+    }
+
+    // Stored format: "<index>-<order0>,<order1>,..."
+    private BannerState parseBannerState(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            String[] split = str.split("-");
+            if (split.length == 2) {
+                String[] orderParts = split[1].split(",");
+                // The count must match the current banner list so stored positions stay
+                // meaningful. A change in region adds or drops a banner and resets the rotation.
+                if (orderParts.length == this.bannerResIds.size()) {
+                    try {
+                        ArrayList arrayList = new ArrayList(this.bannerResIds.size());
+                        for (String part : orderParts)
+                            arrayList.add(Integer.valueOf(Integer.parseInt(part)));
+                        return new BannerState(Integer.parseInt(split[0]), arrayList);
+                    } catch (Exception e) {
+                        DebugConfig.logException("MainBannerHelper", e);
+                    }
+                }
+            }
+        }
+        // Returns null for empty, malformed or non-numeric input, and the caller then starts a
+        // fresh rotation.
+        return null;
+    }
+
+    private BannerState createRandomBannerState() {
+        ArrayList arrayList = new ArrayList(this.bannerResIds.size());
+        for (int i = 0; i < this.bannerResIds.size(); i++)
+            arrayList.add(Integer.valueOf(i));
+
+        // Position 0 stays first, so a fresh rotation always opens with bannerResIds[0] and only
+        // the rest is shuffled.
+        Collections.shuffle(arrayList.subList(1, arrayList.size()));
+        return new BannerState(0, arrayList);
+    }
+
+    private void saveBannerState(BannerState bannerState) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(bannerState.getIndex());
+        builder.append("-");
+        List<Integer> list = (List<Integer>) bannerState.getOrder();
+        for (int i = 0; i < list.size(); i++) {
+            builder.append(list.get(i));
+            if (i < list.size() - 1) {
+                builder.append(',');
+            }
+        }
+        AppSettings.getInstance().setMainBannerState(builder.toString());
+    }
+
+    public void onBannerClick(View view) {
+        // The tag must be the Integer set by loadBanner, and the view's context must be an
+        // Activity. A tag that matches no banner does nothing.
+        int intValue = (Integer) view.getTag();
+        Activity activity = (Activity) view.getContext();
+        if (intValue == R.drawable.main_banner1 || intValue == R.drawable.main_banner_short1) {
+            ActivityFuCamera.open(activity, 3);
+            return;
+        }
+        if (intValue == R.drawable.main_banner2 || intValue == R.drawable.main_banner_short2) {
+            ActivityFuCamera.open(activity, 15);
+            return;
+        }
+        if (intValue == R.drawable.main_banner3 || intValue == R.drawable.main_banner_short3) {
+            ActivityFuCamera.open(activity, 11);
+            return;
+        }
+        if (intValue == R.drawable.main_banner4 || intValue == R.drawable.main_banner_short4) {
+            ActivityFuCamera.open(activity, 12);
+            return;
+        }
+        if (intValue == R.drawable.main_banner5 || intValue == R.drawable.main_banner_short5) {
+            ActivityFuCamera.open(activity, 16);
+            return;
+        }
+        if (intValue == R.drawable.main_banner6 || intValue == R.drawable.main_banner_short6) {
+            ActivityFuCamera.open(activity, 13);
+        } else if (intValue == R.drawable.main_banner7 || intValue == R.drawable.main_banner_short7) {
+            ActivityFuCamera.open(activity, 3);
+        }
+    }
+
+    public void loadBanner(ImageView imageView) {
+        int i;
+        // Every call advances and saves the state, so each load counts as one showing.
+        BannerState parseBannerState = parseBannerState(AppSettings.getInstance().getMainBannerState());
+        if (parseBannerState == null) {
+            parseBannerState = createRandomBannerState();
+        } else if (((Integer) parseBannerState.getIndex()).intValue() < this.bannerResIds.size() - 1) {
+            parseBannerState.setIndex(((Integer) parseBannerState.getIndex()).intValue() + 1);
+        } else {
+            // All banners shown once: move two random ones to the front, shuffle the rest
+            List<Integer> list = (List<Integer>) parseBannerState.getOrder();
+            ArrayList arrayList = new ArrayList(list.size());
+            Random random = new Random();
+            // Picks from positions 1..size-2, never the first or the one just shown last. With 7
+            // entries the picks are nextInt(5)+1, then nextInt(4)+1. Lists of 3 or fewer entries
+            // skip this step.
+            for (i = 0; i < 2; i++) {
+                if (list.size() > 3)
+                    arrayList.add(Integer.valueOf(list.remove(random.nextInt(list.size() - 2) + 1)));
+            }
+            // The remaining entries, including the old first and last, are shuffled and placed
+            // after the two picks.
+            Collections.shuffle(list);
+            arrayList.addAll(list);
+            parseBannerState.setIndex(0);
+            parseBannerState.setOrder(arrayList);
+        }
+        saveBannerState(parseBannerState);
+        int index = (Integer) parseBannerState.getIndex();
+        List order = (List) parseBannerState.getOrder();
+        // Both modulos keep the lookup in range even if stored values are too large. For example,
+        // with 7 banners a stored entry of 9 selects position 2.
+        this.bannerResId = ((Integer) this.bannerResIds.get(((Integer) order.get(index % order.size())).intValue() % this.bannerResIds.size())).intValue();
+        // onBannerClick reads this tag to decide which mode to open.
+        imageView.setTag(Integer.valueOf(this.bannerResId));
+        Glide.with(ApplicationHolder.getInstance().getContext()).load(this.bannerResId).h(h2.j_2.b).into(imageView);
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
+        // Width is derived from height at width:height 23:36.
+        layoutParams.dimensionRatio = "w,23:36";
+        imageView.setLayoutParams(layoutParams);
+    }
+
+}

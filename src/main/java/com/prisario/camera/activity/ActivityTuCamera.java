@@ -1,0 +1,1042 @@
+package com.prisario.camera.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Range;
+import android.util.SizeF;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import cam.sweet.selfie.effect.camera.R;
+
+import com.prisario.camera.activity.base.BaseActivity;
+import com.prisario.camera.model.TuCameraHelper;
+import com.prisario.camera.model.audio.AudioSelectViewDelegate;
+import com.prisario.camera.model.audio.CameraMusicItem;
+import com.prisario.camera.model.j_2;
+import com.prisario.camera.model.setting.SettingChangedValues;
+import com.prisario.camera.model.video.CameraVideoItem;
+import com.prisario.camera.model.video.VideoSelectViewDelegate;
+import com.prisario.camera.overlay.bottom.i_2;
+import com.prisario.camera.overlay.view.CameraFocusView;
+import com.prisario.camera.overlay.view.CameraOverlayView;
+import com.prisario.camera.overlay.view.ExposureCompensationSeekView;
+import com.prisario.camera.overlay.view.GridLineView;
+import com.prisario.camera.overlay.view.SwitchImageButton;
+import com.prisario.camera.overlay.view.TakenButton;
+import com.prisario.camera.overlay.view.scroll.AutoCenterLayout;
+import com.prisario.camera.popup.PopupCameraMore;
+import com.prisario.camera.view.FloatingTakenButton;
+import com.prisario.camera.view.ShootView;
+import com.prisario.camera.watermarks.WaterMarkLayout;
+import com.prisario.update.UpdateManager;
+import com.lb.library.AndroidUtil;
+import com.lb.library.ViewUtil;
+import com.lb.library.b0_2;
+import com.lb.library.dialog.CommenMaterialDialog;
+import com.lb.library.v0_2;
+import com.lb.library.x_2;
+import com.lb.library.z_2;
+import com.tusdk.pulse.PermissionManager;
+
+import f4.f_2;
+
+import h4.b_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import k4.g_2;
+
+import org.lasque.tusdkpulse.core.secret.SdkValid;
+import org.lasque.tusdkpulse.core.struct.TuSdkSize;
+import org.lasque.tusdkpulse.core.utils.TuSdkDeviceInfo;
+import org.lasque.tusdkpulse.core.utils.hardware.CameraConfigs;
+import org.lasque.tusdkpulse.cx.hardware.camera.TuCamera;
+import org.lasque.tusdkpulse.cx.hardware.camera.TuCameraFocus;
+
+import p9.n_2;
+import p9.q_2;
+
+import t3.h_2;
+
+/**
+ * Camera screen on TuSdk. It takes clicks, switch-button index changes, overlay taps and zooms,
+ * and theme tags through explainTag.
+ */
+public class ActivityTuCamera extends BaseActivity implements View.OnClickListener, SwitchImageButton.a_2,
+        CameraOverlayView.a_2, h4.a_2 {
+
+    /**
+     * Request codes must stay distinct, because onActivityResult and the permission callbacks
+     * dispatch on them.
+     */
+    public final static int REQUEST_PERMISSIONS = 245;
+    public final static int REQUEST_SETTING = 243;
+    public final static int REQUEST_SELECT_VIDEO = 244;
+    public static final int REQUEST_PERMISSION_LOCATION = 246;
+    /**
+     * The START_FOR value travels in the KEY_START_FOR extra and is read once, in
+     * interceptBeforeSetContentView.
+     */
+    public static final int START_FOR_NONE = 0;
+    public static final int START_FOR_BEAUTY = 1;
+    public static final int START_FOR_FILTER = 2;
+    public static final int START_FOR_STICKER = 3;
+    public static final int START_FOR_VIDEO = 4;
+    public static final int START_FOR_VIDEO_DUET = 5; // 对唱视频
+    public static final int START_FOR_FRAME = 6;
+    public static final int START_FOR_MAKEUP = 7;
+    public static final int START_FOR_WATERMARK = 8;
+    public static final int START_FOR_EFFECT = 9; // 视频特效
+    public static final int START_FOR_RESHAPE = 10; // 塑形
+    public final static String KEY_START_FOR_EFFECT = "KEY_START_FOR_EFFECT";
+    public final static String KEY_START_FOR = "KEY_START_FOR";
+
+    /**
+     * The map is stored under KEY_START_FOR_EFFECT before the activity opens, and bindView looks
+     * up the same key. If i_2.a() is false, nothing is stored or opened.
+     */
+    public static void open(Context context, int startFor, Object map) {
+        if (!com.lb.library.i_2.a()) {
+            return;
+        }
+        x_2.a(ActivityTuCamera.KEY_START_FOR_EFFECT, map);
+        open(context, startFor);
+    }
+
+    /**
+     * This opens the camera only when OpenGL ES 3 is available, all four TuSdk feature permissions
+     * are granted and the service runs for more than another day. Otherwise g_2.d runs and false
+     * is returned.
+     */
+    public static boolean open(Context context, int startFor) {
+        boolean supportOpenGL3 = TuSdkDeviceInfo.isSupportOpenGL3();
+        boolean skinEnable = PermissionManager.getInstance().checkPermission("fp.flt.skin");
+        boolean plasticEnable = PermissionManager.getInstance().checkPermission("fp.flt.face_plastic");
+        boolean simultaneouslyEnable = PermissionManager.getInstance().checkPermission("fp.flt.simultaneously");
+        boolean stickerEnable = PermissionManager.getInstance().checkPermission("fp.flt.live_sticker");
+        SdkValid sdkValid = SdkValid.shared;
+        // SDK 服务需在一天后仍有效
+        boolean expireSecondsEnable = sdkValid.serviceExpireSeconds() * 1000L > System.currentTimeMillis() + 24L * 60 * 60 * 1000;
+        if (z_2.a) {
+            // The day count uses integer division, so 47 hours logs as 1.
+            Log.e("devlog", "skinEnable :" + skinEnable + " plasticEnable:" + plasticEnable + " simultaneouslyEnable:" + simultaneouslyEnable + " stickerEnable:" + stickerEnable + " expireSecondsEnable:" + expireSecondsEnable + " day:" + sdkValid.serviceExpireSeconds() / 3600L / 24L);
+        }
+        if (!(skinEnable && plasticEnable && simultaneouslyEnable && stickerEnable && supportOpenGL3 && expireSecondsEnable)) {
+            g_2.d(context);
+            return false;
+        }
+        Intent intent = new Intent(context, ActivityTuCamera.class);
+        intent.putExtra(ActivityTuCamera.KEY_START_FOR, startFor);
+        context.startActivity(intent);
+        return true;
+    }
+
+    private final static int REQUEST_PERMISSION_CAMERA = 241;
+    public static final int REQUEST_PERMISSION_RECORD = 242;
+    public final static String[] PERMISSIONS_CAMERA = {
+            Manifest.permission.CAMERA
+    };
+    public final static String[] PERMISSIONS_RECORD = {
+            Manifest.permission.RECORD_AUDIO
+    };
+    public final static String[] PERMISSIONS = {
+            Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO
+    };
+
+    private FrameLayout mTuCameraView;
+    private CameraOverlayView overlayView;
+    private i_2 mCameraBottomController;
+    private SwitchImageButton mFlashBtn;
+    private View mFlashView;
+    private SwitchImageButton mScreenRatioBtn;
+    private ShootView mShootView;
+    private View mTopLayout;
+    private GridLineView mGridLineView;
+    private TakenButton mTakePicBtn;
+    private FloatingTakenButton mFloatingTakenButton;
+    private AutoCenterLayout mVideoDurationLayout;
+    private ExposureCompensationSeekView mExposureSeekbar;
+    private CameraFocusView mCameraFocusView;
+    private VideoSelectViewDelegate mVideoSelectViewDelegate;
+    private AudioSelectViewDelegate mAudioSelectViewDelegate;
+    private WaterMarkLayout waterMarkLayout;
+    private int mStartFor;
+    private AppCompatImageView mCameraWatermark;
+    private ImageView mDuetPositionView;
+    private View mContinuousShootingCloseBtn;
+
+    private void onCameraPermissionReady() {
+        if (isDestroyed()) {
+            return;
+        }
+        TuCameraHelper.j().H(mTuCameraView, overlayView, this.mCameraListener);
+        // z(mTuCameraView) runs only if the activity is already resumed. Otherwise onResume makes
+        // that call itself, so it never runs twice for one resume.
+        if (isActivityResumed()) {
+            TuCameraHelper.j().z(mTuCameraView);
+        }
+    }
+
+    /**
+     * The state listener set in bindView can fire before mContinuousShootingCloseBtn is assigned,
+     * and camera status callbacks can fire too, so both views may still be null here.
+     */
+    private void onContinuousShootingPreferenceChanged() {
+        if (mTakePicBtn == null) {
+            return;
+        }
+        if (mContinuousShootingCloseBtn == null) {
+            return;
+        }
+        boolean continuousShooting = k4.d_2.r().b("continuous_shooting", false);
+        boolean supportTakeVideoWhileTakingPhoto = TuCameraHelper.j().t();
+        boolean photoModel = mTakePicBtn.getModel() == 0;
+        boolean stateIdle = mTakePicBtn.getState() == 0;
+        // The flag is false only when continuous shooting is on, t() is true, the shutter is in
+        // model 0 and the shutter is in idle state 0.
+        ViewUtil.f(mContinuousShootingCloseBtn, !continuousShooting || !supportTakeVideoWhileTakingPhoto || (!photoModel || !stateIdle));
+    }
+
+
+    /**
+     * Posted after focus starts. It clicks the shutter only in photo model, in idle state and when
+     * L() is true.
+     */
+    private final Runnable focusShotRunnable = new Runnable() {
+        @Override
+        public void run() {
+            com.prisario.camera.model.a_2.i().l();
+            if (mTakePicBtn.getModel() == 0 && mTakePicBtn.getState() == 0 && k4.d_2.r().L()) {
+                mTakePicBtn.callOnClick();
+            }
+        }
+    };
+
+    private final Runnable focusViewDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mCameraFocusView.setVisibility(View.INVISIBLE);
+        }
+    };
+
+    @Override
+    protected boolean interceptBeforeSetContentView(Bundle savedInstanceState) {
+        q_2.e(getApplicationContext());
+        mStartFor = this.getIntent().getIntExtra(KEY_START_FOR, START_FOR_NONE);
+        // After removal, any later read of this extra from getIntent() gets START_FOR_NONE.
+        getIntent().removeExtra(KEY_START_FOR);
+        return super.interceptBeforeSetContentView(savedInstanceState);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        j4.a_2.b(this);
+        v0_2.b(this);
+        return R.layout.activity_tu_camera;
+    }
+
+    @Override
+    protected boolean isBusNeeded() {
+        return true;
+    }
+
+    @Override
+    protected void bindView(View rootView, Bundle savedInstanceState) {
+        if (k4.d_2.r().B()) {
+            UpdateManager.k().h(this, savedInstanceState);
+            // c_2.d runs only on a fresh start, not on a restore from saved state.
+            if (savedInstanceState == null) {
+                k4.c_2.d(this);
+            }
+        }
+
+        mTuCameraView = findViewById(R.id.tu_camera_container);
+        overlayView = (CameraOverlayView) findViewById(R.id.overlay_view);
+        overlayView.setOnOverlayTouchListener(this);
+
+        mGridLineView = findViewById(R.id.fu_base_grid_line);
+        // The audio permission is asked for only when the screen opens for video or duet.
+        boolean needAudioPermission = mStartFor == START_FOR_VIDEO || mStartFor == START_FOR_VIDEO_DUET;
+        if (!com.lb.library.permission.c_2.a(this, needAudioPermission ? PERMISSIONS : PERMISSIONS_CAMERA)) {
+            CommenMaterialDialog.a_2 builder = g_2.b(this);
+            builder.x = needAudioPermission ?
+                    getString(R.string.m_permissions_audio_ask) + "\n" + getString(R.string.m_permissions_camera_ask) :
+                    getString(R.string.m_permissions_camera_ask);
+            // The array is copied into an ArrayList because Arrays.asList is fixed-size and the
+            // location permissions may be appended.
+            ArrayList<String> list = new ArrayList<>(Arrays.asList(needAudioPermission ? PERMISSIONS : PERMISSIONS_CAMERA));
+            // Location permissions are added only for a watermark item whose e() is true, and only
+            // when the y3 check fails.
+            Object map = x_2.b(KEY_START_FOR_EFFECT, false);
+            if (map instanceof com.prisario.camera.watermarks.d_2 && ((com.prisario.camera.watermarks.d_2) map).e()) {
+                if (!y3.a_2.i().o(this)) {
+                    list.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                    list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+                }
+            }
+            String[] strings = new String[list.size()];
+            list.toArray(strings);
+            // The request code must match the permission set. The result handlers re-check only
+            // PERMISSIONS or PERMISSIONS_CAMERA, so a refused location permission never blocks the
+            // camera.
+            com.lb.library.permission.c_2.e(new com.lb.library.permission.d_2.b_2(this, needAudioPermission ? REQUEST_PERMISSIONS : REQUEST_PERMISSION_CAMERA, strings).b(builder).a());
+        } else {
+            onCameraPermissionReady();
+        }
+        findViewById(R.id.camera_home).setOnClickListener(this);
+        findViewById(R.id.camera_switch).setOnClickListener(this);
+        mCameraWatermark = findViewById(R.id.camera_watermark);
+        mCameraWatermark.setOnClickListener(this);
+        findViewById(R.id.camera_more).setOnClickListener(this);
+
+        mFlashView = findViewById(R.id.front_flash_view);
+        mFlashBtn = (SwitchImageButton) findViewById(R.id.camera_flash);
+        mFlashBtn.setDrawableIndex(k4.d_2.r().C(true), false);
+        mFlashBtn.setOnImageIndexChangedListener(this);
+
+        mScreenRatioBtn = (SwitchImageButton) findViewById(R.id.camera_screen_ratio);
+        mScreenRatioBtn.setDrawableIndex(k4.d_2.r().I(), false);
+        mScreenRatioBtn.setOnImageIndexChangedListener(this);
+        mDuetPositionView = findViewById(R.id.camera_duet_position);
+        mDuetPositionView.setOnClickListener(this);
+
+        mExposureSeekbar = findViewById(R.id.exposure_compensation_seek);
+
+        mVideoDurationLayout = findViewById(R.id.camera_video_duration_layout);
+        mVideoDurationLayout.setCurrentItem(com.prisario.camera.model.f_2.b(k4.d_2.r().N()));
+        mVideoDurationLayout.setOnCenterIndexChangedListener(new com.prisario.camera.overlay.view.scroll.b_2() {
+            @Override
+            public void onCenterIndexChanged(int oldIndex, boolean isUser) {
+                k4.d_2.r().m0(com.prisario.camera.model.f_2.g(oldIndex));
+                CameraMusicItem musicItem = j_2.k().m();
+                if (musicItem != null) {
+                    musicItem.y(0);
+                    j_2.k().d0(musicItem);
+                    h_2.t().I();
+                }
+                int count = mVideoDurationLayout.getChildCount();
+                // The tag is the Boolean theme.h() that explainTag stores. Before any theme is
+                // applied it is null and counts as light.
+                boolean isDark = mVideoDurationLayout.getTag() != null ? (boolean) mVideoDurationLayout.getTag() : false;
+                for (int i = 0; i < count; i++) {
+                    TextView durationView = (TextView) mVideoDurationLayout.getChildAt(i);
+                    if (!durationView.isSelected() && isDark) {
+                        durationView.setShadowLayer(1, 0, 0, 0x90000000);
+                    } else {
+                        durationView.setShadowLayer(0, 0, 0, 0);
+                    }
+                }
+                setupFlash(false);
+            }
+        });
+
+        mVideoSelectViewDelegate = new VideoSelectViewDelegate(this, findViewById(R.id.tu_video_select));
+        mAudioSelectViewDelegate = new AudioSelectViewDelegate(this, findViewById(R.id.select_music_view));
+
+        mTopLayout = findViewById(R.id.camera_top_view);
+        mShootView = findViewById(R.id.shoot_view);
+        mCameraFocusView = findViewById(R.id.photograph_focus);
+        mTakePicBtn = findViewById(R.id.fu_base_take_pic);
+        mTakePicBtn.setOnTakenButtonStateChangedListener((visibilityFlag, mode) -> {
+            ViewUtil.g(mTopLayout, visibilityFlag != 0);
+            ViewUtil.f(mScreenRatioBtn, mode == 2);
+            // This reads the screen-ratio button's visibility, so it must stay after the line that
+            // sets that button.
+            ViewUtil.f(mDuetPositionView, ViewUtil.b(mScreenRatioBtn));
+            ViewUtil.g(mVideoSelectViewDelegate.getVideoSelectView(), mode != 2 || visibilityFlag != 0);
+            mAudioSelectViewDelegate.setVisible(mode == 1 && visibilityFlag == 0);
+            ViewUtil.g(mVideoDurationLayout, mode != 1 || visibilityFlag != 0);
+            ViewUtil.g(mFloatingTakenButton, mode != 0 || visibilityFlag != 0);
+            onContinuousShootingPreferenceChanged();
+        });
+        mTakePicBtn.setOnClickListener(this);
+
+        mFloatingTakenButton = (FloatingTakenButton) findViewById(R.id.floating_shutter_button);
+        mFloatingTakenButton.bindTakeButton(mTakePicBtn);
+
+        mContinuousShootingCloseBtn = findViewById(R.id.continuous_shooting_close_btn);
+        mContinuousShootingCloseBtn.setOnClickListener(this);
+        onContinuousShootingPreferenceChanged();
+
+        FrameLayout fl_base_bottom = (FrameLayout) findViewById(R.id.fu_base_bottom);
+        mCameraBottomController = new i_2(fl_base_bottom, mTakePicBtn, mStartFor);
+        // Layouts 4 and 5 hide the top bar. Layout 0 shows it and returns the shutter to idle.
+        // Other ids leave both alone.
+        mCameraBottomController.t(new com.prisario.camera.overlay.bottom.n_2() {
+            @Override
+            public void a(int layoutId) {
+                switch (layoutId) {
+                    case 4:
+                    case 5:
+                        mTopLayout.setVisibility(View.INVISIBLE);
+                        break;
+                    case 0:
+                        mTopLayout.setVisibility(View.VISIBLE);
+                        mTakePicBtn.setState(0);
+                        break;
+                }
+            }
+        });
+        // k() runs only after the layout listener is attached.
+        mCameraBottomController.k();
+
+        mTakePicBtn.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                int oldCircleSize = mFloatingTakenButton.getCircleSize();
+                int w = v.getWidth();
+                // A circle size or width of 0 means no layout yet and is skipped. With a circle of
+                // 120, a width of 121 shows the duration strip and a width of 130 hides it.
+                if (oldCircleSize != 0 && w != 0) {
+                    if (Math.abs(oldCircleSize - w) < 2) {
+                        mVideoDurationLayout.setAlpha(1);
+                    } else {
+                        mVideoDurationLayout.setAlpha(0);
+                    }
+                }
+            }
+        });
+
+        waterMarkLayout = findViewById(R.id.water_mark_layout);
+
+
+        com.prisario.camera.model.a_2.i().j(this);
+        if (z_2.b) {
+            com.prisario.toast.g_2.b(new com.prisario.toast.h_2(this)
+                    .i(new com.prisario.toast.a_2().d(Gravity.CENTER))
+                    .h(q_2.c()));
+        }
+    }
+
+    /**
+     * Each tagged view is themed by its tag. Top icons swap to shadow drawables in dark themes,
+     * and the flash and ratio buttons get selected set to isDark.
+     */
+    @Override
+    public void explainTag(b_2 theme, Object tag, View c) {
+        if ("topImage".equals(tag)) {
+            boolean isDark = theme.k();
+
+            int id = c.getId();
+            if (R.id.camera_home == id) {
+                ((ImageView) c).setImageResource(isDark ?
+                        R.drawable.vector_camera_home_shadow :
+                        R.drawable.vector_camera_home);
+            } else if (R.id.camera_switch == id) {
+                ((ImageView) c).setImageResource(isDark ?
+                        R.drawable.vector_camera_switch_shadow :
+                        R.drawable.vector_camera_switch);
+            } else if (R.id.camera_watermark == id) {
+                mCameraWatermark.setImageResource(isDark ?
+                        R.drawable.vector_camera_watermark_shadow :
+                        R.drawable.vector_camera_watermark);
+            } else if (R.id.camera_more == id) {
+                ((ImageView) c).setImageResource(isDark ?
+                        R.drawable.vector_camera_more_shadow :
+                        R.drawable.vector_camera_more);
+            } else if (R.id.camera_duet_position == id) {
+                ((ImageView) c).setImageResource(isDark ?
+                        R.drawable.vector_duet_position_shadow :
+                        R.drawable.vector_duet_position);
+            } else if (R.id.camera_flash != id && R.id.camera_screen_ratio != id) {
+                // Top icons without their own drawable pair are tinted with theme.d(!isDark).
+                androidx.core.widget.i_2.c((ImageView) c, ColorStateList.valueOf(theme.d(!isDark)));
+            } else {
+                c.setSelected(isDark);
+            }
+        } else if ("shutButton".equals(tag)) {
+            TakenButton shutButton = (TakenButton) c;
+            shutButton.setWhiteTheme(!theme.j());
+        } else if ("floatShutButton".equals(tag)) {
+            FloatingTakenButton shutButton = (FloatingTakenButton) c;
+            shutButton.setWhiteTheme(!theme.j());
+        } else if ("durationBtn".equals(tag)) {
+            TextView durationView = (TextView) c;
+            durationView.setTextColor(h.a_2.a(this, theme.h() ? R.color.selector_video_duration_switch : R.color.selector_video_duration_switch_light));
+            durationView.setBackgroundResource(theme.h() ? R.drawable.selector_video_duration_switch_background : R.drawable.selector_video_duration_switch_background_light);
+            if (!durationView.isSelected() && theme.h()) {
+                durationView.setShadowLayer(1, 0, 0, 0x90000000);
+            } else {
+                durationView.setShadowLayer(0, 0, 0, 0);
+            }
+            // The duration listener reads this tag to redo the shadows after the selection moves.
+            mVideoDurationLayout.setTag(theme.h());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.camera_home) {
+            goHome();
+        } else if (id == R.id.camera_switch) {
+            TuCameraHelper.j().K();
+        } else if (id == R.id.camera_watermark) {
+            // 水印
+            if (getCameraModel() != 0) {
+                return;
+            }
+            int oldMode = mCameraBottomController.f();
+            int newCameraMode = 10;
+            if (oldMode == newCameraMode) {
+                mCameraBottomController.n(newCameraMode, true);
+            } else {
+                mCameraBottomController.y(newCameraMode, true);
+            }
+        } else if (id == R.id.camera_more) {
+            PopupCameraMore.show(this, v, true);
+        } else if (id == R.id.camera_duet_position) {
+            new com.prisario.camera.popup.b_2(this).show(v);
+        } else if (id == R.id.tu_video_select) {
+            ActivityVideoSelect.open(this, REQUEST_SELECT_VIDEO);
+        } else if (id == R.id.continuous_shooting_close_btn) {
+            k4.d_2.r().i("continuous_shooting");
+            onContinuousShootingPreferenceChanged();
+        } else if (id == R.id.fu_base_take_pic || id == R.id.floating_shutter_button) {
+            // Volume keys and the focus-shot runnable also arrive here through callOnClick, so
+            // they go through the same gate and state switch.
+            if (!com.lb.library.i_2.b(500L)) return;
+            final int takePicBtnState = mTakePicBtn.getState();
+            if (z_2.a) {
+                Log.e("devlog", "onClick :" + takePicBtnState);
+            }
+            if (mTakePicBtn.getModel() == 0) { // 拍照
+                // In photo model, state 1 means a countdown set by startTakenWithCountDown is
+                // running. Pressing again resets the state to 0 and calls p().
+                switch (takePicBtnState) {
+                    case 1:
+                        mTakePicBtn.setState(0);
+                        mCameraBottomController.p();
+                        break;
+                    case 0: // 选择是否有倒计时
+                        startTakenWithCountDown();
+                        break;
+                }
+            } else { // 录制
+                switch (takePicBtnState) {
+                    case 0:  // 选择是否有倒计时
+                        startTakenWithCountDown();
+                        break;
+                    case 1:
+                        // o(false) may itself move the shutter to state 3, and that state must not
+                        // be overwritten with idle.
+                        mCameraBottomController.o(false);
+                        if (mTakePicBtn.getState() != 3) {
+                            mTakePicBtn.setState(0);
+                        }
+                        break;
+                    // State 2 is set only after q().t() succeeds. Here q().p() runs, the state
+                    // becomes 3 and the bottom controller goes to mode 6. Another press in state 3
+                    // goes through the countdown again.
+                    case 2:
+                        TuCameraHelper.j().q().p();
+                        mTakePicBtn.setState(3);
+                        mCameraBottomController.y(6, true);
+                        break;
+                    case 3:
+                        startTakenWithCountDown();
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * 开始拍摄，设置了倒计时则先倒计时
+     */
+    public void startTakenWithCountDown() {
+        // Bottom mode 4 blocks a new capture.
+        if (mCameraBottomController.f() == 4) {
+            return;
+        }
+        int countDown = com.prisario.camera.model.f_2.f(k4.d_2.r().t());
+        // A positive countdown parks the shutter in state 1 until the countdown finishes. Zero
+        // captures at once.
+        if (countDown > 0) {
+            mTakePicBtn.setState(1);
+            mCameraBottomController.w(new a4.c_2(overlayView), countDown);
+        } else {
+            startTaken();
+        }
+    }
+
+    public void startTaken() {
+        TuSdkSize captureSize = TuCameraHelper.j().l();
+        // A null capture size means nothing is started and the shutter state is left unchanged.
+        if (captureSize == null) {
+            return;
+        }
+        int model = mTakePicBtn.getModel();
+        if (model == 0) { // 拍照
+            if (TuCameraHelper.j().s()) { // 前置处理
+                // The flash preference is read with the same front-and-photo flag that
+                // onImageIndexChanged writes it with.
+                int prefFrontFlash = k4.d_2.r().C(mTakePicBtn.getModel() == 0);
+                boolean isSetFrontFlash = false;
+                if (prefFrontFlash == 1) { // 开启，则闪
+                    isSetFrontFlash = TuCameraHelper.j().p().o();
+                } else if (prefFrontFlash == 2) {
+                    if (!TuCameraHelper.j().g()) { // 自动，看后置不支持，则闪
+                        isSetFrontFlash = true;
+                    }
+                }
+                if (isSetFrontFlash) {
+                    // The front flash view is hidden again in the listener's d() callback once a
+                    // capture result arrives.
+                    mFlashView.setVisibility(View.VISIBLE);
+                }
+            }
+            // 拍照
+            mShootView.startAnimator();
+
+            // Continuous shooting hands over the whole watermark layout and leaves the shutter
+            // state alone. A single shot passes the layout's bitmap and returns the shutter to
+            // idle.
+            if (k4.d_2.r().b("continuous_shooting", false)) {
+                TuCameraHelper.j().J(waterMarkLayout);
+            } else {
+                TuCameraHelper.j().I(waterMarkLayout.getBitmap());
+                mTakePicBtn.setState(0);
+            }
+        } else {
+            // State 3 continues through q(5). Any other state opens bottom mode 5 through y(5,
+            // true). The shutter moves to 2 only when q().t() returns true.
+            if (mTakePicBtn.getState() == 3) {
+                if (TuCameraHelper.j().q().t(captureSize.width, captureSize.height)) {
+                    mTakePicBtn.setState(2);
+                    mCameraBottomController.q(5);
+                }
+            } else {
+                if (TuCameraHelper.j().q().t(captureSize.width, captureSize.height)) {
+                    mTakePicBtn.setState(2);
+                    mCameraBottomController.y(5, true);
+                }
+            }
+        }
+    }
+
+    public void updateGridLine() {
+        if (mGridLineView != null) {
+            // Model 2 always gets grid value 0. Other models use the stored preference.
+            mGridLineView.updateGridLine(mTakePicBtn.getModel() == 2
+                    ? 0
+                    : k4.d_2.r().F());
+        }
+    }
+
+    @Override
+    public void onImageIndexChanged(SwitchImageButton buttonView, int index, boolean isUser) {
+        int id = buttonView.getId();
+        if (id == R.id.camera_flash) {
+            // Index changes made in code (isUser false) leave the stored preference and the camera
+            // untouched.
+            if (isUser) {
+                boolean isPhoto = (mTakePicBtn.getModel() == 0);
+                k4.d_2.r().a0(index, (isPhoto && TuCameraHelper.j().s()));
+                TuCameraHelper.j().E(index, isPhoto);
+            }
+        } else if (id == R.id.camera_screen_ratio) {
+            // In state 3 the ratio change is ignored, so the preference and the camera keep the
+            // old ratio.
+            if (mTakePicBtn.getState() == 3) {
+                return;
+            }
+            k4.d_2.r().g0(index);
+            TuCameraHelper.j().C(index);
+            j_2.k().d(this, index);
+        }
+    }
+
+    @Override
+    public void onTapUp(MotionEvent event) {
+        // A tap acts only in bottom mode 6 or when m() is false.
+        if (!(mCameraBottomController.f() == 6 || !mCameraBottomController.m())) {
+            return;
+        }
+        if (mExposureSeekbar.isEnabled()) {
+            mExposureSeekbar.show();
+            // The exposure resets to the seek bar's midpoint. With a range of -4..4, max is 8 and
+            // progress becomes 4.
+            int progress = mExposureSeekbar.getMax() / 2;
+            mExposureSeekbar.setProgress(progress);
+            TuCameraHelper.j().D(progress); // 设置曝光值
+        }
+        b0_2.a().d(this.focusViewDismissRunnable);
+        // The focus ring uses view-local coordinates. The camera gets raw screen coordinates.
+        mCameraFocusView.showCameraFocus(event.getX(), event.getY());
+        TuCameraHelper.j().x(event.getRawX(), event.getRawY(), new TuCameraFocus.TuCameraFocusListener() {
+            @Override
+            public void onFocusStart() {
+                // Each focus start reschedules both runnables: the ring hides after 1000 and the
+                // auto shot runs after 300.
+                b0_2.a().c(ActivityTuCamera.this.focusViewDismissRunnable, 1000);
+                b0_2.a().d(ActivityTuCamera.this.focusShotRunnable);
+                b0_2.a().c(ActivityTuCamera.this.focusShotRunnable, 300);
+            }
+
+            @Override
+            public void onFocusEnd(boolean success) {
+
+            }
+        });
+    }
+
+    @Override
+    public void requestCameraZoom(float newOldFactor) {
+        // Pinch factors within 0.002 of 1 are ignored, so 1.001 does nothing, 1.01 zooms in and
+        // 0.99 zooms out. Each call moves one step, whatever the size of the factor.
+        float disparity = Math.abs(newOldFactor - 1);
+        if (disparity > 0.002F) {
+            boolean zoomIn = newOldFactor > 1;
+            TuCameraHelper.j().G(zoomIn);
+        }
+    }
+
+    @Override
+    public void requestCameraSwitch() {
+        TuCameraHelper.j().K();
+    }
+
+
+    public void setupFlash(boolean isAnimate) {
+        // The front camera in photo model uses the front-flash arrays and is always enabled.
+        // Otherwise the button is enabled only when g() is true, and shows index 0 when disabled.
+        if (TuCameraHelper.j().s() && mTakePicBtn.getModel() == 0) {
+            mFlashBtn.setDrawableResArray(R.array.array_drawable_camera_front_flash);
+            mFlashBtn.setShadowDrawableResArray(R.array.array_drawable_camera_front_flash_shadow);
+            mFlashBtn.setDrawableIndex(k4.d_2.r().C(true), isAnimate);
+            mFlashBtn.setEnabled(true);
+        } else {
+            mFlashBtn.setDrawableResArray(R.array.array_drawable_camera_flash);
+            mFlashBtn.setShadowDrawableResArray(R.array.array_drawable_camera_flash_shadow);
+            if (TuCameraHelper.j().g()) {
+                mFlashBtn.setEnabled(true);
+                mFlashBtn.setDrawableIndex(k4.d_2.r().C(false), isAnimate);
+            } else {
+                mFlashBtn.setEnabled(false);
+                mFlashBtn.setDrawableIndex(0, isAnimate);
+            }
+        }
+    }
+
+    public void setExposure() {
+        Range<Integer> exposureRange = TuCameraHelper.j().m();
+        Integer upper = exposureRange.getUpper();
+        Integer lower = exposureRange.getLower();
+        // A zero bound on either side disables the seek bar. For -4..4, max is 4 + 4 = 8 and
+        // progress starts at 4.
+        if (upper != 0 && lower != 0) {
+            mExposureSeekbar.setEnabled(true);
+            int max = upper + Math.abs(lower);
+            mExposureSeekbar.setMax(max);
+            mExposureSeekbar.setProgress(upper);
+
+        } else {
+            mExposureSeekbar.setEnabled(false);
+        }
+
+
+    }
+
+    private final TuCameraHelper.b_2 mCameraListener = new TuCameraHelper.b_2() {
+
+        @Override
+        public void onStatusChanged(CameraConfigs.CameraState status, TuCamera camera) {
+            if (status == CameraConfigs.CameraState.START) { // 摄像头初始化完成
+                boolean isFront = TuCameraHelper.j().s();
+                boolean isPhoto = mTakePicBtn.getModel() == 0;
+                // On every camera START the stored flash choice is applied again, because a camera
+                // switch or restart needs it set anew.
+                int prefFrontFlash = k4.d_2.r().C(isFront && isPhoto);
+                TuCameraHelper.j().E(prefFrontFlash, isPhoto);
+                setupFlash(false);
+                setExposure();
+            }
+            // This runs for every status, because t() can change with the camera.
+            onContinuousShootingPreferenceChanged();
+        }
+
+        @Override
+        public void a(n_2 qrCodeInfo) {
+            mCameraBottomController.r(qrCodeInfo);
+        }
+
+        @Override
+        public void c(a4.a_2 addWaterMarkParam) {
+            mCameraBottomController.r(new f_2(addWaterMarkParam));
+        }
+
+        @Override
+        public void b(z3.a_2 recordSetting) {
+            onThemeChanged(recordSetting.h());
+            mTopLayout.setVisibility(View.VISIBLE);
+            mAudioSelectViewDelegate.setPosition(recordSetting, mTopLayout);
+            SizeF size = recordSetting.d();
+            // The size is truncated to whole pixels, so 100.9 becomes 100.
+            waterMarkLayout.setLayoutParams((int) size.getWidth(), (int) size.getHeight());
+        }
+
+        @Override
+        public void d(a4.a_2 item) {
+            if (item != null) {
+                if (item.m()) {
+                    if (item.n()) {
+                        mCameraBottomController.p();
+                    } else {
+                        mCameraBottomController.x(item,
+                                new a4.c_2(overlayView));
+                    }
+                } else {
+                    mCameraBottomController.A(item, new a4.c_2(overlayView));
+                }
+            }
+            // This runs even when item is null, so the front flash overlay never stays on after a
+            // capture callback.
+            mFlashView.setVisibility(View.INVISIBLE);
+        }
+    };
+
+    @f8.h_2
+    public void onVideoRectChanged(f4.g_2 changed) {
+        if (mVideoSelectViewDelegate != null) {
+            mVideoSelectViewDelegate.setViewPosition(overlayView, changed.a());
+        }
+    }
+
+    @f8.h_2
+    public void onPreviewRatioChanged(f4.c_2 previewRatioChanged) {
+        // Only a different ratio is applied, so repeats of the current index cause no write.
+        if (previewRatioChanged.a() != mScreenRatioBtn.getDrawableIndex()) {
+            mScreenRatioBtn.setDrawableIndex(previewRatioChanged.a(), false, false);
+            k4.d_2.r().g0(previewRatioChanged.a());
+            TuCameraHelper.j().C(previewRatioChanged.a());
+        }
+    }
+
+    public void onCenterIndexChanged(int index, boolean isUser) {
+        mTakePicBtn.setRecordModel(index);
+        j_2.k().g0(index);
+        updateGridLine(); // 视频时 格子变化
+        setupFlash(true);
+        // index is passed to setRecordModel, so it uses the model numbering. 2 opens video
+        // selection when no duet video is set yet, and only 0 shows the watermark.
+        if (index == 2 && j_2.k().n() == null) { // 选择对唱且还没有视频
+            ActivityVideoSelect.open(this, REQUEST_SELECT_VIDEO);
+        }
+        waterMarkLayout.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+        mCameraWatermark.setVisibility(index != 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public int getCameraModel() {
+        return mTakePicBtn.getModel();
+    }
+
+    @f8.h_2
+    public void onCameraMusicChanged(f4.b_2 aacResult) {
+        if (mAudioSelectViewDelegate != null) {
+            mAudioSelectViewDelegate.setSelectedAudio(aacResult.a());
+        }
+    }
+
+    private void goHome() {
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+        AndroidUtil.end(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While m() is true the back press is consumed and the screen stays open.
+        if (mCameraBottomController.m()) return;
+        goHome();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // On return from the system screen, permissions are checked again. Without the camera
+        // permission the activity finishes.
+        if (requestCode == REQUEST_PERMISSION_CAMERA) {
+            if (com.lb.library.permission.c_2.a(this, PERMISSIONS_CAMERA)) {
+                onCameraPermissionReady();
+            } else {
+                finish();
+            }
+        } else if (requestCode == REQUEST_PERMISSION_RECORD) {
+            boolean recordPermission = com.lb.library.permission.c_2.a(this, PERMISSIONS_RECORD);
+            mCameraBottomController.r(new f4.d_2(recordPermission));
+        } else if (requestCode == REQUEST_SETTING) {
+            SettingChangedValues settingChangedValues = intent.getParcelableExtra("SETTING_CHANGED_VALUES");
+            if (settingChangedValues.a) {
+                mTakePicBtn.setVibrationFeedback(k4.d_2.r().M());
+            }
+            if (settingChangedValues.d) {
+                TuCameraHelper.j().i();
+            }
+            if (settingChangedValues.c) {
+                mFloatingTakenButton.onPreferenceChanged();
+            }
+            if (settingChangedValues.b) {
+                r4.a_2.n().j(new f4.a_2());
+            }
+            if (settingChangedValues.e) {
+                onContinuousShootingPreferenceChanged();
+            }
+        } else if (requestCode == REQUEST_SELECT_VIDEO) {
+            if (intent != null) {
+                CameraVideoItem videoItem = intent.getParcelableExtra("KEY_VIDEO_RESULT");
+                if (videoItem != null) {
+                    j_2.k().N(videoItem);
+                }
+            }
+            // 对唱返回 更新视频
+            mCameraBottomController.r(new f4.h_2(j_2.k().n()));
+        } else if (requestCode == REQUEST_PERMISSIONS) {
+            if (com.lb.library.permission.c_2.a(this, PERMISSIONS)) {
+                onCameraPermissionReady();
+                mCameraBottomController.r(new f4.d_2(true));
+            } else {
+                finish();
+            }
+
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Paired with y(mTuCameraView) in onPause.
+        TuCameraHelper.j().z(mTuCameraView);
+        if (k4.d_2.r().A()) {
+            k4.i_2.a(this, true);
+        }
+        y3.a_2.i().v(this, false);
+    }
+
+    @Override
+    protected void onPause() {
+        // A recording in state 2 goes through the same stop path as a shutter press (q().p(),
+        // state 3, mode 6), without animation. This runs before y(mTuCameraView) and
+        // super.onPause().
+        if (mTakePicBtn.getState() == 2) {
+            TuCameraHelper.j().q().p();
+            mTakePicBtn.setState(3);
+            mCameraBottomController.y(6, false);
+        }
+        TuCameraHelper.j().y(mTuCameraView);
+        super.onPause();
+        if (k4.d_2.r().A()) {
+            k4.i_2.a(this, false);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The volume keys fire the shutter only when x() is true and the bottom controller is not
+        // in mode 7. Returning true keeps the key from changing the volume.
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP
+                || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
+                && k4.d_2.r().x()
+                && mCameraBottomController.f() != 7) {
+            // 音量键 拍摄
+            mTakePicBtn.callOnClick();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void onThemeChanged(b_2 theme) {
+        h4.c_2.a(mContentView, theme, this);
+        if (mCameraBottomController != null)
+            mCameraBottomController.u(theme);
+        j4.a_2.a(this, theme.i() || !theme.g());
+    }
+
+    public CameraOverlayView getOverlayView() {
+        return overlayView;
+    }
+
+    public FloatingTakenButton getFloatingTakenButton() {
+        return mFloatingTakenButton;
+    }
+
+    public View getVideoSelectView() {
+        return mVideoSelectViewDelegate.getVideoSelectView();
+    }
+
+    public View getAudioSelectView() {
+        return mAudioSelectViewDelegate.getAudioSelectView();
+    }
+
+
+    public void setAutoReleaseAfterCaptured(boolean autoRelease) {
+        TuCameraHelper.j().B(autoRelease);
+    }
+
+    public View getTopLayout() {
+        return mTopLayout;
+    }
+
+    public WaterMarkLayout getWaterMarkLayout() {
+        return waterMarkLayout;
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (requestCode == REQUEST_PERMISSION_CAMERA) {
+            if (com.lb.library.permission.c_2.a(this, PERMISSIONS_CAMERA)) {
+                onCameraPermissionReady();
+                return;
+            }
+        } else if (requestCode == REQUEST_PERMISSION_RECORD) {
+            if (com.lb.library.permission.c_2.a(this, PERMISSIONS_RECORD)) {
+                mCameraBottomController.r(new f4.d_2(true));
+                return;
+            }
+        } else if (requestCode == REQUEST_PERMISSIONS) {
+            if (com.lb.library.permission.c_2.a(this, PERMISSIONS)) {
+                onCameraPermissionReady();
+                mCameraBottomController.r(new f4.d_2(true));
+                return;
+            }
+        } else {
+            return;
+        }
+        // A code whose permissions are still missing falls through to the denied dialog. Unknown
+        // codes, REQUEST_PERMISSION_LOCATION included, are ignored.
+        onPermissionsDenied(requestCode, perms);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        CommenMaterialDialog.a_2 builder = g_2.b(this);
+        // Any other code keeps whatever text g_2.b put in the builder.
+        if (requestCode == REQUEST_PERMISSION_CAMERA) {
+            builder.x = getString(R.string.m_permissions_camera_ask_again);
+        } else if (requestCode == REQUEST_PERMISSION_RECORD) {
+            builder.x = getString(R.string.m_permissions_audio_ask_again);
+        } else if (requestCode == REQUEST_PERMISSIONS) {
+            builder.x = getString(R.string.m_permissions_camera_ask_again) + "\n" + getString(R.string.m_permissions_audio_ask_again);
+        }
+        new com.lb.library.permission.b_2.b_3(this)
+                .b(builder)
+                .c(requestCode)
+                .a()
+                .d();
+    }
+}

@@ -1,0 +1,135 @@
+package com.prisario.camera.activity.camera.bottom;
+
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import b7.OverlayTheme;
+
+import cam.sweet.selfie.effect.camera.R;
+
+import com.prisario.camera.activity.base.BaseActivity;
+import com.prisario.camera.model.ui.CountDownView;
+import com.prisario.camera.model.ui.TakenButton;
+
+import app.camera.helper.ContinuousShootingConfig;
+
+import r6.BurstTakeSession;
+import r6.TakeSession;
+
+/**
+ * Bottom overlay shown during burst shooting. It consumes back presses and is removed when
+ * popOverlays unwinds.
+ */
+public class ContinuousShootOverlay extends BaseBottomOverlay {
+    private CountDownView countDownView;
+    private String countText = "";
+    private TextView countTextView;
+    private int shootCount;
+
+    public ContinuousShootOverlay(BaseActivity cameraActivity, CameraBottomController overlayController, TakenButton takenButton) {
+        super(cameraActivity, overlayController, takenButton);
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public void attachToWindow(FrameLayout frameLayout, boolean z) {
+        super.attachToWindow(frameLayout, z);
+        // The interval is re-read on every attach, so a changed setting applies to the next burst.
+        this.shootCount = ContinuousShootingConfig.getContinuousShootingTime();
+    }
+
+    // The low 32 bits hold the shots taken, the high 32 bits the total.
+    public void updateCount(final TakeSession takeSession, long j) {
+        // Example: j = (10L << 32) | 3 gives i = 3 and i2 = 10, shown as "3 / 10".
+        int i = (int) j;
+        int i2 = (int) ((j & -4294967296L) >> 32);
+        // Zero shots taken clears the counter text.
+        if (i == 0) {
+            this.countText = "";
+        } else {
+            int MAX_VALUE = Integer.MAX_VALUE;
+            // A total of Integer.MAX_VALUE is shown with the "unlimited" label instead of a
+            // number.
+            if (i2 == MAX_VALUE) {
+                this.countText = i + " / " + this.mActivity.getString(R.string.burst_number_unlimited);
+            } else {
+                this.countText = i + " / " + i2;
+            }
+        }
+        // countText is kept so createRootView can show it if the view does not exist yet.
+        TextView textView = this.countTextView;
+        if (textView != null) {
+            textView.setText(this.countText);
+        }
+        // The next shot is scheduled only while 0 < taken < total, so the burst stops once the
+        // counts meet. takeSession must be a BurstTakeSession.
+        if (i > 0 && i < i2) {
+            this.countDownView.countDown(this.shootCount, new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    ((BurstTakeSession) takeSession).takeNextShot();
+                }
+            });
+        }
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    protected View createRootView() {
+        View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.layout_bottom_overlay_continuous_shooting, null);
+        TextView textView = (TextView) inflate.findViewById(R.id.camera_count_view);
+        this.countTextView = textView;
+        textView.setText(this.countText);
+        // The countdown view belongs to the activity layout, not this overlay's inflated view.
+        this.countDownView = (CountDownView) this.mActivity.findViewById(R.id.camera_continuous_shoot_count_down);
+        return inflate;
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public void detachFromWindow() {
+        CountDownView countDownView = this.countDownView;
+        // Cancelling the countdown on detach keeps takeNextShot from firing after the overlay is
+        // gone.
+        if (countDownView != null) {
+            countDownView.cancel();
+        }
+        super.detachFromWindow();
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public void explainTag(OverlayTheme overlayTheme, Object obj, View view) {
+        if ("recordText".equals(obj)) {
+            ((TextView) view).setTextColor(overlayTheme.getTextColor(overlayTheme.isDarkStyle()));
+        }
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public boolean canBack() {
+        return false;
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public boolean canStayStackWhenBack() {
+        return false;
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    protected Animation getInAnimation() {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(300L);
+        return alphaAnimation;
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    protected int getOverlayType() {
+        return 9;
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    protected Animation getOutAnimation() {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+        alphaAnimation.setDuration(300L);
+        return alphaAnimation;
+    }
+}

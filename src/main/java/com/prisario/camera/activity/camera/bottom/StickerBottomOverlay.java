@@ -1,0 +1,399 @@
+package com.prisario.camera.activity.camera.bottom;
+
+import android.content.res.ColorStateList;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.widget.ImageViewCompat;
+import androidx.viewpager2.widget.ViewPager2;
+
+import b7.OverlayTheme;
+
+import cam.sweet.selfie.effect.camera.R;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.prisario.camera.activity.ActivityBillingPurchase;
+import com.prisario.camera.activity.base.BaseActivity;
+import com.prisario.camera.activity.camera.adapter.EffectGroupAdapter;
+import com.prisario.camera.model.download.DownloadEvent;
+import com.prisario.camera.model.download.StickerDownloader;
+import com.prisario.camera.model.ui.TakenButton;
+import com.prisario.face.entity.StickerItem;
+import com.lb.library.ClickGuard;
+import com.lb.library.CollectionUtil;
+import com.lb.library.ColorUtil;
+import com.lb.library.DimenUtil;
+import com.lb.library.IntentExtras;
+import com.lb.library.ScreenUtil;
+import com.lb.library.ViewUtil;
+
+import app.camera.helper.AppSettings;
+
+import java.util.List;
+
+import lb.EventSubscribe;
+
+import m7.EventManager;
+
+import app.beauty.FuDataHelper;
+import app.beauty.StickerUtils;
+
+import app.sticker.StickerLoadResult;
+import app.sticker.StickerLoader;
+
+import face.sticker.control.StickerController;
+import face.sticker.control.StickerList;
+
+import s7.SegmentStickersEvent;
+import s7.StickerEvent;
+
+import t6.BillingEvent;
+
+import u6.AppConfig;
+
+import v6.SelectionEvent;
+
+import v7.StickerGroup;
+
+/**
+ * Sticker picker overlay. Groups are pages of a ViewPager2, paired with tabs. Changes arrive
+ * through events, which are registered while the activity lives.
+ */
+public class StickerBottomOverlay extends BaseBottomOverlay {
+    private final EffectGroupAdapter stickerAdapter;
+    private final StickerController stickerManager;
+    private final int groupId;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String effectKey = "none";
+    private long lastLoadTime;
+    private View noneView;
+    private StickerItem pendingStickerItem;
+    private boolean smoothScroll;
+    private View stickerLayout;
+    private ViewPager2 stickerPager;
+    private TabLayout tabLayout;
+    private View vipBannerView;
+
+    public StickerBottomOverlay(BaseActivity cameraActivity, CameraBottomController overlayController, TakenButton takenButton) {
+        super(cameraActivity, overlayController, takenButton);
+        // The group id is -1 when mDataForPage is 0. Otherwise it comes from the "resize1"
+        // setting.
+        this.groupId = mDataForPage == 0 ? -1 : AppSettings.getInstance().getInt("resize1", 0);
+        StickerController stickerController = FuDataHelper.getInstance().getBeautyParams(mDataForPage);
+        this.stickerManager = stickerController;
+        this.stickerAdapter = new EffectGroupAdapter(this.mActivity, stickerController,
+                (obj, view, i) -> onStickerItemClicked((StickerItem) obj, view, i));
+    }
+
+    private void onStickerItemClicked(StickerItem stickerItem, View view, int i) {
+        // Clicks rejected by ClickGuard are ignored.
+        if (ClickGuard.canClick()) {
+            this.stickerManager.selectSticker(stickerItem, true);
+        }
+    }
+
+    private void updateVipBanner() {
+        if (this.vipBannerView == null) {
+            return;
+        }
+        // The banner shows only in the free version while the current sticker is VIP.
+        ViewUtil.setGone(this.vipBannerView, !(AppConfig.freeVersion && this.stickerManager.getCurrentSticker().isVip()));
+    }
+
+    private void loadStickers(final boolean z) {
+        StickerLoader.loadGroups(mActivity, groupId, result -> {
+            // Any status other than 1 is ignored, and the previous groups stay in place.
+            if (result.getStatus() != 1) {
+                return;
+            }
+            List stickers = ((StickerLoadResult) result.getData()).getStickers();
+            // Drops any delayed apply still pending, so only the latest load result is applied.
+            handler.removeCallbacksAndMessages(null);
+            // Keep the panel's opening animation at least 300 ms before filling it.
+            long delay = Math.max(0L, 300L - (SystemClock.elapsedRealtime() - lastLoadTime));
+            // Example: a result that arrives 120 ms after lastLoadTime waits 180 ms. One that
+            // arrives after 300 ms is applied at once.
+            if (delay > 0) {
+                handler.postDelayed(() -> StickerBottomOverlay.this.applyStickers(z, stickers), delay);
+            } else {
+                applyStickers(z, stickers);
+            }
+        });
+    }
+
+    private void applyStickers(boolean z, List list) {
+        // A sticker handed in through the intent is applied only on the initial load. It is
+        // cleared so it is not downloaded twice.
+        if (z && pendingStickerItem != null) {
+            this.stickerManager.setPendingSticker(pendingStickerItem);
+            StickerDownloader.download(mActivity, pendingStickerItem, null);
+            pendingStickerItem = null;
+        }
+        this.stickerAdapter.setGroups(list);
+        updateStrings();
+        // The initial load jumps the pager to the group holding effectKey, without animation.
+        // Reloads only refresh the none button.
+        if (z) {
+            int indexOfSticker = StickerUtils.indexOfSticker(list, effectKey);
+            stickerPager.post(() -> StickerBottomOverlay.this.stickerPager.setCurrentItem(indexOfSticker, false));
+        } else {
+            refreshNoneView();
+        }
+    }
+
+    private void refreshNoneView() {
+        if (noneView != null) {
+            this.noneView.setEnabled(!this.stickerManager.getCurrentSticker().isNone());
+        }
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public void attachToWindow(FrameLayout frameLayout, boolean z) {
+        super.attachToWindow(frameLayout, z);
+        Object value = IntentExtras.get("KEY_START_FOR_EFFECT", false);
+        // Only a StickerItem extra is acted on.
+        if (value instanceof StickerItem) {
+            StickerItem stickerItem = (StickerItem) value;
+            IntentExtras.get("KEY_START_FOR_EFFECT", true);
+            // In state 3 the sticker is selected after a post. Otherwise it waits in
+            // pendingStickerItem until the initial load applies it.
+            if (StickerDownloader.getState(stickerItem) == 3) {
+                frameLayout.post(() -> stickerManager.selectSticker(stickerItem, false));
+            } else {
+                pendingStickerItem = stickerItem;
+            }
+        }
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    protected View createRootView() {
+        View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.layout_sticker_control, null);
+        this.vipBannerView = inflate.findViewById(R.id.vip_banner_layout);
+        this.vipBannerView.setOnClickListener(view -> ActivityBillingPurchase.open(mActivity));
+        this.stickerLayout = inflate.findViewById(R.id.sticker_layout);
+        View findViewById = inflate.findViewById(R.id.sticker_container);
+        ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
+        // 60% of the screen height minus the status bar. For example, 2400 px with a 100 px bar
+        // gives 1380 px.
+        layoutParams.height = (int) ((ScreenUtil.getScreenHeight(this.mActivity) - ScreenUtil.getStatusBarHeight(this.mActivity)) * 0.6f);
+        findViewById.setLayoutParams(layoutParams);
+        this.stickerPager = inflate.findViewById(R.id.effect_view_pager);
+        this.stickerPager.setAdapter(this.stickerAdapter);
+        this.stickerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            private int previousState = 0;
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                // smoothScroll becomes true only when a drag starts from idle (states 1 and 0 of
+                // ViewPager2). It is reset on return to idle. Tab selections made during a drag
+                // then scroll smoothly, while other selections jump.
+                if (this.previousState == 0) {
+                    smoothScroll = state == 1;
+                }
+                if (state == 0) {
+                    smoothScroll = false;
+                }
+                this.previousState = state;
+            }
+        });
+        this.tabLayout = inflate.findViewById(R.id.effect_tab_layout);
+        this.noneView = inflate.findViewById(R.id.effect_none);
+        this.noneView.setOnClickListener(view -> StickerBottomOverlay.this.stickerManager.clearSticker());
+        if (this.mTakeButton == null) {
+            // Without a take button, the space reserved for it is removed.
+            inflate.findViewById(R.id.take_button_space).setVisibility(8);
+        }
+        // The 300 ms minimum in loadStickers is measured from this point.
+        this.lastLoadTime = SystemClock.elapsedRealtime();
+        updateVipBanner();
+        loadStickers(true);
+        return inflate;
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public void explainTag(OverlayTheme overlayTheme, Object obj, View view) {
+        super.explainTag(overlayTheme, obj, view);
+        if ("bottomBackground".equals(obj)) {
+            view.setBackgroundColor(overlayTheme.getBackgroundColor());
+            return;
+        }
+        if ("effectNoneView".equals(obj)) {
+            ColorStateList a = ColorUtil.createEnabledColorList(-1, 1342177279);
+            ImageViewCompat.setImageTintList((ImageView) view, a);
+            return;
+        }
+        if ("effectTabLayout".equals(obj)) {
+            ColorStateList e = ColorUtil.createSelectedColorList(-1, overlayTheme.getThemeColor());
+            TabLayout tabLayout = (TabLayout) view;
+            tabLayout.setTabIconTint(e);
+            tabLayout.setTabTextColors(-1, overlayTheme.getThemeColor());
+            return;
+        }
+        if ("expandedBackground".equals(obj)) {
+            ViewUtil.setBackground(view, overlayTheme.getExpandedBackground(getOverlayType()));
+            return;
+        }
+        if ("dividerView".equals(obj)) {
+            view.setBackgroundColor(452984831);
+            return;
+        }
+        if ("vipBannerBackground".equals(obj)) {
+            view.setBackground(overlayTheme.getVipBannerBackground(getOverlayType(), DimenUtil.dpToPx(this.mActivity, 6.0f)));
+        } else if ("vipText".equals(obj)) {
+            int e2 = overlayTheme.getTextColor(true);
+            ((TextView) view).setTextColor(e2);
+        } else if ("vipArrow".equals(obj)) {
+            int e3 = overlayTheme.getTextColor(true);
+            ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(ColorUtils.setAlphaComponent(e3, 128)));
+        }
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    protected View getExpendedView() {
+        return this.stickerLayout;
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public int[] getTakeButtonLocation() {
+        // Same layout as TakenButtonAnimator: width, height, bottom margin and alpha. That means a
+        // 48 dp square, 8 dp above the navigation bar, fully opaque.
+        int[] iArr = new int[4];
+        iArr[0] = iArr[1] = DimenUtil.dpToPx(this.mActivity, 48.0f);
+        iArr[2] = this.mNavigationHeight + DimenUtil.dpToPx(this.mActivity, 8.0f);
+        iArr[3] = 255;
+        return iArr;
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public void onActivityCreated() {
+        super.onActivityCreated();
+        // Paired with unregister in onActivityDestroyed. That method also cancels loads still
+        // running for this activity.
+        EventManager.getInstance().register(this);
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public void onActivityDestroyed() {
+        super.onActivityDestroyed();
+        EventManager.getInstance().unregister(this);
+        StickerLoader.cancel(this.mActivity);
+    }
+
+    @EventSubscribe
+    public void onBillingStateChanged(BillingEvent event) {
+        updateVipBanner();
+    }
+
+    @EventSubscribe
+    public void onSegmentStickersChanged(SegmentStickersEvent event) {
+        List groups = stickerAdapter.getGroups();
+        // Only the group named "Custom" is refreshed. If there is none, the event does nothing.
+        int e = CollectionUtil.indexOf(groups, group -> "Custom".equals(((StickerGroup) group).getName()));
+        if (e != -1) {
+            StickerList stickers = FuDataHelper.getInstance().getStickerStore();
+            ((StickerGroup) groups.get(e)).setStickers(stickers.getStickers(true));
+            stickerAdapter.notifyItemChanged(e);
+        }
+    }
+
+    @EventSubscribe
+    public void onStickerGroupListChanged(SelectionEvent event) {
+        if (event.isChanged() && stickerAdapter != null) {
+            // Reloads with false, so there is no pending-sticker apply and no page jump.
+            loadStickers(false);
+        }
+    }
+
+    @EventSubscribe
+    public void onStickerItemChanged(StickerEvent event) {
+        refreshNoneView();
+        stickerAdapter.refreshBorders();
+        StickerItem currentSticker = stickerManager.getCurrentSticker();
+        BaseActivity cameraActivity = mActivity;
+        cameraActivity.showDescription(currentSticker.getDescription(cameraActivity));
+        updateVipBanner();
+    }
+
+    @EventSubscribe
+    public void onStickerItemDownloaded(DownloadEvent event) {
+        if (event.isSuccess()) {
+            EffectGroupAdapter adapter = stickerAdapter;
+            // Page 0 is rebound whenever any group contains the downloaded item.
+            if (adapter != null && StickerUtils.containsSticker(adapter.getGroups(), event.getItem())) {
+                stickerAdapter.notifyItemChanged(0);
+            }
+        }
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public void reset() {
+        if (this.stickerAdapter != null) {
+            refreshNoneView();
+            this.stickerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void setEffectKey(String str) {
+        this.effectKey = str;
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    public void updateStrings() {
+        // tabLayout stays null until createRootView, so calls made before that do nothing.
+        if (this.tabLayout != null) {
+            refreshNoneView();
+            this.stickerAdapter.notifyDataSetChanged();
+            // A new mediator on each call rebuilds the tabs from the adapter's current page
+            // titles.
+            new TabLayoutMediator(this.tabLayout, this.stickerPager, false, false, new TabLayoutMediator.TabConfigurationStrategy() {
+                @Override
+                public void onConfigureTab(TabLayout.Tab tab, int i) {
+                    AppCompatTextView appCompatTextView = new AppCompatTextView(StickerBottomOverlay.this.mActivity);
+                    appCompatTextView.setTextSize(14.0f);
+                    appCompatTextView.setTextColor(ColorUtil.createSelectedColorList(-1, StickerBottomOverlay.this.mActivity.getResources().getColor(R.color.color_theme)));
+                    tab.setCustomView(appCompatTextView);
+                    appCompatTextView.setText(stickerAdapter.getPageTitle(i));
+                }
+            }).attach();
+            // This also drops the mediator's own selection listener. The listener added below
+            // replaces it and honours smoothScroll, and clearing keeps listeners from piling up
+            // across calls.
+            this.tabLayout.clearOnTabSelectedListeners();
+            this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+                public void onTabReselected(TabLayout.Tab tab) {
+                }
+
+                @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+                public void onTabSelected(TabLayout.Tab tab) {
+                    StickerBottomOverlay.this.stickerPager.setCurrentItem(tab.getPosition(), StickerBottomOverlay.this.smoothScroll);
+                }
+
+                @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+                public void onTabUnselected(TabLayout.Tab tab) {
+                }
+            });
+            // Posted so the indicator moves after the rebuilt tabs are laid out.
+            this.tabLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    tabLayout.setScrollPosition(tabLayout.getSelectedTabPosition(), 0.0f, false);
+                }
+            });
+        }
+    }
+
+    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    protected int getOverlayType() {
+        return 2;
+    }
+}

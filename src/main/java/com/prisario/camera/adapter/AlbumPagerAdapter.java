@@ -1,0 +1,58 @@
+package com.prisario.camera.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import cam.sweet.selfie.effect.camera.R;
+
+import java.util.ArrayList;
+
+/**
+ * Pager over views supplied by the caller. The page count equals the list size.
+ */
+public class AlbumPagerAdapter extends PagerAdapter {
+    private ArrayList<View> pages;
+    private String allTitle;
+    private String albumTitle;
+
+    public AlbumPagerAdapter(Activity activity, ArrayList<View> pageView) {
+        this.pages = pageView;
+        allTitle = activity.getString(R.string.photo_all);
+        albumTitle = activity.getString(R.string.photo_album);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // Removes the view only. The page stays in the list so instantiateItem can add it back.
+        viewGroup.removeView(pages.get(i));
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        // Page 0 is titled "all", and every other page uses the album title.
+        if (i == 0) {
+            return allTitle;
+        }
+        return albumTitle;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        viewGroup.addView(pages.get(i));
+        // The view itself is the page key, which is why isViewFromObject compares by identity.
+        return pages.get(i);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+}

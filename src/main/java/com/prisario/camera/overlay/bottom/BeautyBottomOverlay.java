@@ -1,0 +1,612 @@
+package com.prisario.camera.overlay.bottom;
+
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.ImageViewCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c4.d_2;
+
+import cam.sweet.selfie.effect.camera.R;
+
+import com.prisario.camera.activity.base.BaseActivity;
+import com.prisario.camera.model.beauty.BeautyItem;
+import com.prisario.camera.model.sticker.StickerItem;
+import com.prisario.camera.overlay.adapter.BeautyAdapter;
+import com.prisario.camera.overlay.adapter.CosmeticItemAdapter;
+import com.prisario.camera.overlay.view.OperationItemView;
+import com.prisario.camera.overlay.view.SingleSelectGroup;
+import com.prisario.camera.overlay.view.seek.BeautySeekBar;
+import com.lb.library.ViewUtil;
+import com.lb.library.dialog.CommenBaseDialog;
+import com.lb.library.dialog.CommenMaterialDialog;
+import com.lb.library.l_2;
+import com.lb.library.p_2;
+import com.lb.library.q0_2;
+import com.lb.library.u0_2;
+
+import f8.h_2;
+
+import h4.b_2;
+
+import java.util.List;
+import java.util.Map;
+
+import v3.g_2;
+
+public class BeautyBottomOverlay extends c_2
+        implements SingleSelectGroup.a_2, BeautyAdapter.a_2, View.OnClickListener,
+        CosmeticItemAdapter.a_2 {
+    /**
+     * Tab index 0..2, turned into a beauty type by getBeautyTypeAtIndex.
+     */
+    private int mCurrentPage;
+
+    private RecyclerView mRecyclerView, mCosmeticRecyclerView;
+    private BeautyAdapter mBeautyAdapter;
+    private SingleSelectGroup mSingleSelectGroup;
+    /**
+     * Keeps each page's selected item and scroll position across tab switches.
+     */
+    private final e_2 mBeautyViewState = new e_2();
+    private OperationItemView mRecoverView;
+
+    private View mGroupLayout, mItemLayout;
+    private OperationItemView mMakeupStateView;
+    private CosmeticItemAdapter makeupItemAdapter;
+    /**
+     * Null until the cosmetic config has loaded.
+     */
+    private List<d_2> cosmeticGroupList;
+    /**
+     * Null when no group is open and after the recover dialog confirms.
+     */
+    private BeautyItem mCurrentCosmeticGroup;
+
+    public BeautyBottomOverlay(BaseActivity activity, i_2 overlayManager) {
+        super(activity, overlayManager);
+        mCurrentPage = 0;
+    }
+
+
+    /**
+     * Only task state 1 stores the group list; states 0, -1 and others are ignored and leave the
+     * list null. The recover button is re-evaluated once the list arrives.
+     */
+    private void loadCosmeticConfig() {
+        g_2.g(mActivity, "cosmetic", (item) -> {
+            int taskState = item.d();
+            switch (taskState) {
+                case 1:
+                    v3.c_2 config = (v3.c_2) item.b();
+                    cosmeticGroupList = config.a();
+                    resetRestoreState();
+                    break;
+                case 0:
+                case -1:
+                default:
+                    break;
+            }
+        });
+    }
+
+    private int getBeautyTypeAtIndex(int index) {
+        // Maps a tab index to the adapter's beauty type: 2 gives 4 (cosmetic groups), 1 gives 1,
+        // and any other index, 0 included, gives 0.
+        return index == 2 ? 4 : index == 1 ? 1 : 0;
+    }
+
+    @Override
+    protected View createExpendedView() {
+        LayoutInflater inflater = mActivity.getLayoutInflater();
+        View view = inflater.inflate(R.layout.layout_beauty_control, null);
+        mRecoverView = view.findViewById(R.id.beauty_recover);
+        mRecoverView.setOnClickListener(this);
+
+        mRecyclerView = view.findViewById(R.id.beauty_recycler);
+        LinearLayoutManager layoutManager =
+                new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mBeautyAdapter = new BeautyAdapter(inflater);
+        mBeautyAdapter.o(getBeautyTypeAtIndex(mCurrentPage));
+        mBeautyAdapter.q(this);
+        mRecyclerView.setAdapter(mBeautyAdapter);
+
+        mSingleSelectGroup = view.findViewById(R.id.beauty_select_group);
+        mSingleSelectGroup.setSelectIndex(mCurrentPage);
+        mSingleSelectGroup.setOnSingleSelectListener(this);
+
+        // Without a take button its reserved space is removed from the layout.
+        if (getTakenButton() == null) {
+            View space = view.findViewById(R.id.take_button_space);
+            space.setVisibility(View.GONE);
+        }
+
+        mCosmeticRecyclerView =
+                view.findViewById(R.id.makeup_item_recycler);
+        LinearLayoutManager itemLayoutManager =
+                new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
+        mCosmeticRecyclerView.setLayoutManager(itemLayoutManager);
+
+        mGroupLayout = view.findViewById(R.id.beauty_group_layout);
+        mItemLayout = view.findViewById(R.id.makeup_item_layout);
+        mMakeupStateView = view.findViewById(R.id.makeup_state);
+        mMakeupStateView.setOnClickListener(this);
+        view.findViewById(R.id.makeup_back).setOnClickListener(this);
+
+        // Evaluated before the config load starts, so on the cosmetic page the button starts
+        // hidden.
+        resetRestoreState();
+        loadCosmeticConfig();
+        return view;
+    }
+
+    public boolean isMakeupItemMode() {
+        return mItemLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Returning to the groups refreshes the seekbar and the recover button. The list is redrawn to
+     * show the group's current state.
+     */
+    private void backToGroup() {
+        mGroupLayout.setVisibility(View.VISIBLE);
+        mItemLayout.setVisibility(View.GONE);
+        resetSeekBarState();
+        // 重置恢复默认状态
+        resetRestoreState();
+        mBeautyAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSingleSelected(ViewGroup tabLayout, View tab, int index) {
+        // The leaving page's selection and scroll position must be saved while mCurrentPage still
+        // holds the old index, before the incoming page's state is restored.
+        mBeautyViewState.d(mCurrentPage, mBeautyAdapter.m());
+        mBeautyViewState.c(mRecyclerView, mCurrentPage);
+        mBeautyAdapter.o(getBeautyTypeAtIndex(index));
+        mBeautyAdapter.p(mBeautyViewState.a(index));
+        mBeautyViewState.b(mRecyclerView, index);
+        // Updated only after the restore, because resetSeekBarState and resetRestoreState below
+        // read the new page.
+        mCurrentPage = index;
+        resetSeekBarState();
+        resetRestoreState();
+        if (isMakeupItemMode()) {
+            mGroupLayout.setVisibility(View.VISIBLE);
+            mItemLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public boolean onInterceptSelected(ViewGroup tabLayout, View tab, int index) {
+        return false;
+    }
+
+    @Override
+    public void onBeautySelected(int beautyType, BeautyItem item) {
+        BeautyItem selectedItem = mBeautyAdapter.m();
+        boolean reselectCosmeticGroup = false;
+        if (item.m() == 4) {
+            // Cosmetic groups cannot open before the config has loaded.
+            if (cosmeticGroupList == null) {
+                return;
+            }
+            // Tapping the already open group keeps its adapter and selected item. A different
+            // group gets a fresh adapter.
+            reselectCosmeticGroup = item.equals(mCurrentCosmeticGroup);
+            mCurrentCosmeticGroup = item;
+            // Recorded as the page's selection so it is restored when the page is revisited.
+            mBeautyViewState.d(mCurrentPage, mCurrentCosmeticGroup);
+            mBeautyAdapter.p(mCurrentCosmeticGroup);
+            String groupEn = mCurrentCosmeticGroup.c();
+            d_2 group = getCurrentGroup(groupEn);
+            boolean isStateGroup = w3.a_2.h(groupEn);
+            mMakeupStateView.setVisibility(isStateGroup ? View.VISIBLE : View.GONE);
+            if (isStateGroup) {
+                mMakeupStateView.getImageView().setImageResource(w3.a_2.c(groupEn));
+                mMakeupStateView.getTextView().setText(w3.a_2.d(groupEn));
+            }
+            // 显示美妆子项
+            mGroupLayout.setVisibility(View.GONE);
+            mItemLayout.setVisibility(View.VISIBLE);
+            if (!reselectCosmeticGroup) {
+                makeupItemAdapter = new CosmeticItemAdapter(mActivity.getLayoutInflater(), mTheme, group);
+                mCosmeticRecyclerView.setAdapter(makeupItemAdapter);
+                makeupItemAdapter.v(this);
+            }
+            resetSeekBarState();
+        } else {
+            // Tapping the selected item again clears the selection.
+            boolean isSameBeauty =
+                    selectedItem != null && q0_2.b(selectedItem, item);
+            BeautyItem preSelectedItem = isSameBeauty ? null : item;
+            mBeautyViewState.d(mCurrentPage, preSelectedItem);
+            mBeautyAdapter.p(preSelectedItem);
+            resetSeekBarState();
+            // Toggle items cycle through 0 -> 0.5 -> 1 -> 0
+            if (!item.t()) return;
+            float cParam = item.l();
+            if (k4.e_2.a(cParam, 0.0f))
+                item.D(0.5f);
+            else if (k4.e_2.a(cParam, 0.5f))
+                item.D(1.0f);
+            else
+                item.D(0.0f);
+            com.prisario.camera.model.j_2.k().i0(item.c(), item.l());
+            // After a toggle value is stored, the adapter type is set to 0 regardless of the
+            // current page.
+            mBeautyAdapter.o(0);
+        }
+        resetRestoreState();
+    }
+
+    /**
+     * The recover button shows when anything differs from its default. On the cosmetic page the
+     * defaults are: every sticker in the map is null, the lipstick state is 2, the eyebrow state
+     * is 0, and every item reports r(). These defaults match what the recover dialog writes back.
+     */
+    private void resetRestoreState() {
+        boolean isShow = true;
+        int beautyType = getBeautyTypeAtIndex(mCurrentPage);
+        // Until the cosmetic config arrives there is nothing to recover, so the button stays
+        // hidden; the load callback calls this again.
+        if (beautyType == 4) {
+            if (cosmeticGroupList == null) {
+                ViewUtil.j(mRecoverView, false);
+                return;
+            }
+            isShow = false;
+            for (Map.Entry<String, StickerItem> entry : com.prisario.camera.model.j_2.k().p()) {
+                if (entry.getValue() != null) {
+                    isShow = true;
+                    break;
+                }
+            }
+            if (!isShow) {
+                isShow = com.prisario.camera.model.j_2.k().t() != 2;
+            }
+            if (!isShow) {
+                isShow = com.prisario.camera.model.j_2.k().s() != 0;
+            }
+            if (!isShow) {
+                out:
+                for (d_2 cosmetic : cosmeticGroupList) {
+                    for (StickerItem item : cosmetic.d()) {
+                        if (item == null || item.r()) continue;
+                        isShow = true;
+                        break out;
+                    }
+                }
+            }
+        } else {
+            // On other pages the button shows if any item reports s() as false. A null or empty
+            // adapter hides it.
+            if (mBeautyAdapter == null || mBeautyAdapter.getItemCount() <= 0) isShow = false;
+            if (isShow) {
+                isShow = false;
+                for (BeautyItem item : mBeautyAdapter.l()) {
+                    if (item.s()) continue;
+                    isShow = true;
+                    break;
+                }
+            }
+        }
+        ViewUtil.j(mRecoverView, isShow);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int viewId = v.getId();
+        if (viewId == R.id.beauty_recover) {
+            CommenMaterialDialog.a_2 builder = k4.g_2.b(mActivity);
+            builder.x = mActivity.getString(R.string.recover_tip);
+            builder.w = mActivity.getString(R.string.recover);
+            builder.F = mActivity.getString(R.string.confirm);
+            builder.G = mActivity.getString(R.string.cancel);
+            builder.I = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // Recovery copies each cosmetic item's preset l() into its current value. Each
+                    // group's strength takes the last item's preset, or 0 when the group has no
+                    // items. Then the lipstick and eyebrow states are put back to 2 and 0.
+                    CommenBaseDialog.dismissAll();
+                    int beautyType = getBeautyTypeAtIndex(mCurrentPage);
+                    if (beautyType == 4) {
+                        for (d_2 group : cosmeticGroupList) {
+                            float value = 0.0f;
+                            for (StickerItem cosmeticItem : group.d()) {
+                                value = cosmeticItem.l();
+                                cosmeticItem.C(value);
+                                com.prisario.camera.model.j_2.k().j0(cosmeticItem.a(), value);
+                            }
+                            com.prisario.camera.model.j_2.k().a0(group.c(), value);
+                        }
+                        com.prisario.camera.model.j_2.k().T(0);
+                        com.prisario.camera.model.j_2.k().Z(2);
+                        if (makeupItemAdapter != null)
+                            makeupItemAdapter.t(null);
+                        mCurrentCosmeticGroup = null;
+                        mBeautyViewState.d(mCurrentPage, mCurrentCosmeticGroup);
+                        mBeautyAdapter.p(mCurrentCosmeticGroup);
+                        com.prisario.camera.model.j_2.k().e();
+                        mBeautyAdapter.notifyDataSetChanged();
+                    } else {
+                        com.prisario.camera.model.j_2.k().H(beautyType);
+                        mBeautyAdapter.n();
+                        mBeautyAdapter.o(beautyType);
+                    }
+                    resetSeekBarState();
+                    resetRestoreState();
+                }
+            };
+            CommenMaterialDialog.showCommenDialog(mActivity, builder);
+        } else if (viewId == R.id.makeup_back) {
+            backToGroup();
+        } else if (viewId == R.id.makeup_state) {
+            String groupEn = mCurrentCosmeticGroup.c();
+            if ("Lipstick".equals(groupEn)) {
+                // Lipstick cycles through three states, 0 -> 1 -> 2 -> 0. The selected item is
+                // then reapplied so it takes effect under the new state.
+                int state = com.prisario.camera.model.j_2.k().t() + 1;
+                if (state >= 3)
+                    state = 0;
+                com.prisario.camera.model.j_2.k().Z(state);
+                com.prisario.camera.model.j_2.k().Y(
+                        makeupItemAdapter.p());
+            } else if ("Eyebrow".equals(groupEn)) {
+                // Eyebrow alternates between two states, 0 and 1.
+                int state = com.prisario.camera.model.j_2.k().s() + 1;
+                if (state >= 2)
+                    state = 0;
+                com.prisario.camera.model.j_2.k().T(state);
+                com.prisario.camera.model.j_2.k().S(
+                        makeupItemAdapter.p());
+            }
+            mMakeupStateView.getImageView().setImageResource(w3.a_2.c(groupEn));
+            mMakeupStateView.getTextView().setText(w3.a_2.d(groupEn));
+            // The eyebrow group picked by getCurrentGroup depends on the state just changed, so
+            // the item list is replaced.
+            if (makeupItemAdapter != null)
+                makeupItemAdapter.u(getCurrentGroup(groupEn));
+        }
+    }
+
+    /**
+     * Eyebrow groups share one name and are told apart by e(): state 0 selects "mist" and state 1
+     * selects "misty". Other names take the first group whose name matches. With no match, the
+     * first group in the list is returned, which fails on an empty or null list.
+     */
+    public d_2 getCurrentGroup(String name) {
+        for (d_2 group : cosmeticGroupList) {
+            if (group.c().equals(name)) {
+                if ("Eyebrow".equals(name)) {
+                    if (com.prisario.camera.model.j_2.k().s() == 0 && group.e().equals("mist")) {
+                        return group;
+                    }
+                    if (com.prisario.camera.model.j_2.k().s() == 1 && group.e().equals("misty")) {
+                        return group;
+                    }
+                } else {
+                    return group;
+                }
+            }
+        }
+        return cosmeticGroupList.get(0);
+    }
+
+    @Override
+    protected int getOverlayType() {
+        return 1;
+    }
+
+    @Override
+    public int[] getTakeButtonLocation() {
+        // Both the first and second entries use the small taken-button size.
+        return new int[]{
+                l_2.c(mActivity, R.dimen.camera_taken_button_small_size),
+                l_2.c(mActivity, R.dimen.camera_taken_button_small_size),
+                mNavigationHeight + p_2.a(mActivity, 8f), 255};
+    }
+
+    @Override
+    public boolean isIdleOverlay() {
+        return true;
+    }
+
+    /**
+     * 第一次进入要正确显示seekbar
+     */
+    @Override
+    public void attachToWindow(FrameLayout parent, boolean show) {
+        super.attachToWindow(parent, show);
+        BeautyItem item = mBeautyAdapter.m();
+        // On the cosmetic page (index 2) the seekbar shows only in item mode with a selected
+        // cosmetic item. Other pages show it whenever the selected item reports o().
+        if (item != null && item.o()) {
+            setSeekBarVisible(
+                    !(mCurrentPage == 2 && !(isMakeupItemMode() && makeupItemAdapter
+                            .p() != null)));
+        }
+    }
+
+    @Override
+    public void onActivityCreated() {
+        super.onActivityCreated();
+        r4.a_2.n().k(this);
+    }
+
+    @Override
+    public void onActivityDestroyed() {
+        super.onActivityDestroyed();
+        r4.a_2.n().m(this);
+    }
+
+    /**
+     * Syncs the selected makeup item when the current cosmetic of a group changes.
+     */
+    @h_2
+    public void onCurrentCosmeticChanged(w3.b_2 event) {
+        // The event can arrive before the expanded view, and with it the adapter, exists.
+        if (mBeautyAdapter == null) return;
+        StickerItem cosmeticItem = event.b();
+        String groupEn = event.a().c();
+        // Only an event whose group name matches an item in the list is applied, and only once.
+        for (BeautyItem item : mBeautyAdapter.l()) {
+            if (groupEn.equals(item.c())) {
+                if (makeupItemAdapter != null) {
+                    makeupItemAdapter.t(cosmeticItem);
+                    makeupItemAdapter.notifyDataSetChanged();
+                }
+                updateCosmeticItem(groupEn, cosmeticItem);
+                // 不在子项界面情况下，需要手动刷新恢复按钮和美妆列表的状态
+                if (!isMakeupItemMode()) {
+                    resetRestoreState();
+                    mBeautyAdapter.notifyDataSetChanged();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void updateStrings() {
+        if (mRootView == null) return;
+        mRecoverView.getTextView().setText(R.string.recover);
+        mBeautyAdapter.o(mCurrentPage);
+        ((TextView) mRootView.findViewById(R.id.skin_tab)).setText(R.string.beauty_radio_skin_beauty);
+        ((TextView) mRootView.findViewById(R.id.reshape_tab)).setText(R.string.beauty_radio_face_shape);
+        ((TextView) mRootView.findViewById(R.id.light_makeup_tab)).setText(R.string.beauty_radio_face_makeup_2);
+    }
+
+    public void setCurrentPage(int page) {
+        mCurrentPage = page;
+    }
+
+    @Override
+    protected void onThemeChanged() {
+        super.onThemeChanged();
+        mBeautyAdapter.r(mTheme);
+        if (makeupItemAdapter != null)
+            makeupItemAdapter.w(mTheme);
+    }
+
+    @Override
+    public void onItemSelected(StickerItem item) {
+        resetSeekBarState();
+        // Relies on a group having been opened, since items are selectable only inside one.
+        updateCosmeticItem(mCurrentCosmeticGroup.c(), item);
+    }
+
+
+    /**
+     * Unknown group names store nothing, but the seekbar is still refreshed.
+     */
+    public void updateCosmeticItem(String groupEn, StickerItem item) {
+        if ("Lipstick".equals(groupEn)) {
+            com.prisario.camera.model.j_2.k().Y(item);
+        } else if ("Blush".equals(groupEn)) {
+            com.prisario.camera.model.j_2.k().M(item);
+        } else if ("Eyebrow".equals(groupEn)) {
+            com.prisario.camera.model.j_2.k().S(item);
+        }  else if ("Eyeshadow".equals(groupEn)) {
+            com.prisario.camera.model.j_2.k().W(item);
+        }  else if ("Eyeliner".equals(groupEn)) {
+            com.prisario.camera.model.j_2.k().V(item);
+        }  else if ("Eyelash".equals(groupEn)) {
+            com.prisario.camera.model.j_2.k().U(item);
+        }  else if ("Facial".equals(groupEn)) {
+            com.prisario.camera.model.j_2.k().X(item);
+        }
+        resetSeekBarState();
+    }
+
+
+    @Override
+    public void onProgressChanged(BeautySeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            BeautyItem beautyItem = mBeautyAdapter.m();
+            if (beautyItem != null) {
+                if (beautyItem.m() == 4) {
+                    String groupEn = mCurrentCosmeticGroup.c();
+                    // Progress 0..100 maps to 0.0..1.0, so 35 becomes 0.35. The value is written
+                    // both to the group strength and to the selected item.
+                    float value = progress / 100.f;
+                    StickerItem cosmeticItem = makeupItemAdapter.p();
+                    cosmeticItem.C(value);
+                    com.prisario.camera.model.j_2.k().a0(groupEn, value);
+                    com.prisario.camera.model.j_2.k().j0(cosmeticItem.a(), value);
+                } else {
+                    // Non-cosmetic items take the bar's own float value, then the list and the
+                    // recover button are refreshed.
+                    float value = seekBar.getProgressF();
+                    com.prisario.camera.model.j_2.k().i0(beautyItem.c(), value);
+                    mBeautyAdapter.n();
+                    resetRestoreState();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void explainTag(b_2 theme, Object tag, View v) {
+        if ("bottomBackground".equals(tag)) {
+            v.setBackgroundColor(theme.a());
+        } else if ("recoverView".equals(tag)) {
+            boolean isDark = theme.j();
+            int bright = theme.d(isDark);
+            int dark = androidx.core.graphics.d_2.o(bright, isDark ?
+                    102 : 128);
+            OperationItemView item = (OperationItemView) v;
+            ImageViewCompat.setImageTintList(item.getImageView(), u0_2.b(bright, dark));
+            item.getTextView().setTextColor(u0_2.b(bright, dark));
+        } else if ("selectItem".equals(tag)) {
+            ((TextView) v).setTextColor(u0_2.e(theme.d(theme.j()), theme.f()));
+        } else if ("expandedBackground".equals(tag)) {
+            v.setBackgroundColor(theme.b());
+        } else if ("dividerView".equals(tag)) {
+            v.setBackgroundColor(theme.e(theme.j()));
+        } else if ("beautyDivider".equals(tag)) {
+            v.setBackgroundColor(theme.c(!theme.j()));
+        }
+    }
+
+    protected void resetSeekBarState() {
+        BeautyItem item = mBeautyAdapter.m();
+        // The seekbar mode follows the view type at position 0, meaning the page's type, not the
+        // selected item's.
+        int type = mBeautyAdapter.getItemViewType(0);
+        boolean isShowSeekBar = false;
+        // On the cosmetic page a seekbar appears only in item mode with a cosmetic item selected.
+        if (type == 4) {
+            if (isMakeupItemMode()) {
+                StickerItem cosmeticItem = makeupItemAdapter.p();
+                isShowSeekBar = cosmeticItem != null;
+                if (isShowSeekBar) {
+                    setSeekBarRange(0, 100);
+                    setSeekBarPresetValue(cosmeticItem.l());
+                    setSeekBarProgress(cosmeticItem.n());
+                }
+            }
+        } else {
+            isShowSeekBar = item != null && item.o();
+            if (isShowSeekBar) {
+                // Items whose i() is 0.5 get a centred range. For example, a value of 0.5 sits at
+                // 0 on the -50..50 scale.
+                if (k4.e_2.a(item.i(), 0.5f))
+                    setSeekBarRange(-50, 50);
+                else
+                    setSeekBarRange(0, 100);
+                setSeekBarPresetValue(item.j());
+                setSeekBarProgress(item.n());
+            }
+        }
+        setSeekBarVisible(isShowSeekBar);
+    }
+}

@@ -1,0 +1,316 @@
+package com.prisario.camera.overlay.bottom;
+
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.core.graphics.d_2;
+import androidx.core.widget.i_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cam.sweet.selfie.effect.camera.R;
+
+import com.prisario.camera.activity.base.BaseActivity;
+import com.prisario.camera.model.CameraSettings;
+import com.prisario.camera.model.beauty.BeautyItem;
+import com.prisario.camera.overlay.adapter.BeautyAdapter;
+import com.prisario.camera.overlay.view.OperationItemView;
+import com.prisario.camera.overlay.view.SingleSelectGroup;
+import com.prisario.camera.overlay.view.seek.BeautySeekBar;
+import com.prisario.photoeditor.view.recycler.CenterLayoutManager;
+import com.lb.library.ViewUtil;
+import com.lb.library.dialog.CommenBaseDialog;
+import com.lb.library.dialog.CommenMaterialDialog;
+import com.lb.library.l_2;
+import com.lb.library.p_2;
+import com.lb.library.q0_2;
+import com.lb.library.u0_2;
+import com.lb.library.x_2;
+
+import h4.SkinStyle;
+
+import k4.DialogUtils;
+
+/**
+ * Bottom overlay with two pages of beauty items: page 0 lists type 3 and page 1 lists type 2.
+ * mBeautyViewState keeps each page's remembered selection and scroll position, so both survive
+ * page switches.
+ */
+public class FilterBottomOverlay extends BaseExpandBottomOverlay implements BeautyAdapter.OnItemSelectListener,
+		SingleSelectGroup.OnSingleSelectListener, View.OnClickListener {
+
+	private RecyclerView mRecyclerView;
+	private OperationItemView mRecoverView;
+	private SingleSelectGroup mSingleSelectGroup;
+	private BeautyAdapter mBeautyAdapter;
+
+	/**
+	 * Index into the page selector. 0 maps to beauty type 3, and any other value maps to type 2.
+	 */
+	private int mCurrentPage = 0;
+	private final BeautyViewState mBeautyViewState;
+
+	public FilterBottomOverlay(BaseActivity activity, CameraBottomController controller) {
+		super(activity, controller);
+		this.mBeautyViewState = new BeautyViewState();
+	}
+
+	@Override
+	protected int getOverlayType() {
+		// This is the value MainBottomOverlay passes to switchOverlay for its filter button.
+		return 3;
+	}
+
+	@Override
+	protected View createExpendedView() {
+		LayoutInflater inflater = mActivity.getLayoutInflater();
+		View view = inflater.inflate(R.layout.layout_filter_control, null);
+		mRecoverView = (OperationItemView) view.findViewById(R.id.beauty_recover);
+		mRecoverView.setOnClickListener(this);
+		mRecyclerView = (RecyclerView) view.findViewById(R.id.beauty_recycler);
+		mRecyclerView.setLayoutManager(new CenterLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
+		mBeautyAdapter = new BeautyAdapter(inflater);
+		mBeautyAdapter.setBeautyType(getBeautyTypeAtIndex(mCurrentPage));
+		mBeautyAdapter.setOnItemSelectListener(this);
+		mRecyclerView.setAdapter(mBeautyAdapter);
+
+		// The stored beauty decides which page remembers it. A type-3 item is also marked selected
+		// in the adapter; any other type is only remembered for page 1.
+		BeautyItem beautyItem = CameraSettings.getInstance().getCurrentBeauty();
+		if (beautyItem.getType() == 3) {
+			mBeautyAdapter.setSelectedItem(beautyItem);
+			mBeautyViewState.setItem(0, beautyItem);
+		} else {
+			mBeautyViewState.setItem(1, beautyItem);
+		}
+		// Both resets read the adapter selection and the view state, so they must follow the
+		// assignments above.
+		resetSeekBarState();
+		resetRestoreState();
+		mSingleSelectGroup = (SingleSelectGroup) view.findViewById(R.id.beauty_select_group);
+		mSingleSelectGroup.setSelectIndex(mCurrentPage);
+		mSingleSelectGroup.setOnSingleSelectListener(this);
+		if (getTakenButton() == null) {
+			view.findViewById(R.id.take_button_space).setVisibility(View.GONE);
+		}
+		return view;
+	}
+
+	/**
+	 * Only affects the initial page if called before the expanded view is built, since the
+	 * selector reads it there.
+	 */
+	public void setCurrentPage(int currentPage) {
+		mCurrentPage = currentPage;
+	}
+
+	@Override
+	public void attachToWindow(FrameLayout parentView, boolean fromBack) {
+		// Drops a selection that no longer matches the stored current beauty, so the seek bar
+		// cannot edit an item that is no longer current. The adapter is null until the expanded
+		// view exists.
+		if (mBeautyAdapter != null) {
+			BeautyItem beautyItem = mBeautyAdapter.getSelectedItem();
+			if (beautyItem != null && !beautyItem.equals(CameraSettings.getInstance().getCurrentBeauty())) {
+				mBeautyAdapter.setSelectedItem(null);
+				mBeautyAdapter.refresh();
+				resetSeekBarState();
+			}
+		}
+		super.attachToWindow(parentView, fromBack);
+		// If the value read for KEY_START_FOR_EFFECT is a BeautyItem, it becomes the selection and
+		// the list scrolls to it. The equality check matters because onBeautySelected clears the
+		// selection when given the item that is already selected.
+		Object object = x_2.b("KEY_START_FOR_EFFECT", false);
+		if (object instanceof BeautyItem) {
+			BeautyItem beautyItem = (BeautyItem) object;
+			x_2.b("KEY_START_FOR_EFFECT", true);
+			int index = mBeautyAdapter.getItems().indexOf(beautyItem);
+			if (!q0_2.b(mBeautyAdapter.getSelectedItem(), beautyItem)) {
+				onBeautySelected(index, beautyItem);
+			}
+			mBeautyAdapter.refresh();
+			mRecyclerView.scrollToPosition(index);
+		}
+		// Runs after super.attachToWindow, so an adjustable selection ends with its seek bar
+		// shown.
+		if (mBeautyAdapter.getSelectedItem() != null && mBeautyAdapter.getSelectedItem().isAdjustable()) {
+			setSeekBarVisible(true);
+		}
+	}
+
+	private int getBeautyTypeAtIndex(int index) {
+		if (index == 0) {
+			return 3;
+		} else {
+			return 2;
+		}
+	}
+
+	@Override
+	public int[] getTakeButtonLocation() {
+		int size = l_2.c(mActivity, R.dimen.camera_taken_button_small_size);
+		return new int[]{size, size, mNavigationHeight + p_2.a(mActivity, 8), 255};
+	}
+
+	/**
+	 * The range is always 0..100. The preset is set before the progress.
+	 */
+	private void resetSeekBarState() {
+		BeautyItem beautyItem = mBeautyAdapter.getSelectedItem();
+		boolean visible = beautyItem != null && beautyItem.isAdjustable();
+		setSeekBarVisible(visible);
+		if (visible) {
+			setSeekBarRange(0, 100);
+			setSeekBarPresetValue(beautyItem.getPresetValue());
+			setSeekBarProgress(beautyItem.getProgress());
+		}
+	}
+
+	// The recover button is shown when the page's selection is not the original item
+	// or any item of the adapter has been changed from its default.
+	private void resetRestoreState() {
+		boolean visible = false;
+		// With no adapter or an empty list, the button stays hidden.
+		if (mBeautyAdapter != null && mBeautyAdapter.getItemCount() > 0) {
+			BeautyItem currentItem = mBeautyViewState.getItem(mCurrentPage);
+			visible = currentItem != null && !currentItem.isOriginal();
+			if (!visible) {
+				for (BeautyItem beautyItem : mBeautyAdapter.getItems()) {
+					if (!beautyItem.isDefault()) {
+						visible = true;
+						break;
+					}
+				}
+			}
+		}
+		ViewUtil.j(mRecoverView, visible);
+	}
+
+	@Override
+	public boolean isIdleOverlay() {
+		return true;
+	}
+
+	@Override
+	public boolean onInterceptSelected(ViewGroup viewGroup, View view, int i) {
+		return false;
+	}
+
+	@Override
+	public void onSingleSelected(ViewGroup viewGroup, View view, int i) {
+		// Saves the old page's selection and scroll before the adapter changes type, then restores
+		// the new page's. mCurrentPage is updated before the resets because resetRestoreState
+		// reads it.
+		mBeautyViewState.setItem(mCurrentPage, mBeautyAdapter.getSelectedItem());
+		mBeautyViewState.saveScrollState(mRecyclerView, mCurrentPage);
+		mBeautyAdapter.setBeautyType(getBeautyTypeAtIndex(i));
+		mBeautyAdapter.setSelectedItem(mBeautyViewState.getItem(i));
+		mBeautyViewState.restoreScrollState(mRecyclerView, i);
+		mCurrentPage = i;
+		resetSeekBarState();
+		resetRestoreState();
+	}
+
+	@Override
+	public void onBeautySelected(int position, BeautyItem beautyWrapper) {
+		BeautyItem selectedItem = mBeautyAdapter.getSelectedItem();
+		// Tapping the selected item again deselects it.
+		if (selectedItem != null && q0_2.b(selectedItem, beautyWrapper)) {
+			beautyWrapper = null;
+		}
+
+		// Selection is exclusive across pages, so the other page's remembered item is cleared.
+		if (mCurrentPage == 0) {
+			mBeautyViewState.setItem(0, beautyWrapper);
+			mBeautyViewState.setItem(1, null);
+		} else {
+			mBeautyViewState.setItem(0, null);
+			mBeautyViewState.setItem(1, beautyWrapper);
+		}
+		mBeautyAdapter.setSelectedItem(beautyWrapper);
+		resetSeekBarState();
+		resetRestoreState();
+		// No selection is persisted as an empty id.
+		CameraSettings.getInstance().setCurrentBeauty(beautyWrapper == null ? "" : beautyWrapper.getId());
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (view.getId() == R.id.beauty_recover) {
+			CommenMaterialDialog.a_2 builder = DialogUtils.createDialogBuilder(mActivity);
+			builder.x = mActivity.getString(R.string.recover_tip);
+			builder.w = mActivity.getString(R.string.recover);
+			builder.F = mActivity.getString(R.string.confirm);
+			builder.G = mActivity.getString(R.string.cancel);
+			builder.I = new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					// Settings are reset only for the current page's type, but the remembered
+					// selection is cleared on both pages. The adapter type is set again after the
+					// settings reset.
+					CommenBaseDialog.dismissAll();
+					int beautyType = getBeautyTypeAtIndex(mCurrentPage);
+					CameraSettings.getInstance().resetBeauty(beautyType);
+					mBeautyViewState.setItem(0, null);
+					mBeautyViewState.setItem(1, null);
+					mBeautyAdapter.setSelectedItem(null);
+					mBeautyAdapter.setBeautyType(beautyType);
+					resetSeekBarState();
+					resetRestoreState();
+				}
+			};
+			CommenMaterialDialog.showCommenDialog(mActivity, builder);
+		}
+	}
+
+	@Override
+	protected void onThemeChanged() {
+		super.onThemeChanged();
+		mBeautyAdapter.applyTheme(mTheme);
+	}
+
+	@Override
+	public void explainTag(SkinStyle skinStyle, Object tag, View view) {
+		if ("bottomBackground".equals(tag)) {
+			view.setBackgroundColor(skinStyle.getBottomBackground());
+		} else if ("expandedBackground".equals(tag)) {
+			view.setBackgroundColor(skinStyle.getExpandedBackground());
+		} else if ("recoverView".equals(tag)) {
+			boolean dark = skinStyle.isDark();
+			int textColor = skinStyle.getTextColor(dark);
+			int disabledColor = d_2.o(textColor, dark ? 0x66 : 0x80);
+			OperationItemView operationItemView = (OperationItemView) view;
+			i_2.c(operationItemView.getImageView(), u0_2.b(textColor, disabledColor));
+			operationItemView.getTextView().setTextColor(u0_2.b(textColor, disabledColor));
+		} else if ("selectItem".equals(tag)) {
+			((TextView) view).setTextColor(u0_2.e(skinStyle.getTextColor(skinStyle.isDark()), skinStyle.getSecondaryColor()));
+		} else if ("dividerView".equals(tag)) {
+			view.setBackgroundColor(skinStyle.getDivider(skinStyle.isDark()));
+		} else if ("beautyDivider".equals(tag)) {
+			view.setBackgroundColor(skinStyle.getBeautyDivider(!skinStyle.isDark()));
+		}
+	}
+
+	@Override
+	public void updateStrings() {
+		if (mRootView != null) {
+			mBeautyAdapter.setBeautyType(3);
+		}
+	}
+
+	@Override
+	public void onProgressChanged(BeautySeekBar seekBar, int progress, boolean fromUser) {
+		// Only user drags are written to settings. Programmatic progress from resetSeekBarState is
+		// not persisted.
+		if (fromUser) {
+			BeautyItem beautyItem = mBeautyAdapter.getSelectedItem();
+			if (beautyItem != null) {
+				CameraSettings.getInstance().setBeautyValue(beautyItem.getId(), seekBar.getProgressF());
+			}
+		}
+	}
+}

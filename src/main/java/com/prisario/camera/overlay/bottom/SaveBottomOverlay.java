@@ -1,0 +1,254 @@
+package com.prisario.camera.overlay.bottom;
+
+import a4.a_2;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import cam.sweet.selfie.effect.camera.R;
+
+import com.prisario.camera.activity.ActivityTuCamera;
+import com.prisario.camera.activity.base.BaseActivity;
+import com.prisario.camera.model.TuCameraHelper;
+import com.prisario.camera.overlay.view.OperationItemView;
+import com.prisario.camera.view.FloatingTakenButton;
+import com.prisario.gallery.activity.OldVideoPlayActivity;
+import com.prisario.gallery.util.t_2;
+import com.prisario.photoeditor.manager.PhotoEditor;
+import com.prisario.photoeditor.manager.params.EditorParams;
+import com.prisario.photoeditor.utils.d_2;
+import com.lb.library.r0_2;
+
+import h4.b_2;
+
+import java.io.File;
+
+/**
+ * Full-height overlay for one capture result. It keeps the data and preview sizing from
+ * setCameraSaveData, and handles the back, share, save, edit and play taps.
+ */
+public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClickListener {
+    private ImageView mPreviewView;
+    private a4.c_2 mCameraViewParams;
+    private a_2 mCameraSaveData;
+    private View videoIcon;
+    private OperationItemView mEditView;
+
+    public SaveBottomOverlay(BaseActivity baseActivity, i_2 controller) {
+        super(baseActivity, controller);
+    }
+
+    @Override
+    protected boolean interceptTouchEvent() {
+        return true;
+    }
+
+    protected View createRootView() {
+        View view = mActivity.getLayoutInflater().inflate(R.layout.layout_bottom_overlay_save, null);
+        mPreviewView = view.findViewById(R.id.camera_save_image);
+        mEditView = view.findViewById(R.id.camera_save_edit);
+        videoIcon = view.findViewById(R.id.camera_save_video_icon);
+        videoIcon.setOnClickListener(this);
+        view.findViewById(R.id.camera_save_back).setOnClickListener(this);
+        view.findViewById(R.id.camera_save_share).setOnClickListener(this);
+        view.findViewById(R.id.camera_save_download).setOnClickListener(this);
+        mEditView.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    protected void addRootViewToParent(FrameLayout frameLayout, boolean hasAnimation) {
+        super.addRootViewToParent(frameLayout, hasAnimation);
+        // Paired with F(false) in detachFromWindow, so the flag is set only while this overlay is
+        // attached.
+        TuCameraHelper.j().F(true);
+        // setCameraSaveData may run while detached, when onCameraSaveDataChanged returns early, so
+        // the data is applied again once attached.
+        onCameraSaveDataChanged();
+        BaseActivity activity = mActivity;
+        // The cast means the host must be ActivityTuCamera; any other BaseActivity throws
+        // ClassCastException.
+        FloatingTakenButton floatingTakenButton = ((ActivityTuCamera) activity).getFloatingTakenButton();
+        if (floatingTakenButton != null) {
+            hideViewWhenAttached(floatingTakenButton);
+        }
+    }
+
+    public void detachFromWindow() {
+        super.detachFromWindow();
+        TuCameraHelper.j().F(false);
+    }
+
+    public int[] getTakeButtonLocation() {
+        return new int[]{0, 0, 0, 0};
+    }
+
+    protected int getOverlayType() {
+        return 7;
+    }
+
+    protected int getHeight() {
+        return -1;
+    }
+
+    public void deleteFile() {
+    }
+
+    public boolean canBack() {
+        // Does the same steps as the back button.
+        deleteFile();
+        mCameraBottomController.p();
+        return false;
+    }
+
+    @Override
+    protected Animation getInAnimation() {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(300);
+        return alphaAnimation;
+    }
+
+    @Override
+    protected Animation getOutAnimation() {
+        return null;
+    }
+
+    public void explainTag(b_2 theme, Object tag, View view) {
+        if ("bottomBackground".equals(tag)) {
+            // theme.j() chooses between the shutter drawable and a transparent background (0).
+            if (theme.j()) {
+                view.setBackgroundResource(R.drawable.camera_shutter_layout_bg);
+            } else {
+                view.setBackgroundColor(0);
+            }
+        } else if ("operationItemView".equals(tag)) {
+            OperationItemView operationItemView = (OperationItemView) view;
+            androidx.core.widget.i_2.c(operationItemView.getImageView(), ColorStateList.valueOf(theme.d(theme.j())));
+            operationItemView.getTextView().setTextColor(theme.d(theme.j()));
+        } else if ("expandedBackground".equals(tag)) {
+            view.setBackgroundColor(theme.b());
+        }
+    }
+
+    public void onClick(View v) {
+        if (v.getId() == R.id.camera_save_back) {
+            deleteFile();
+            mCameraBottomController.p();
+            return;
+        }
+        // A final local, so the background save and the edit callback use the data from click time
+        // even if setCameraSaveData replaces the field later.
+        final a_2 saveData = mCameraSaveData;
+        if (saveData == null) {
+            return;
+        }
+        if (v.getId() == R.id.camera_save_share) {
+            if (saveData.o()) {
+                // Each tap inserts another MediaStore image, named by the current millis plus
+                // ".jpg".
+                Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
+                        saveData.a(), System.currentTimeMillis() + ".jpg", "image"));
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_STREAM, parse);
+                Intent createChooser = Intent.createChooser(intent, mActivity.getString(R.string.main_share));
+                mActivity.startActivity(createChooser);
+            } else {
+                t_2.h0(mActivity, saveData.k());
+            }
+        } else if (v.getId() == R.id.camera_save_download) {
+            // The save runs on the executor, off the UI thread. A toast appears only when a4.b_2.e
+            // or f succeeds; a failed save returns without one.
+            i7.a_2.a().execute(new Runnable() {
+                public void run() {
+                    int toastText;
+                    if (saveData.o()) {
+                        if (!a4.b_2.e(saveData))
+                            return;
+                        toastText = R.string.save_photo_success;
+                    } else {
+                        if (!a4.b_2.f(saveData))
+                            return;
+                        toastText = R.string.save_video_success;
+                    }
+                    r0_2.g(com.lb.library.c_2.e().h(), toastText);
+                }
+            });
+            // Runs right after queuing, without waiting for the save to finish.
+            mCameraBottomController.p();
+        } else if (v.getId() == R.id.camera_save_edit) {
+            if (saveData.o()) {
+                k4.c_2.n(mActivity, false, new Runnable() {
+                    public void run() {
+                        File externalCacheDir = mActivity.getExternalCacheDir();
+                        // The file name never changes, so each edit overwrites the previous
+                        // export.
+                        File file = new File(externalCacheDir, "camera_photo");
+                        d_2.B(saveData.a(), file, Bitmap.CompressFormat.JPEG, false);
+                        PhotoEditor.e(mActivity, 0, new EditorParams().t(file.getAbsolutePath()));
+                    }
+                });
+            } else {
+                t_2.c0(mActivity, saveData.k());
+            }
+        } else if (v.getId() == R.id.camera_save_video_icon) {
+            OldVideoPlayActivity.openVideo(mActivity, saveData.k());
+        }
+    }
+
+    public void setCameraSaveData(a_2 saveData, a4.c_2 cameraViewParams) {
+        mCameraSaveData = saveData;
+        this.mCameraViewParams = cameraViewParams;
+        onCameraSaveDataChanged();
+    }
+
+    /**
+     * Does nothing until attached; addRootViewToParent calls it again. Preview sizing is applied
+     * even when no save data has been set.
+     */
+    private void onCameraSaveDataChanged() {
+        if (!isAttached())
+            return;
+        if (mCameraViewParams != null) {
+            // Expects the preview's layout params to be MarginLayoutParams; other types throw
+            // ClassCastException.
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mPreviewView.getLayoutParams();
+            marginLayoutParams.width = mCameraViewParams.d();
+            marginLayoutParams.height = mCameraViewParams.b();
+            marginLayoutParams.topMargin = mCameraViewParams.c();
+            mPreviewView.setLayoutParams(marginLayoutParams);
+        }
+        if (mCameraSaveData == null) {
+            return;
+        }
+        // An in-memory bitmap is shown directly; without one, the preview is loaded from the k()
+        // path.
+        if (mCameraSaveData.a() != null) {
+            g4.a_2.a(mPreviewView);
+            mPreviewView.setImageBitmap(mCameraSaveData.a());
+        } else {
+            g4.a_2.f(mPreviewView, mCameraSaveData.k().getPath());
+        }
+        // o() also picks the edit or cut action. The play icon uses INVISIBLE, not GONE, so the
+        // row layout stays the same.
+        if (mCameraSaveData.o()) {
+            mEditView.getImageView().setImageResource(R.drawable.vector_save_edit);
+            mEditView.getTextView().setText(R.string.camera_save_edit);
+            videoIcon.setVisibility(View.INVISIBLE);
+        } else {
+            mEditView.getImageView().setImageResource(R.drawable.vector_save_cut);
+            mEditView.getTextView().setText(R.string.camera_save_cut);
+            videoIcon.setVisibility(View.VISIBLE);
+        }
+    }
+}

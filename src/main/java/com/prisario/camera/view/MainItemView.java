@@ -1,0 +1,53 @@
+package com.prisario.camera.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.attrs.StyleableIds;
+import cam.sweet.selfie.effect.camera.R;
+
+import compat.ContextColors;
+
+/**
+ * Inflates its own layout into itself, then applies the image, margin and text from attributes.
+ */
+public class MainItemView extends LinearLayout {
+
+    public MainItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View.inflate(context, R.layout.layout_main_item, this);
+        ImageView imageView = (ImageView) findViewById(R.id.main_item_image);
+        TextView textView = (TextView) findViewById(R.id.main_item_text);
+
+        // Attributes are null when the view is built in code; the inflated layout's values then
+        // stay.
+        if (attrs != null) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.MainItemView);
+            // Index 2 is the image, 1 the margin and 4 the text; -1 marks an unset value.
+            int image = typedArray.getResourceId(2, -1);
+            int margin = typedArray.getDimensionPixelSize(1, -1);
+            String text = typedArray.getString(4);
+            typedArray.recycle();
+
+            if (image != -1) {
+                imageView.setImageDrawable(ContextColors.getDrawable(context, image));
+            }
+            if (margin != -1) {
+                // The cast holds only while the image is a direct child of this LinearLayout. The
+                // same margin goes on both sides.
+                LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
+                layoutParams.rightMargin = margin;
+                layoutParams.leftMargin = margin;
+                imageView.setLayoutParams(layoutParams);
+            }
+            // An unset text attribute gives null here, which clears the label.
+            textView.setText(text);
+        }
+    }
+
+}

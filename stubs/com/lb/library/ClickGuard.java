@@ -1,0 +1,22 @@
+// Stand-in for the maker's utility library (com.lb.library): drops taps that come too soon after the last accepted one.
+package com.lb.library;
+
+import android.os.SystemClock;
+
+public final class ClickGuard {
+
+    private static long sLastTime;
+
+    public static boolean isAllowed() {
+        return isAllowed(500L);
+    }
+
+    public static boolean isAllowed(long interval) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - sLastTime < interval) {
+            return false;
+        }
+        sLastTime = now;
+        return true;
+    }
+}

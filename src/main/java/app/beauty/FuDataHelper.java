@@ -23,15 +23,17 @@ import engine.BeautyEngine;
 import engine.CameraEngine;
 import engine.RenderConfig;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import provider.PathProvider;
 
 import callback.RenderCallback;
 
+import beautydata.FuDataStore;
+
 import face.sticker.control.AvatarSet;
 import face.sticker.control.BeautyDataStore;
-import face.sticker.control.FaceSet;
+import filtercontrol.FilterController;
 import face.sticker.control.PreloadHelper;
 import face.sticker.control.RenderSession;
 import face.sticker.control.StickerController;
@@ -97,7 +99,7 @@ public class FuDataHelper {
             frame.getInput().setTextureMatrix(FrameRotation.CCROT90_FLIPVERTICAL);
             frame.getInput().setBufferMatrix(FrameRotation.CCROT90_FLIPVERTICAL);
         }
-        if (DeviceInfo.performanceLevel > 1) { // 根据检测值在模式2和模式3之间切换
+        if (DeviceInfo.level > 1) { // 根据检测值在模式2和模式3之间切换
             float brightness = cameraEngine.getBrightness(0);
             BeautyParams params = beautyEngine.getParams();
             if (params != null) {
@@ -143,12 +145,30 @@ public class FuDataHelper {
         return cameraEngine.getCameraId();
     }
 
-    public FaceSet getStickerData(int modeId) {
+    public FilterController getStickerData(int modeId) {
         return getSession(modeId).faceSet;
     }
 
     public AvatarSet getAvatarData(int modeId) {
         return getSession(modeId).avatarSet;
+    }
+
+    public FuDataStore getMakeupDataStore(int modeId) {
+        return getSession(modeId).makeupStore;
+    }
+
+    /**
+     * Faces the tracker found in the last frame.
+     */
+    public int getFaceCount() {
+        return cameraEngine.getFaceCount();
+    }
+
+    /**
+     * Ends one session (its screen is gone); the others keep their state.
+     */
+    public void release(int modeId) {
+        getSession(modeId).release();
     }
 
     public PreloadHelper getTracker() {
@@ -255,7 +275,7 @@ public class FuDataHelper {
         for (int i = 0; i < 3; i++) {
             getBeautyParams(i).removeSticker(items);
         }
-        EventBus.getInstance().post(new SelectionEvent(true));
+        EventBus.getDefault().post(new SelectionEvent(true));
     }
 
     public void setStyle(String styleName) {

@@ -34,7 +34,7 @@ import app.makeup2.ShadowMakeup;
 
 import face.sticker.control.StickerController;
 
-import adapter.ParamList;
+import params.ParamList;
 
 import makeup.model.MakeupModuleItem;
 import makeup.model.MakeupSecondItem;
@@ -417,7 +417,7 @@ public abstract class MakeupPresets {
         combos.add(createStickerPreset("chaomo", 1, R.string.makeup_combination_chaomo, "zhiganhui7", true));
         combos.add(createStickerPreset("dongling", 0, R.string.makeup_combination_dongling, "origin", false));
         combos.add(createStickerPreset("jianling", 1, R.string.makeup_combination_jianling, "zhiganhui1", true));
-        combos.add(createStickerPreset("gangfeng", 1, R.string.makeup_combination_gangfeng, "ziran8", false));
+        combos.add(createStickerPreset("gangfeng", 1, R.string.makeup_combination_gangfeng, "ziran7", false));
         combos.add(createStickerPreset("chuju", 1, R.string.makeup_combination_chuju, "zhiganhui8", true));
         combos.add(createStickerPreset("mkp_0005", 0, R.string.mkp_0005, "origin", false));
         combos.add(createStickerPreset("diadiatu", 0, R.string.makeup_combination_diadiatu, "origin", false));

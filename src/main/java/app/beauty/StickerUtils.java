@@ -5,7 +5,7 @@ import com.prisario.face.entity.StickerItem;
 import com.lb.library.CollectionUtil;
 import com.lb.library.FileUtil;
 
-import sticker.StickerGroup;
+import app.model.StickerGroup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,6 +26,18 @@ public abstract class StickerUtils {
             }
         }
         return 1;
+    }
+
+    /**
+     * True when any group holds the sticker.
+     */
+    public static boolean containsSticker(List<StickerGroup> groups, StickerItem item) {
+        for (StickerGroup group : groups) {
+            if (group.getStickers().contains(item)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -124,7 +136,7 @@ public abstract class StickerUtils {
      * first if the list is empty. Existing copies in group 0 are not checked.
      */
     public static boolean insertSticker(List<StickerGroup> stickerGroups, String mBackgroundSticker) {
-        if (mBackgroundSticker == null || CollectionUtil.getSize(stickerGroups) < 2) {
+        if (mBackgroundSticker == null || CollectionUtil.size(stickerGroups) < 2) {
             return false;
         }
         StickerGroup myGroup = stickerGroups.get(0);

@@ -1,9 +1,9 @@
 package app.control
 
-import app.data.BundleRef
-import app.panel.PanelBase
+import effect.BundleRef
+import prop.StickerProp
 
 /**
  * Adds no members; controlBundle is passed straight to PanelBase's constructor.
  */
-class ControlPanel(controlBundle: BundleRef) : PanelBase(controlBundle)
+class ControlPanel(controlBundle: BundleRef) : StickerProp(controlBundle)

@@ -1,6 +1,6 @@
 package app.makeup;
 
-import style.MakeupSecondItem;
+import makeup.model.MakeupSecondItem;
 
 import app.makeup2.BlusherOption;
 import app.makeup2.EyebrowOption;
@@ -92,7 +92,7 @@ public class ClassicPreset extends MakeupPresetBase {
 
   @Override
   protected void applyShadow(ShadowMakeup item) {
-    item.setSelectedIndex(indexOfItem(item.getItems(), "highlight9"));
+    item.setSelectedIndex(indexOfItem(item.getItems(), "shadow0"));
     MakeupSecondItem second = item.getSelectedItem();
     second.setIntensity(0.7f);
   }

@@ -1,6 +1,6 @@
 package app.makeup;
 
-import style.MakeupSecondItem;
+import makeup.model.MakeupSecondItem;
 
 import app.makeup2.BlusherOption;
 import app.makeup2.EyebrowOption;

@@ -1,6 +1,6 @@
 package app.makeup;
 
-import app.makeup.item.MakeupSecondItem;
+import makeup.model.MakeupSecondItem;
 import app.makeup2.BlusherOption;
 import app.makeup2.EyebrowOption;
 import app.makeup2.EyelashOption;
@@ -20,55 +20,55 @@ public class MakeupPresetAlternate extends MakeupPresetBase {
 
     @Override
     protected void applyLip(LipstickMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "lip8"));
-        MakeupSecondItem second = option.getSecondItem();
+        option.setSelectedIndex(indexOfItem(option.getItems(), "lip8"));
+        MakeupSecondItem second = option.getSelectedItem();
         // The color index is looked up in the second item's own list, not in the option's list.
-        second.setColor(indexOfColor(second.getItems(), "lip_style_04"));
+        second.setColorIndex(indexOfColor(second.getColors(), "lip_style_04"));
         second.setIntensity(0.5f);
     }
 
     @Override
     protected void applyBlusher(BlusherOption option) {
-        option.setIntensity(indexOfItem(option.getItems(), "blusher5"));
-        MakeupSecondItem second = option.getSecondItem();
-        second.setColor(indexOfColor(second.getItems(), "blush_color_02"));
+        option.setSelectedIndex(indexOfItem(option.getItems(), "blusher5"));
+        MakeupSecondItem second = option.getSelectedItem();
+        second.setColorIndex(indexOfColor(second.getColors(), "blush_color_02"));
         second.setIntensity(0.4f);
     }
 
     @Override
     protected void applyEyeliner(EyelinerMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "eyeliner4"));
-        option.getSecondItem().setIntensity(0.5f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "eyeliner4"));
+        option.getSelectedItem().setIntensity(0.5f);
     }
 
     @Override
     protected void applyEyelash(EyelashOption option) {
-        option.setIntensity(indexOfItem(option.getItems(), "eyelash14"));
-        option.getSecondItem().setIntensity(0.5f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "eyelash14"));
+        option.getSelectedItem().setIntensity(0.5f);
     }
 
     @Override
     protected void applyEyebrow(EyebrowOption option) {
-        option.setIntensity(indexOfItem(option.getItems(), "eyebrow4"));
-        option.getSecondItem().setIntensity(0.5f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "eyebrow4"));
+        option.getSelectedItem().setIntensity(0.5f);
     }
 
     @Override
     protected void applyShadow(ShadowMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "shadow4"));
-        option.getSecondItem().setIntensity(0.6f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "shadow4"));
+        option.getSelectedItem().setIntensity(0.6f);
     }
 
     @Override
     protected void applyEye(LipAdjust option) {
-        option.setIntensity(indexOfItem(option.getItems(), "eyebrow2_2"));
-        option.getSecondItem().setIntensity(0.7f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "eyebrow2_2"));
+        option.getSelectedItem().setIntensity(0.7f);
     }
 
     @Override
     protected void applyFoundation(FoundationMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "foundtion2"));
-        option.getSecondItem().setIntensity(0.7f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "foundtion2"));
+        option.getSelectedItem().setIntensity(0.7f);
     }
 
     /**
@@ -77,12 +77,12 @@ public class MakeupPresetAlternate extends MakeupPresetBase {
      */
     @Override
     protected void applyPupil(PupilMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "pupil5"));
+        option.setSelectedIndex(indexOfItem(option.getItems(), "pupil5"));
     }
 
     @Override
     protected void applyHighlight(HighlightMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "highlight1"));
-        option.getSecondItem().setIntensity(0.7f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "highlight1"));
+        option.getSelectedItem().setIntensity(0.7f);
     }
 }

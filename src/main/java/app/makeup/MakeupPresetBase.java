@@ -5,10 +5,10 @@ import java.util.Map;
 
 import effect.EffectRequest;
 
-import style.ListItem;
-import style.MakeupItem;
-import style.MakeupSecondItem;
-import style.NoneMakeupStyle;
+import makeup.ListItem;
+import makeup.MakeupItem;
+import makeup.model.MakeupSecondItem;
+import makeup.model.NoneMakeupStyle;
 
 import app.makeup2.BlusherOption;
 import app.makeup2.EyebrowOption;

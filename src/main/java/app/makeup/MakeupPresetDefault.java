@@ -19,38 +19,38 @@ public class MakeupPresetDefault extends MakeupPresetBase {
 
     @Override
     protected void applyLip(LipstickMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "lip11"));
-        option.getSecondItem().setIntensity(0.8f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "lip11"));
+        option.getSelectedItem().setIntensity(0.8f);
     }
 
     @Override
     protected void applyBlusher(BlusherOption option) {
-        option.setIntensity(indexOfItem(option.getItems(), "blusher9"));
-        option.getSecondItem().setIntensity(0.4f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "blusher9"));
+        option.getSelectedItem().setIntensity(0.4f);
     }
 
     @Override
     protected void applyEyeliner(EyelinerMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "eyeliner7"));
-        option.getSecondItem().setIntensity(0.6f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "eyeliner7"));
+        option.getSelectedItem().setIntensity(0.6f);
     }
 
     @Override
     protected void applyEyelash(EyelashOption option) {
-        option.setIntensity(indexOfItem(option.getItems(), "eyelash5"));
-        option.getSecondItem().setIntensity(0.7f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "eyelash5"));
+        option.getSelectedItem().setIntensity(0.7f);
     }
 
     @Override
     protected void applyEyebrow(EyebrowOption option) {
-        option.setIntensity(indexOfItem(option.getItems(), "eyebrow5"));
-        option.getSecondItem().setIntensity(0.4f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "eyebrow5"));
+        option.getSelectedItem().setIntensity(0.4f);
     }
 
     @Override
     protected void applyShadow(ShadowMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "shadow4"));
-        option.getSecondItem().setIntensity(0.4f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "shadow4"));
+        option.getSelectedItem().setIntensity(0.4f);
     }
 
     /**
@@ -59,14 +59,14 @@ public class MakeupPresetDefault extends MakeupPresetBase {
      */
     @Override
     protected void applyEye(LipAdjust option) {
-        option.setIntensity(indexOfItem(option.getItems(), "eyebrow2_1"));
-        option.getSecondItem().setIntensity(0.9f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "eyebrow2_1"));
+        option.getSelectedItem().setIntensity(0.9f);
     }
 
     @Override
     protected void applyFoundation(FoundationMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "foundtion4"));
-        option.getSecondItem().setIntensity(0.7f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "foundtion4"));
+        option.getSelectedItem().setIntensity(0.7f);
     }
 
     /**
@@ -74,12 +74,12 @@ public class MakeupPresetDefault extends MakeupPresetBase {
      */
     @Override
     protected void applyPupil(PupilMakeup option) {
-        option.setIntensity(0);
+        option.setSelectedIndex(0);
     }
 
     @Override
     protected void applyHighlight(HighlightMakeup option) {
-        option.setIntensity(indexOfItem(option.getItems(), "highlight8"));
-        option.getSecondItem().setIntensity(0.5f);
+        option.setSelectedIndex(indexOfItem(option.getItems(), "highlight8"));
+        option.getSelectedItem().setIntensity(0.5f);
     }
 }

@@ -1,6 +1,6 @@
 package app.makeup;
 
-import style.MakeupSecondItem;
+import makeup.model.MakeupSecondItem;
 
 import app.makeup2.BlusherOption;
 import app.makeup2.EyebrowOption;
@@ -44,7 +44,7 @@ public class NaturalPreset extends MakeupPresetBase {
 
   @Override
   protected void applyEyeliner(EyelinerMakeup item) {
-    item.setSelectedIndex(indexOfItem(item.getItems(), "eyebrow2_1"));
+    item.setSelectedIndex(indexOfItem(item.getItems(), "eyeliner7"));
     MakeupSecondItem second = item.getSelectedItem();
     second.setIntensity(0.6f);
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cam.sweet.selfie.effect.camera.R;
 import effect.BundleRef;
-import render.EffectRequest;
+import effect.EffectRequest;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Blusher menu. All styles share one five-color preset list, and the chosen color index survives a
  * style change.
  */
-public class BlusherOption extends MakeupItem {
+public class BlusherOption extends CustomMakeupItem {
 
     public BlusherOption(int iconRes, int menuType) {
         super(iconRes, menuType, R.string.makeup_radio_blusher, R.drawable.vector_makeup_custom_blusher);
@@ -21,7 +21,7 @@ public class BlusherOption extends MakeupItem {
     @Override
     public void applyIntensity(EffectRequest request) {
         super.applyIntensity(request);
-        request.setBlusherIntensity(getSelected().getIntensity());
+        request.setBlusherIntensity(getSelectedItem().getIntensity());
     }
 
     @Override
@@ -30,11 +30,11 @@ public class BlusherOption extends MakeupItem {
         if (isNone()) {
             request.setBlusherIntensity(0);
         } else {
-            BlusherStyle style = (BlusherStyle) getSelected();
+            BlusherStyle style = (BlusherStyle) getSelectedItem();
             String bundle = style.bundlePath;
             // The bundle is replaced only when hasBundle says it is not the loaded one. Color and
             // intensity are still set on every call.
-            if (!hasBundle(request.getLoadedBundle(), bundle)) {
+            if (!hasBundle(request.getBlusherBundle(), bundle)) {
                 request.setBlusherBundle(new BundleRef(bundle));
             }
             BlusherColor color = (BlusherColor) style.getSelected();
@@ -47,7 +47,7 @@ public class BlusherOption extends MakeupItem {
     }
 
     @Override
-    protected void addStyles(List list) {
+    protected void populateItems(List list) {
         // Row layout is name, icon, bundle path, default intensity, stuff key. Intensities must be
         // float literals (.4f), because the loop casts with (Float) and a double would throw
         // ClassCastException.
@@ -75,12 +75,12 @@ public class BlusherOption extends MakeupItem {
     }
 
     @Override
-    public void select(int iconRes) {
+    public void setSelectedIndex(int iconRes) {
         // The color index is read before super.select switches styles, then handed to the new
         // style. Every BlusherStyle builds the same five colors, so the index fits.
-        int index = getSelected().getSelectedIndex();
-        super.select(iconRes);
-        getSelected().setSelectedIndex(index);
+        int index = getSelectedItem().getColorIndex();
+        super.setSelectedIndex(iconRes);
+        getSelectedItem().setColorIndex(index);
     }
 
     private static class BlusherColor extends MakeupBaseItem {
@@ -93,7 +93,7 @@ public class BlusherOption extends MakeupItem {
         }
 
         @Override
-        public String getTitle(Context context) {
+        public String getDescription(Context context) {
             return null;
         }
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import effect.BundleRef;
 import effect.ColorVector;
 import makeup.MakeupItem;
-import resources.ContextColors;
+import compat.ContextColors;
 
 /**
  * Base for a makeup category with a name and icon resource and child items filled at construction.

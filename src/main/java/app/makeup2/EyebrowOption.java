@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import cam.sweet.selfie.effect.camera.R;
 import effect.BundleRef;
-import render.EffectRequest;
-import ui.ListItem;
+import effect.EffectRequest;
+import makeup.ListItem;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Eyebrow menu. Four bundles are shared, each reused by several styles with their own thickness
  * and flip.
  */
-public class EyebrowOption extends MakeupItem {
+public class EyebrowOption extends CustomMakeupItem {
     private static final String[] bundlePaths = new String[]{
             "makeup/item_bundle/mu_style_eyebrow_01.bundle",
             "makeup/item_bundle/mu_style_eyebrow_02.bundle",
@@ -29,7 +29,7 @@ public class EyebrowOption extends MakeupItem {
     @Override
     public void applyIntensity(EffectRequest request) {
         super.applyIntensity(request);
-        request.setEyebrowIntensity(getSelected().getIntensity());
+        request.setEyebrowIntensity(getSelectedItem().getIntensity());
     }
 
     @Override
@@ -40,9 +40,9 @@ public class EyebrowOption extends MakeupItem {
             request.setEyebrowIntensity(0);
             request.setEyebrowFlipped(false);
         } else {
-            EyebrowStyle style = (EyebrowStyle) getSelected();
+            EyebrowStyle style = (EyebrowStyle) getSelectedItem();
             // Flip and thickness are sent only together with a bundle change.
-            if (!hasBundle(request.getLoadedBundle(), style.bundlePath)) {
+            if (!hasBundle(request.getEyebrowBundle(), style.bundlePath)) {
                 request.setEyebrowBundle(new BundleRef(style.bundlePath));
                 request.setEyebrowFlipped(style.flipped);
                 request.setEyebrowThickness(style.thickness);
@@ -54,7 +54,7 @@ public class EyebrowOption extends MakeupItem {
     }
 
     @Override
-    protected void addStyles(List list) {
+    protected void populateItems(List list) {
         // Row layout is name, icon, bundle path, thickness, flipped, stuff key, marked. Thickness
         // must be an int literal and both flags real booleans to match the casts in the loop.
         Object[][] array = new Object[][]{
@@ -88,12 +88,12 @@ public class EyebrowOption extends MakeupItem {
     }
 
     @Override
-    public void select(int iconRes) {
+    public void setSelectedIndex(int iconRes) {
         // The color index is carried from the old style to the new one. Every EyebrowStyle builds
         // the same five colors, so the index fits.
-        int index = getSelected().getSelectedIndex();
-        super.select(iconRes);
-        getSelected().setSelectedIndex(index);
+        int index = getSelectedItem().getColorIndex();
+        super.setSelectedIndex(iconRes);
+        getSelectedItem().setColorIndex(index);
     }
 
     /**
@@ -113,7 +113,7 @@ public class EyebrowOption extends MakeupItem {
         }
 
         @Override
-        public String getTitle(Context context) {
+        public String getDescription(Context context) {
             return null;
         }
     }

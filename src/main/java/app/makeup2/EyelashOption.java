@@ -2,7 +2,7 @@ package app.makeup2;
 
 import cam.sweet.selfie.effect.camera.R;
 import effect.BundleRef;
-import render.EffectRequest;
+import effect.EffectRequest;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Eyelash menu. Color is fixed per style rather than picked by the user, so styles carry no color
  * list.
  */
-public class EyelashOption extends MakeupItem {
+public class EyelashOption extends CustomMakeupItem {
 
     private static final String[] bundlePaths = new String[]{
             "makeup/item_bundle/mu_style_eyelash_01.bundle",
@@ -46,7 +46,7 @@ public class EyelashOption extends MakeupItem {
     @Override
     public void applyIntensity(EffectRequest request) {
         super.applyIntensity(request);
-        request.setEyelashIntensity(getSelected().getIntensity());
+        request.setEyelashIntensity(getSelectedItem().getIntensity());
     }
 
     @Override
@@ -55,10 +55,9 @@ public class EyelashOption extends MakeupItem {
         if (isNone()) {
             request.setEyelashIntensity(0);
         } else {
-            EyelashStyle style = (EyelashStyle) getSelected();
-            // Lashes are checked against their own loaded slot, getLoadedLashBundle, not the
-            // bundle slot the other options use.
-            if (!hasBundle(request.getLoadedLashBundle(), style.bundlePath)) {
+            EyelashStyle style = (EyelashStyle) getSelectedItem();
+            // Lashes are checked against their own bundle slot.
+            if (!hasBundle(request.getEyelashBundle(), style.bundlePath)) {
                 request.setEyelashBundle(new BundleRef(style.bundlePath));
             }
             // Color is sent on every call. Many styles share a bundle and differ only in color or
@@ -69,7 +68,7 @@ public class EyelashOption extends MakeupItem {
     }
 
     @Override
-    protected void addStyles(List list) {
+    protected void populateItems(List list) {
         // Row layout is name, icon, bundle path, default intensity, color, stuff key, marked.
         // Intensities must be float literals for the (Float) cast. Bundle indexes must stay within
         // 0 to 10 and color indexes within 0 to 7, or building the list throws
@@ -120,12 +119,12 @@ public class EyelashOption extends MakeupItem {
     }
 
     @Override
-    public void select(int iconRes) {
+    public void setSelectedIndex(int iconRes) {
         // Carries the selected index over, as the other menus do. Eyelash styles add no colors, so
         // the index points into an empty list.
-        int index = getSelected().getSelectedIndex();
-        super.select(iconRes);
-        getSelected().setSelectedIndex(index);
+        int index = getSelectedItem().getColorIndex();
+        super.setSelectedIndex(iconRes);
+        getSelectedItem().setColorIndex(index);
     }
 
     public static class EyelashStyle extends MakeupEffectItem {

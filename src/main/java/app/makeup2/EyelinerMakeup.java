@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import cam.sweet.selfie.effect.camera.R;
 
-import bundle.BundleRef;
+import effect.BundleRef;
 import effect.EffectRequest;
-import items.ListItem;
+import makeup.ListItem;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Eyeliner category: each style carries its own bundle path and a list of color swatches to pick
  * from.
  */
-public class EyelinerMakeup extends MakeupItem {
+public class EyelinerMakeup extends CustomMakeupItem {
 
     public static class EyelinerItem extends MakeupEffectItem {
 
@@ -27,11 +27,11 @@ public class EyelinerMakeup extends MakeupItem {
             this.bundle = bundle;
             // Called last, once bundle is assigned, so the item is fully built before its colors
             // are filled.
-            initColors();
+            loadColors();
         }
 
         @Override
-        protected void buildColors(List list) {
+        protected void addColors(List list) {
             // 颜色列表
             Object[][] colorInfo = {
                     {"eyeliner_color_00", -11588808},
@@ -53,17 +53,17 @@ public class EyelinerMakeup extends MakeupItem {
     private static class EyelinerColorItem extends ListItem {
 
         public EyelinerColorItem(String logTag, int color) {
-            tag = logTag;
+            name = logTag;
             this.color = color;
         }
 
         @Override
-        public Drawable loadIcon(Context c) {
-            return MakeupItem.createColorDrawable(c, color);
+        public Drawable getIcon(Context c) {
+            return createColorDrawable(c, color);
         }
 
         @Override
-        public String getSubtitle(Context c) {
+        public String getDescription(Context c) {
             return null;
         }
 
@@ -71,7 +71,7 @@ public class EyelinerMakeup extends MakeupItem {
     }
 
     @Override
-    protected void buildItems(List list) {
+    protected void populateItems(List list) {
 
         // Columns follow the EyelinerItem constructor: name, icon, bundle, maxIntensity, tag. Row
         // order sets list order. Intensity must be a float literal like 0.7f, since a plain 0.7
@@ -106,17 +106,17 @@ public class EyelinerMakeup extends MakeupItem {
 
         // With nothing selected, only the intensity is zeroed. The bundle and color already in the
         // request are left untouched.
-        if (isNoneSelected()) {
+        if (isNone()) {
             info.setEyelinerIntensity(0.0);
         } else {
 
-            EyelinerItem item = (EyelinerItem) getSelected();
+            EyelinerItem item = (EyelinerItem) getSelectedItem();
 
             {
                 BundleRef bundleInfo = info.getEyelinerBundle();
                 // A new BundleRef is built only when hasBundle returns false for this path;
                 // otherwise the current one stays.
-                if (!MakeupItem.hasBundle(bundleInfo, item.bundle))
+                if (!hasBundle(bundleInfo, item.bundle))
                     info.setEyelinerBundle(new BundleRef(item.bundle));
             }
 
@@ -133,7 +133,7 @@ public class EyelinerMakeup extends MakeupItem {
     @Override
     public void applyIntensity(EffectRequest info) {
         super.applyIntensity(info);
-        info.setEyelinerIntensity(getSelected().getIntensity());
+        info.setEyelinerIntensity(getSelectedItem().getIntensity());
     }
 
     @Override
@@ -142,11 +142,11 @@ public class EyelinerMakeup extends MakeupItem {
     }
 
     @Override
-    public void setIntensity(int progress) {
+    public void setSelectedIndex(int progress) {
         // Keep the item's selected index across the intensity change.
-        int i = getSelected().getSelectedIndex();
-        super.setIntensity(progress);
-        getSelected().setSelectedIndex(i);
+        int i = getSelectedItem().getColorIndex();
+        super.setSelectedIndex(progress);
+        getSelectedItem().setColorIndex(i);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.makeup2;
 
 import cam.sweet.selfie.effect.camera.R;
 
-import bundle.BundleRef;
+import effect.BundleRef;
 import effect.EffectRequest;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Every shade uses the single foundation bundle; items differ only by color.
  */
-public class FoundationMakeup extends MakeupItem {
+public class FoundationMakeup extends CustomMakeupItem {
 
     public static class FoundationItem extends MakeupEffectItem {
 
@@ -19,11 +19,11 @@ public class FoundationMakeup extends MakeupItem {
             // them per row.
             super(nameRes, iconRes, 0, 0.7f, 0.7f, logTag);
             this.color = color;
-            initColors();
+            loadColors();
         }
 
         @Override
-        protected void buildColors(List list) {
+        protected void addColors(List list) {
 
         }
 
@@ -32,7 +32,7 @@ public class FoundationMakeup extends MakeupItem {
 
 
     @Override
-    protected void buildItems(List list) {
+    protected void populateItems(List list) {
 
         // Columns: name, icon, color, tag. Row order sets list order, not the resource number.
         Object[][] effectInfo = {
@@ -60,16 +60,16 @@ public class FoundationMakeup extends MakeupItem {
 
         super.applyEffect(info);
 
-        if (isNoneSelected())
+        if (isNone())
             info.setFoundationIntensity(0.0);
         else {
             BundleRef bundleInfo = info.getFoundationBundle();
             // The path is always bundles[0], so the BundleRef is replaced only when hasBundle is
             // false for that one path.
-            if (!MakeupItem.hasBundle(bundleInfo, bundles[0]))
+            if (!hasBundle(bundleInfo, bundles[0]))
                 info.setFoundationBundle(new BundleRef(bundles[0]));
 
-            FoundationItem colorItem = (FoundationItem) getSelected();
+            FoundationItem colorItem = (FoundationItem) getSelectedItem();
             // The color is written on every apply, since each shade has one.
             info.setFoundationColor(toColorVector(colorItem.color));
 
@@ -80,7 +80,7 @@ public class FoundationMakeup extends MakeupItem {
     @Override
     public void applyIntensity(EffectRequest info) {
         super.applyIntensity(info);
-        info.setFoundationIntensity(getSelected().getIntensity());
+        info.setFoundationIntensity(getSelectedItem().getIntensity());
     }
 
     @Override

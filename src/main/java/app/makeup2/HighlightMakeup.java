@@ -2,12 +2,12 @@ package app.makeup2;
 
 import cam.sweet.selfie.effect.camera.R;
 
-import bundle.BundleRef;
+import effect.BundleRef;
 import effect.EffectRequest;
 
 import java.util.List;
 
-public class HighlightMakeup extends MakeupItem {
+public class HighlightMakeup extends CustomMakeupItem {
 
     /**
      * Color and bundle are chosen per row from the shared tables below, so several items reuse one
@@ -22,11 +22,11 @@ public class HighlightMakeup extends MakeupItem {
             super(nameRes, iconRes, 0, maxIntensity, maxIntensity, logTag);
             this.color = color;
             this.bundle = bundle;
-            initColors();
+            loadColors();
         }
 
         @Override
-        protected void buildColors(List list) {
+        protected void addColors(List list) {
 
         }
 
@@ -36,7 +36,7 @@ public class HighlightMakeup extends MakeupItem {
 
 
     @Override
-    protected void buildItems(List list) {
+    protected void populateItems(List list) {
 
         // Columns: name, icon, color, bundle, maxIntensity, tag. Indexes must stay within colors
         // (0 to 4) and bundles (0 to 3); going past either end throws
@@ -71,15 +71,15 @@ public class HighlightMakeup extends MakeupItem {
 
         super.applyEffect(info);
 
-        if (isNoneSelected()) {
+        if (isNone()) {
             info.setHighlightIntensity(0.0);
         } else {
 
-            HighlightItem item = (HighlightItem) getSelected();
+            HighlightItem item = (HighlightItem) getSelectedItem();
 
             {
                 BundleRef bundleInfo = info.getHighlightBundle();
-                if (!MakeupItem.hasBundle(bundleInfo, item.bundle))
+                if (!hasBundle(bundleInfo, item.bundle))
                     info.setHighlightBundle(new BundleRef(item.bundle));
             }
 
@@ -96,7 +96,7 @@ public class HighlightMakeup extends MakeupItem {
     @Override
     public void applyIntensity(EffectRequest info) {
         super.applyIntensity(info);
-        info.setHighlightIntensity(getSelected().getIntensity());
+        info.setHighlightIntensity(getSelectedItem().getIntensity());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.lb.library.Predicate;
 
 import effect.BundleRef;
 import effect.ColorVector;
-import render.EffectRequest;
+import effect.EffectRequest;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class LipstickMakeup extends CustomMakeupItem {
         private int color;
 
         @Override
-        protected void addBundles(List items) {
+        protected void addColors(List items) {
             for (int i = 0; i < lipStyles.length; ++i) {
                 items.add(new LipBundleOption((String)lipStyles[i][0], (Integer)lipStyles[i][2], (Integer)lipStyles[i][1],
                         (String)lipStyles[i][3], (Predicate)lipStyles[i][4]));
@@ -88,9 +88,9 @@ public class LipstickMakeup extends CustomMakeupItem {
         public LipstickItem(int name, int icon, int color, float intensity, String intensityKey, boolean hot) {
             super(name, icon, 0, intensity, intensity, intensityKey);
             this.color = color;
-            this.hot = hot;
+            this.marked = hot;
             // Called last, so color and hot are already assigned when it runs.
-            reload();
+            loadColors();
         }
     }
 
@@ -145,20 +145,20 @@ public class LipstickMakeup extends CustomMakeupItem {
     public void applyIntensity(EffectRequest request) {
         // Lip intensity is taken from the selected colour item, not from this category.
         super.applyIntensity(request);
-        request.setLipIntensity(getParent().getIntensity());
+        request.setLipIntensity(getSelectedItem().getIntensity());
     }
 
     @Override
-    public void applyToParams(EffectRequest request) {
-        super.applyToParams(request);
+    public void applyEffect(EffectRequest request) {
+        super.applyEffect(request);
         // None zeroes the intensity and leaves the last bundle and colours on the request.
         if (isNone()) {
             request.setLipIntensity(0);
         } else {
             // Assumes the selected item is a LipstickItem whose selection is a LipBundleOption;
             // anything else throws ClassCastException.
-            LipstickItem parent = (LipstickItem) getParent();
-            LipBundleOption option = (LipBundleOption) parent.getParent();
+            LipstickItem parent = (LipstickItem) getSelectedItem();
+            LipBundleOption option = (LipBundleOption) parent.getSelected();
             // Paths are compared as strings, so reselecting the same finish keeps the bundle and
             // skips its applier.
             if (!hasBundle(request.getLipBundle(), option.getBundlePath())) {
@@ -178,12 +178,12 @@ public class LipstickMakeup extends CustomMakeupItem {
     }
 
     @Override
-    public void setLevel(int level) {
+    public void setSelectedIndex(int level) {
         // Keeps the colour item's selected finish across super.setLevel, which could otherwise
         // change it.
-        int index = getParent().getIndex();
-        super.setLevel(level);
-        getParent().setIndex(index);
+        int index = getSelectedItem().getColorIndex();
+        super.setSelectedIndex(level);
+        getSelectedItem().setColorIndex(index);
     }
 
     /**
@@ -203,7 +203,7 @@ public class LipstickMakeup extends CustomMakeupItem {
 
         public LipBundleOption(String key, int icon, int name, String bundlePath, Predicate applier) {
             super(icon, name);
-            this.key = key;
+            this.name = key;
             this.bundlePath = bundlePath;
             this.applier = applier;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import makeup.ListItem;
-import resources.ContextColors;
+import compat.ContextColors;
 
 /**
  * List entry drawn from resource ids.

@@ -3,8 +3,8 @@ package app.makeup2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import makeup.MakeupSecondItem;
-import resources.ContextColors;
+import makeup.model.MakeupSecondItem;
+import compat.ContextColors;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public abstract class MakeupEffectItem extends MakeupSecondItem {
      */
     public static class PlaceholderItem extends MakeupEffectItem {
         @Override
-        protected void addBundles(List items) {}
+        protected void addColors(List items) {}
 
         @Override
         public boolean isPlaceholder() {
@@ -37,7 +37,7 @@ public abstract class MakeupEffectItem extends MakeupSecondItem {
         public PlaceholderItem(int name, int icon) {
             // Zero intensities and an empty key.
             super(name, icon, 0, 0, 0, "");
-            reload();
+            loadColors();
         }
     }
 

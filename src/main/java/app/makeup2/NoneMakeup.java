@@ -2,7 +2,7 @@ package app.makeup2;
 
 import cam.sweet.selfie.effect.camera.R;
 
-import render.EffectRequest;
+import effect.EffectRequest;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ public class NoneMakeup extends CustomMakeupItem {
     }
 
     @Override
-    public void applyToParams(EffectRequest request) {
-        super.applyToParams(request);
+    public void applyEffect(EffectRequest request) {
+        super.applyEffect(request);
     }
 
     public NoneMakeup(int id) {

@@ -2,12 +2,12 @@ package app.makeup2;
 
 import cam.sweet.selfie.effect.camera.R;
 
-import bundle.BundleRef;
+import effect.BundleRef;
 import effect.EffectRequest;
 
 import java.util.List;
 
-public class PupilMakeup extends MakeupItem {
+public class PupilMakeup extends CustomMakeupItem {
 
     /**
      * Items have no swatch list; any tint is fixed per item in color.
@@ -22,15 +22,15 @@ public class PupilMakeup extends MakeupItem {
             this.bundle = bundle;
             this.color = color;
             // Six rows in buildItems pass true here.
-            this.isNew = newItem;
-            initColors();
+            this.marked = newItem;
+            loadColors();
         }
 
         /**
          * Left empty on purpose, so pupil items offer no color choices. initColors still runs.
          */
         @Override
-        protected void buildColors(List list) {
+        protected void addColors(List list) {
 
         }
 
@@ -39,7 +39,7 @@ public class PupilMakeup extends MakeupItem {
     }
 
     @Override
-    protected void buildItems(List list) {
+    protected void populateItems(List list) {
 
         // Columns: name, icon, bundle, tag, color, maxIntensity, newItem. This order differs from
         // the eyeliner table, so take care when copying rows. Tags follow the bundle number, not
@@ -97,16 +97,16 @@ public class PupilMakeup extends MakeupItem {
         super.applyEffect(info);
 
         // With nothing selected, only the intensity is set to 0.0.
-        if (isNoneSelected())
+        if (isNone())
             info.setPupilIntensity(0.0);
         else {
-            PupilItem item = (PupilItem) getSelected();
+            PupilItem item = (PupilItem) getSelectedItem();
 
             {
                 BundleRef bundleInfo = info.getPupilBundle();
                 // A new BundleRef is built only when hasBundle is false. All pupil1_N rows carry
                 // the same path, so moving between them changes only the color.
-                if (!MakeupItem.hasBundle(bundleInfo, item.bundle))
+                if (!hasBundle(bundleInfo, item.bundle))
                     info.setPupilBundle(new BundleRef(item.bundle));
             }
 
@@ -125,7 +125,7 @@ public class PupilMakeup extends MakeupItem {
     @Override
     public void applyIntensity(EffectRequest info) {
         super.applyIntensity(info);
-        info.setPupilIntensity(getSelected().getIntensity());
+        info.setPupilIntensity(getSelectedItem().getIntensity());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.makeup2;
 import cam.sweet.selfie.effect.camera.R;
 
 import effect.BundleRef;
-import render.EffectRequest;
+import effect.EffectRequest;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ public class ShadowMakeup extends CustomMakeupItem {
          * No finish choices; every colour uses shadowBundles[0].
          */
         @Override
-        protected void addBundles(List items) {}
+        protected void addColors(List items) {}
 
         public ShadowItem(int name, int icon, int color, float intensity, String intensityKey) {
             // intensity serves as both the minimum and the initial intensity.
             super(name, icon, 0, intensity, intensity, intensityKey);
             this.color = color;
-            reload();
+            loadColors();
         }
     }
 
@@ -62,12 +62,12 @@ public class ShadowMakeup extends CustomMakeupItem {
     @Override
     public void applyIntensity(EffectRequest request) {
         super.applyIntensity(request);
-        request.setShadowIntensity(getParent().getIntensity());
+        request.setShadowIntensity(getSelectedItem().getIntensity());
     }
 
     @Override
-    public void applyToParams(EffectRequest request) {
-        super.applyToParams(request);
+    public void applyEffect(EffectRequest request) {
+        super.applyEffect(request);
         // None zeroes the intensity but keeps the bundle and colour on the request.
         if (isNone()) {
             request.setShadowIntensity(0);
@@ -76,7 +76,7 @@ public class ShadowMakeup extends CustomMakeupItem {
             if (!hasBundle(request.getShadowBundle(), shadowBundles[0])) {
                 request.setShadowBundle(new BundleRef(shadowBundles[0]));
             }
-            request.setShadowColor(toColorVector(((ShadowItem) getParent()).color));
+            request.setShadowColor(toColorVector(((ShadowItem) getSelectedItem()).color));
             applyIntensity(request);
         }
     }

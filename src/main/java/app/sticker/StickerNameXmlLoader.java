@@ -20,7 +20,7 @@ public class StickerNameXmlLoader extends StickerXmlLoaderBase {
     @Override
     protected List parse(InputStream inputStream) {
         List groups = StickerParser.parse(inputStream, -1);
-        int indexOfSticker = StickerUtils.indexOfSticker(groups, this.stickerName);
+        int indexOfSticker = CollectionUtil.indexOf(groups, group -> ((StickerGroup) group).getName().equalsIgnoreCase(this.stickerName));
         // Returns an empty list instead of failing when the name is not found. Otherwise it
         // returns only the matching group's stickers.
         return CollectionUtil.isOutOfBounds(groups, indexOfSticker) ? new ArrayList() : ((StickerGroup) groups.get(indexOfSticker)).getStickers();

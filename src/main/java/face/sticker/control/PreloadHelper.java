@@ -13,7 +13,7 @@ import cam.sweet.selfie.effect.camera.R;
 import com.prisario.toast.ToastBuilder;
 import com.prisario.toast.ToastPosition;
 import com.prisario.toast.ToastUtil;
-import com.lb.library.ActivityTracker;
+import com.lb.library.ActivityLifecycleTracker;
 import com.lb.library.DebugConfig;
 import com.lb.library.DimenUtil;
 import com.lb.library.MainHandler;
@@ -24,11 +24,11 @@ import java.io.File;
 
 import ai.AiMode;
 import ai.AiType;
-import render.BeautyEngine;
-import render.CameraEngine;
-import thread.ThreadUtil;
-import util.DeviceInfo;
-import util.DeviceSettings;
+import engine.BeautyEngine;
+import engine.CameraEngine;
+import thread.ThreadPool;
+import thread.ThreadUtils;
+import device.DeviceInfo;
 
 /**
  * Loads the face and gesture models once. preloaded covers only the settings step. Each model is
@@ -62,7 +62,7 @@ public class PreloadHelper {
     }
 
     private void showPreloadTime(long time) {
-        Activity activity = ActivityTracker.getInstance().getTopActivity();
+        Activity activity = ActivityLifecycleTracker.getInstance().getTopActivity();
         if (DebugConfig.DEBUG) {
             Log.e("PreloadHelper","topActivity: " + activity + " time: " + time);
         }
@@ -70,7 +70,7 @@ public class PreloadHelper {
             ToastUtil.show(new ToastBuilder(activity)
                     .setText("相芯模型预加载完成: " + time + "毫秒")
                     .setPosition(new ToastPosition().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
-                            .setOffsetY(DimenUtil.dp2px(activity, 64F))));
+                            .setOffsetY(DimenUtil.dpToPx(activity, 64F))));
         }
     }
 
@@ -91,16 +91,16 @@ public class PreloadHelper {
         // skipped. At level 1, only entry 0 is skipped.
         if (enterCameraFirst) {
             allowPreload = true;
-        } else if (DeviceInfo.getMemoryLevel(ActivityTracker.getInstance().getContext()) == 0) {
+        } else if (DeviceInfo.getMemoryLevel(ActivityLifecycleTracker.getInstance().getContext()) == 0) {
             allowPreload = from != 0 && from != 1;
-        } else if (DeviceInfo.getMemoryLevel(ActivityTracker.getInstance().getContext()) == 1) {
+        } else if (DeviceInfo.getMemoryLevel(ActivityLifecycleTracker.getInstance().getContext()) == 1) {
             allowPreload = from != 0;
         } else {
             allowPreload = true;
         }
 
         if (DebugConfig.DEBUG) {
-            Log.e("PreloadHelper", "preloadInternal allowPreload:" + allowPreload + " from:" + from + " mMemoryLevel:" + DeviceInfo.getMemoryLevel(ActivityTracker.getInstance().getContext()) + " mEnterCameraFirst:" + enterCameraFirst);
+            Log.e("PreloadHelper", "preloadInternal allowPreload:" + allowPreload + " from:" + from + " mMemoryLevel:" + DeviceInfo.getMemoryLevel(ActivityLifecycleTracker.getInstance().getContext()) + " mEnterCameraFirst:" + enterCameraFirst);
         }
 
         if (allowPreload) {
@@ -150,10 +150,10 @@ public class PreloadHelper {
      * 预加载设置信息
      */
     private void preloadSettings() {
-        DeviceInfo.level = DeviceSettings.getLevel(false);
-        DeviceInfo.gpuLevel = DeviceSettings.getGpuLevel();
+        DeviceInfo.level = DeviceInfo.getDeviceLevel(ActivityLifecycleTracker.getInstance().getContext());
+        DeviceInfo.gpuLevel = DeviceInfo.getGpuLevel();
 
-        Context context = ActivityTracker.getInstance().getContext();
+        Context context = ActivityLifecycleTracker.getInstance().getContext();
         // Falls back to the files dir when no cache dir is available. The result is e.g.
         // <cacheDir>/attribute.
         File file = context.getCacheDir();
@@ -188,9 +188,9 @@ public class PreloadHelper {
             }
             return;
         }
-        if (ThreadUtil.isMainThread()) {
+        if (ThreadUtils.isMainThread()) {
             // Model loading blocks, so a main-thread caller hands it to the executor.
-            ThreadUtil.getExecutor().execute(() -> {
+            ThreadPool.getExecutor().execute(() -> {
                 preloadModels(from);
                 if (callback != null) {
                     MainHandler.getInstance().post(callback);

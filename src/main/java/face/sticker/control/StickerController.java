@@ -19,9 +19,9 @@ import com.lb.library.ScreenUtil;
 
 import java.util.List;
 
-import bundle.BundleRef;
-import bundle.ColorValue;
-import bus.EventBus;
+import effect.BundleRef;
+import effect.ColorVector;
+import org.greenrobot.eventbus.EventBus;
 import config.AppConfig;
 import event.StickerEvent;
 import facepart.FaceProp;
@@ -126,7 +126,7 @@ public class StickerController extends BaseController {
         } else {
             id = R.string.sticker_ratio_support_1_1;
         }
-        int offset = DimenUtil.dp2px(activity, 96F) + ScreenUtil.getStatusBarHeight(activity);
+        int offset = DimenUtil.dpToPx(activity, 96F) + ScreenUtil.getStatusBarHeight(activity);
         ToastUtil.show(new ToastBuilder(activity).setTextRes(id).setPosition(new ToastPosition().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL).setOffsetY(offset)));
     }
 
@@ -141,7 +141,7 @@ public class StickerController extends BaseController {
         lastSticker = noSticker;
         if (cameraMode != 0) {
             currentSticker = noSticker;
-        } else if (AppConfig.VIP_ENABLED) {
+        } else if (!AppConfig.isVip()) {
             if (isCurrentVip()) {
                 currentSticker = noSticker;
             }
@@ -205,7 +205,7 @@ public class StickerController extends BaseController {
                 prop.setOutlineOffset(sticker.getOutlineOffset());
                 int color = sticker.getOutlineColor();
                 // Only RGB is passed on, so the alpha byte of the outline color is ignored.
-                prop.setOutlineColor(new ColorValue(Color.red(color), Color.green(color), Color.blue(color)));
+                prop.setOutlineColor(new ColorVector(Color.red(color), Color.green(color), Color.blue(color)));
                 return prop;
             case 102:
                 return new SegmentProp(new BundleRef(sticker.getBundlePath()));

@@ -1,13 +1,13 @@
 package face.sticker.control;
 
 import com.prisario.face.entity.StickerItem;
-import com.lb.library.ListUtil;
+import com.lb.library.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.StickerListChangedEvent;
 
 /**
@@ -159,9 +159,13 @@ public class StickerList {
         return list;
     }
 
+    public void clear() {
+        stickers.clear();
+    }
+
     public StickerItem findOrCreateBackground(String path) {
         // path must not be null, since it is the receiver of equals.
-        StickerItem item = (StickerItem) ListUtil.find(stickers, item1 -> path.equals(((StickerItem) item1).getIconPath()));
+        StickerItem item = (StickerItem) CollectionUtil.find(stickers, item1 -> path.equals(((StickerItem) item1).getIconPath()));
         if (item == null) {
             item = createBackground(path);
             // Only a newly created background triggers the change event. An existing match is

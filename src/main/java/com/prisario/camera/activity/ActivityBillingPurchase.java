@@ -35,9 +35,9 @@ import fb.TextStyleUtil;
 import n6.ProductDetail;
 import n6.ProductInfoListener;
 import n6.ProductManager;
-import t6.CaptureGuard;
+import billing.CaptureGuard;
 import t6.SpaceItemDecoration;
-import ta.ParamList;
+import params.ParamList;
 
 /**
  * Paywall screen with three products. PRODUCTS, the three item ids in bindView and the product-id
@@ -94,7 +94,7 @@ public class ActivityBillingPurchase extends BaseActivity {
 
     public static void open(Context context) {
         Intent intent = new Intent(context, ActivityBillingPurchase.class);
-        ActivityStarter.startActivity(context, intent);
+        ActivityStarter.start(context, intent);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ActivityBillingPurchase extends BaseActivity {
         }
         mSelectGroupHelper.setOnItemSelectListener(mOnItemSelectListener);
         // 计算三个商品项的宽度
-        int itemWidth = (ScreenUtil.getScreenWidth(ActivityBillingPurchase.this) - DimenUtil.dp2px(ActivityBillingPurchase.this, 12F) * 2 - DimenUtil.dp2px(ActivityBillingPurchase.this, 4F) * 6) / 3;
+        int itemWidth = (ScreenUtil.getScreenWidth(ActivityBillingPurchase.this) - DimenUtil.dpToPx(ActivityBillingPurchase.this, 12F) * 2 - DimenUtil.dpToPx(ActivityBillingPurchase.this, 4F) * 6) / 3;
         for (View itemView : (List<View>) mSelectGroupHelper.getItems()) {
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             // Only items that already have layout params get a width, so an item without params
@@ -139,7 +139,7 @@ public class ActivityBillingPurchase extends BaseActivity {
         // 功能列表
         RecyclerView functionRecycler = (RecyclerView) findViewById(R.id.vip_member_function_recycler);
         functionRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        functionRecycler.addItemDecoration(new SpaceItemDecoration(DimenUtil.dp2px(ActivityBillingPurchase.this, 16F), DimenUtil.dp2px(ActivityBillingPurchase.this, 4F)));
+        functionRecycler.addItemDecoration(new SpaceItemDecoration(DimenUtil.dpToPx(ActivityBillingPurchase.this, 16F), DimenUtil.dpToPx(ActivityBillingPurchase.this, 4F)));
         functionRecycler.setAdapter(new VipFunctionAdapter(getLayoutInflater(), getVipFunctionList()));
         // 返回按键
         findViewById(R.id.billing_back).setOnClickListener(mOnClickListener);

@@ -37,7 +37,7 @@ import com.lb.library.TextUtil;
 import com.lb.library.ViewUtil;
 
 import d7.FeedbackManager;
-import ya.ItemClickListener;
+import listener.ItemClickListener;
 
 /**
  * Feedback form with text, selectable tags and image attachments. Submitting is handed to
@@ -136,7 +136,7 @@ public class ActivityFeedback extends BaseActivity {
 
     public static void open(Activity context) {
         Intent intent = new Intent(context, ActivityFeedback.class);
-        ActivityStarter.startActivity(context, intent);
+        ActivityStarter.start(context, intent);
     }
 
     @Override
@@ -192,14 +192,14 @@ public class ActivityFeedback extends BaseActivity {
             int textColorNormal = ContextCompat.getColor(this, R.color.black_primary);
             int textColorChecked = Color.WHITE;
             ((TextView) view).setTextColor(ColorUtil.createSelectedColorList(textColorNormal, textColorChecked));
-            float radius = DimenUtil.dp2px(view.getContext(), 10F);
+            float radius = DimenUtil.dpToPx(view.getContext(), 10F);
             // Unselected tags use a faint black fill, 0x0A of 255 alpha.
             Drawable normal = DrawableBuilderUtil.createPressedDrawable(0x0A000000, 0x26000000, radius);
             Drawable checked = DrawableBuilderUtil.createPressedDrawable(ContextCompat.getColor(this, R.color.color_theme), 0x33FFFFFF, radius);
             view.setBackground(ColorUtil.createSelectedDrawable(normal, checked, null));
         } else if ("editBackground".equals(tagObject)) {
             // 10 << 24 equals 0x0A000000: black at alpha 10 of 255.
-            view.setBackground(DrawableBuilderUtil.createRoundDrawable(DimenUtil.dp2px(view.getContext(), 6F), 10 << 24));
+            view.setBackground(DrawableBuilderUtil.createRoundDrawable(DimenUtil.dpToPx(view.getContext(), 6F), 10 << 24));
         } else if ("inputEdit".equals(tagObject)) {
             int textColor = ContextCompat.getColor(this, R.color.black_primary);
             int colorTheme = ContextCompat.getColor(this, R.color.color_theme);

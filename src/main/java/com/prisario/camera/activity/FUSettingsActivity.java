@@ -31,13 +31,12 @@ import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.model.setting.SettingChangedValues;
 import com.prisario.camera.model.setting.SettingSwitch;
 import com.prisario.camera.model.setting.SettingTextView;
-import com.prisario.gallery.activity.SettingActivity;
 import com.prisario.privacy.PrivacyPolicyActivity;
 import com.prisario.update.UpdateManager;
 import com.lb.library.AndroidUtil;
 import com.lb.library.ViewUtil;
 import com.lb.library.VersionUtil;
-import com.lb.library.StatusBarUtil;
+import com.lb.library.SystemBarUtil;
 import com.lb.library.ToastUtil;
 import com.lb.library.dialog.CommenBaseDialog;
 import com.lb.library.dialog.CommenMaterialDialog;
@@ -52,23 +51,23 @@ import camerainfo.CameraInfoManager;
 
 import permissiondialog.PermissionAction;
 
-import event.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import billing.BillingState;
+import billing.BillingStateEvent;
 
 import config.AppConfig;
 
 import language.LanguageUtil;
 
-import threads.ThreadManager;
+import thread.ThreadPool;
 
-import media.MediaManager;
+import data.MediaDataManager;
 
 import pathutil.PathHelper;
 
 import appwalldata.AppWallData;
 
-import storage.CameraBottomController;
+import storage.FileStorage;
 import storage.MediaMountManager;
 
 import java.util.List;
@@ -111,11 +110,10 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
     public static final String SETTING_CHANGED_VALUES = "SETTING_CHANGED_VALUES";
 
     /**
-     * This starts SettingActivity, not this class, with request code 3. The caller's
-     * onActivityResult must match that code.
+     * Starts this screen with request code 3. The caller's onActivityResult must match that code.
      */
     public static void open(Activity activity) {
-        Intent intent = new Intent(activity, SettingActivity.class);
+        Intent intent = new Intent(activity, FUSettingsActivity.class);
         activity.startActivityForResult(intent, 3);
     }
 
@@ -131,7 +129,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
         // Snapshot of the values whose change the camera screen must react to, taken once before
         // any content is set. onBackPressed compares the current settings against these to fill
         // SettingChangedValues.
-        oldPath = CameraBottomController.getCurrentSavePath();
+        oldPath = FileStorage.getSaveDir();
         oldVibrationFeedback = AppSettings.getInstance().isVibrationFeedback();
         oldFloatingShutterButton = AppSettings.getInstance().isFloatingShutterButton();
         oldCaptureSound = AppSettings.getInstance().isCaptureSound();
@@ -152,7 +150,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void bindView(View view, Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBarLight(this, true);
+        SystemBarUtil.setLightStatusBar(this, true);
         changeNavigationBarColor(-1, true);
         mToolbar = findViewById(R.id.setting_toolbar);
         mToolbar.setNavigationOnClickListener(this);
@@ -239,7 +237,6 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
         captureWithVolume.setChecked(AppSettings.getInstance().isCaptureWithVolumeKeys());
 
         mSdCardSwitch = findViewById(R.id.setting_item_sd_card);
-        mSdCardSwitch.setOnCheckedChangeListener(this);
         boolean initSDCard = AppSettings.getInstance().isSdCardUsed();
         // Before scoped storage, when a grant is required, the switch shows on only if some
         // persisted URI permission exists. Any persisted grant counts, not only one for the SD
@@ -250,15 +247,14 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
                 initSDCard = initSDCard && !uriPermissions.isEmpty();
             }
         }
-        // The listener is already attached, so restoring true here runs clickStorageSdcard through
-        // onCheckedChanged.
         mSdCardSwitch.setChecked(initSDCard);
+        mSdCardSwitch.setOnCheckedChangeListener(this);
 
         // onResume skips the storage rows while mSdCardSwitch is still null. An inflate that
         // finishes after the first onResume, or a re-inflate after a language change, applies them
         // here instead.
         if (isResume) {
-            isSdcardEnable(!TextUtils.isEmpty(CameraBottomController.sdCardPath));
+            isSdcardEnable(!TextUtils.isEmpty(FileStorage.sdCardPath));
         }
 
         mContinuousShootingCountItemView = findViewById(R.id.setting_item_continuous_shooting_count);
@@ -380,7 +376,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
             try {
                 // A tree that is not on the SD card is rejected before any permission is
                 // persisted.
-                if (!CameraBottomController.isSdCardTreeUri(treeUri)) {
+                if (!FileStorage.isSdCardTreeUri(treeUri)) {
                     ToastUtil.show(this, R.string.sdcard_path_tip_failed1);
                     return;
                 }
@@ -391,7 +387,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
 
                 // The availability is checked again after the grant. The switch is turned on only
                 // if the card is now usable.
-                boolean sdCardAvailable = CameraBottomController.isSdCardAvailable();
+                boolean sdCardAvailable = FileStorage.isSdCardAvailable();
                 if (sdCardAvailable) {
                     AppSettings.getInstance().setSdCardUsed(true);
                     mSdCardSwitch.setChecked(true);
@@ -416,7 +412,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent();
         SettingChangedValues values = new SettingChangedValues();
         values.vibrationChanged = oldVibrationFeedback != AppSettings.getInstance().isVibrationFeedback();
-        values.pathChanged = !oldPath.equals(CameraBottomController.getCurrentSavePath());
+        values.pathChanged = !oldPath.equals(FileStorage.getSaveDir());
         values.floatingChanged = oldFloatingShutterButton != AppSettings.getInstance().isFloatingShutterButton();
         values.captureSoundChanged = oldCaptureSound != AppSettings.getInstance().isCaptureSound();//声音
         values.hdPreviewChanged = oldHDPreview != AppSettings.getInstance().isHdPreview();
@@ -430,8 +426,8 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
      * mHotAppView is assigned only after the asynchronous inflate, so either view may still be
      * null when the event arrives.
      */
-    @EventSubscribe
-    public void onBillingStateChanged(BillingState purchased) {
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onBillingStateChanged(BillingStateEvent purchased) {
         if (mAppWallView != null) {
             ViewUtil.setGone(mAppWallView, !AppConfig.appWallEnabled);
         }
@@ -593,8 +589,8 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
      */
     private void clickStorageSdcard(CompoundButton compoundButton, boolean isChecked) {
         if (!VersionUtil.isScopedStorage()) {
-            boolean isSdAvailable = CameraBottomController.isSdCardAvailable();
-            AppSettings.getInstance().setSdCardAvailable(!isSdAvailable);
+            boolean isSdAvailable = FileStorage.isSdCardAvailable();
+            AppSettings.getInstance().setNeedsSdCardPermission(!isSdAvailable);
             if (!isSdAvailable) {
                 compoundButton.setChecked(false);
                 grantSdcardPermission();
@@ -815,7 +811,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
         // The flag is set before the storage rows are refreshed, so any later inflate also
         // refreshes them in initView.
         isResume = true;
-        isSdcardEnable(!TextUtils.isEmpty(CameraBottomController.sdCardPath));
+        isSdcardEnable(!TextUtils.isEmpty(FileStorage.sdCardPath));
     }
 
     private void grantSdcardPermission() {
@@ -862,10 +858,10 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
      * visible at its root.
      */
     private void updateAlbumHide() {
-        ThreadManager.getExecutor().execute(() -> {
-            String currentMediaPath = CameraBottomController.getCurrentSavePath();
+        ThreadPool.getExecutor().execute(() -> {
+            String currentMediaPath = FileStorage.getSaveDir();
             boolean rootVisible = false;
-            MediaManager.getInstance().updateHiddenState(PathHelper.toAlbumPath(currentMediaPath), rootVisible);
+            MediaDataManager.getInstance().updateHiddenState(PathHelper.toAlbumPath(currentMediaPath), rootVisible);
         });
     }
 
@@ -892,5 +888,9 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
      * Registered in bindView and removed in onDestroy.
      */
     class MediaMountedListener implements MediaMountManager.Listener {
+        @Override
+        public void onMediaMounted() {
+            isSdcardEnable(!TextUtils.isEmpty(FileStorage.sdCardPath));
+        }
     }
 }

@@ -26,7 +26,7 @@ class FeedbackCompletedDialogTask extends PendingTasks.Task {
     @Override
     public void run() {
         // 创建对话框
-        CommenMaterialDialog.Params builder = DialogBuilders.createParams(activity);
+        CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(activity);
         // 反馈已完成
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_feedback_completed, null);
         // 确定按钮
@@ -35,7 +35,7 @@ class FeedbackCompletedDialogTask extends PendingTasks.Task {
             CommenBaseDialog.dismissAll();
             activity.finish();
         });
-        builder.customView = view;
+        builder.contentView = view;
         // Zero padding lets the custom layout fill the dialog edge to edge.
         builder.viewPaddingTop = 0;
         builder.viewPaddingRight = 0;

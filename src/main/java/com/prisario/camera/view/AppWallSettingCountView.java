@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.attrs.StyleableIds;
+import cam.sweet.selfie.effect.camera.R;
 
 /**
  * Square badge that draws a count centred in it. Its side is fixed by the text height plus
@@ -26,7 +26,7 @@ public class AppWallSettingCountView extends View {
         super(context, attrs);
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.AppWallSettingCountView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppWallSettingCountView);
         // Index 1 is text size and index 0 is padding. The defaults of 16 and 6 are used as raw
         // pixels.
         textSize = typedArray.getDimension(1, textSize);

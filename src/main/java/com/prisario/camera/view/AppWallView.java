@@ -13,13 +13,13 @@ import cam.sweet.selfie.effect.camera.R;
 import com.prisario.appwall.AppWallCountView;
 import com.prisario.appwall.AppWallManager;
 
-import notify.DataNotifier;
+import appwalldata.AppWallData;
 
 /**
  * Button that opens the app wall. A child badge shows the number of new apps, and a scale
  * animation plays when the window becomes visible.
  */
-public class AppWallView extends RelativeLayout implements View.OnClickListener, DataNotifier.OnDataChangedListener {
+public class AppWallView extends RelativeLayout implements View.OnClickListener, AppWallData.OnDataChangedListener {
 
     private AppWallCountView mAppNum;
     private final Animation mAnimation;

@@ -34,7 +34,7 @@ public class CustomFAB extends FloatingActionButton {
         super.onSizeChanged(w, h, oldW, oldH);
         // Centres a square of 72 dp plus 1 px. For w = h = 200 and size 190, the bounds are (5, 5,
         // 195, 195).
-        int size = DimenUtil.dp2px(getContext(), 72) + 1;
+        int size = DimenUtil.dpToPx(getContext(), 72) + 1;
         int left = (w - size) / 2;
         int top = (h - size) / 2;
         drawable.setBounds(left, top, (w + size) / 2, (h + size) / 2);

@@ -20,7 +20,7 @@ public class DotTextView extends AppCompatTextView {
     public DotTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only this constructor sets the radius; views built by the others draw a zero-radius dot.
-        dotRadius = DimenUtil.dp2px(getContext(), 2);
+        dotRadius = DimenUtil.dpToPx(getContext(), 2);
     }
 
     public DotTextView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.attrs.StyleableIds;
 import cam.sweet.selfie.effect.camera.R;
 
 import com.prisario.gallery.view.square.SquareImageView;
@@ -39,18 +38,18 @@ public class HomeFilterView extends ConstraintLayout {
 
     public HomeFilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.HomeFilterView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeFilterView);
         // Index 1 is the caption colour (default white), 2 is the caption height (default 28 dp),
         // and 0 controls the icon (default shown).
         int backgroundColor = typedArray.getColor(1, 0xFFFFFFFF);
-        int textHeight = typedArray.getDimensionPixelSize(2, DimenUtil.dp2px(getContext(), 28));
+        int textHeight = typedArray.getDimensionPixelSize(2, DimenUtil.dpToPx(getContext(), 28));
         boolean showIcon = typedArray.getBoolean(0, true);
         typedArray.recycle();
 
         // Without clipping, the image and caption would paint over the 12 dp rounded corners.
         setClipToOutline(true);
 
-        int radius = DimenUtil.dp2px(context, 12);
+        int radius = DimenUtil.dpToPx(context, 12);
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
@@ -89,7 +88,7 @@ public class HomeFilterView extends ConstraintLayout {
             layoutParams.endToEnd = LayoutParams.PARENT_ID;
             layoutParams.bottomToBottom = squareImageView.getId();
             // The assignment expression gives the bottom and end margins the same 2 dp.
-            layoutParams.setMarginEnd(layoutParams.bottomMargin = DimenUtil.dp2px(context, 2));
+            layoutParams.setMarginEnd(layoutParams.bottomMargin = DimenUtil.dpToPx(context, 2));
             addView(imageView, layoutParams);
         }
 
@@ -108,7 +107,7 @@ public class HomeFilterView extends ConstraintLayout {
      * The item is stored as the tag so callers can read back which filter the tile shows.
      */
     public void setFilterItem(FilterItem item) {
-        int resId = item.getImageRes();
+        int resId = item.getIconRes();
         int textResId = item.getNameRes();
         squareImageView.setImageResource(resId);
         textView.setText(textResId);

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.attrs.StyleableIds;
+import cam.sweet.selfie.effect.camera.R;
 
-import com.prisario.appwall.view.SquareImageView;
+import com.prisario.gallery.view.square.SquareImageView;
 import com.lb.library.DimenUtil;
 
 /**
@@ -34,7 +34,7 @@ public class HomeImageButton extends LinearLayout {
         textView = new TextView(context);
         textView.setLines(1);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.HomeImageButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeImageButton);
         // Index 1 is the icon (-1 means none), 4 the text, 8 the margin, 6 the size, 9 and 7 the
         // gradient colours, 3 the text colour, 0 the body colour, 5 the shadow and 2 the icon
         // size.
@@ -57,13 +57,13 @@ public class HomeImageButton extends LinearLayout {
         // transparent, so the gradient then fades out toward the bottom right.
         if (backgroundColor1 != Color.TRANSPARENT) {
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{backgroundColor1, backgroundColor2});
-            gradientDrawable.setCornerRadius(DimenUtil.dp2px(context, 12));
+            gradientDrawable.setCornerRadius(DimenUtil.dpToPx(context, 12));
             imageView.setBackground(gradientDrawable);
         }
         if (bodyBackgroundColor != Color.TRANSPARENT) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(bodyBackgroundColor);
-            gradientDrawable.setCornerRadius(DimenUtil.dp2px(context, 16));
+            gradientDrawable.setCornerRadius(DimenUtil.dpToPx(context, 16));
             setBackground(gradientDrawable);
         }
         LinearLayout.LayoutParams layoutParams;

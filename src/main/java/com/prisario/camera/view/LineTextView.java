@@ -24,7 +24,7 @@ public class LineTextView extends AppCompatTextView {
     public LineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only this constructor sets the stroke; the others leave it at 0.
-        strokeWidth = DimenUtil.dp2px(getContext(), 2);
+        strokeWidth = DimenUtil.dpToPx(getContext(), 2);
     }
 
     public LineTextView(Context context, AttributeSet attrs, int defStyleAttr) {

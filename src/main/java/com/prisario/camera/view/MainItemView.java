@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.attrs.StyleableIds;
 import cam.sweet.selfie.effect.camera.R;
 
 import compat.ContextColors;
@@ -27,7 +26,7 @@ public class MainItemView extends LinearLayout {
         // Attributes are null when the view is built in code; the inflated layout's values then
         // stay.
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.MainItemView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainItemView);
             // Index 2 is the image, 1 the margin and 4 the text; -1 marks an unset value.
             int image = typedArray.getResourceId(2, -1);
             int margin = typedArray.getDimensionPixelSize(1, -1);

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The segment (outline / background) stickers of StickerList changed.
+ */
+public class StickerListChangedEvent {
+}

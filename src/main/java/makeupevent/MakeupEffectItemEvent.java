@@ -1,0 +1,7 @@
+package makeupevent;
+
+/**
+ * Posted when every makeup part changed at once (removed or reset).
+ */
+public class MakeupEffectItemEvent {
+}

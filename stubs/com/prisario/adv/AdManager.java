@@ -1,0 +1,15 @@
+// Stand-in for the ads SDK wrapper (ads are not rebuilt): no ad is ever loaded, so none is ready.
+package com.prisario.adv;
+
+public class AdManager {
+
+    private static final AdManager sInstance = new AdManager();
+
+    public static AdManager getInstance() {
+        return sInstance;
+    }
+
+    public boolean isReady(String key) {
+        return false;
+    }
+}

@@ -133,7 +133,7 @@ public class FeedbackManager {
                     out.write(buffer, 0, n);
                 }
                 streams.add(FileProvider.getUriForFile(mActivity, mAuthority, file));
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException e) {
                 Log.e(TAG, "image not attached: " + mImages.get(i), e);
             }
         }

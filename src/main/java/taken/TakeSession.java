@@ -1,6 +1,7 @@
 package taken;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.location.Location;
 import android.media.MediaActionSound;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -16,10 +18,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.exifinterface.media.ExifInterface;
+
+import com.lb.library.ActivityLifecycleTracker;
 import com.lb.library.ApplicationHolder;
 import com.lb.library.VersionUtil;
 import com.prisario.camera.activity.base.BaseActivity;
+import com.prisario.camera.utils.GoCameraHomeDelegate;
 import com.prisario.gallery.entity.ImageEntity;
+import com.prisario.photoeditor.manager.PhotoEditorLauncher;
+import com.prisario.photoeditor.manager.params.EditorParams;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,8 +40,10 @@ import java.util.Collections;
 import java.util.Locale;
 
 import app.camera.helper.AppSettings;
+import camerainfo.CameraInfoManager;
 import data.MediaDataManager;
 import galleryevent.DataChangedEvent;
+import location.LocationUpdater;
 import matrix.MatrixUtil;
 import media.CaptureCache;
 import permission.PermissionRequest;
@@ -49,6 +59,11 @@ import thread.ThreadPool;
  * come on the main thread.
  */
 public class TakeSession {
+
+    /**
+     * Request code of the photo editor, as the home screen opens it.
+     */
+    private static final int REQUEST_EDIT = 17;
 
     protected final Handler mHandler = new Handler(Looper.getMainLooper());
     private final boolean mPhoto;
@@ -244,6 +259,18 @@ public class TakeSession {
         });
     }
 
+    /**
+     * Opens the photo editor on the capture, over the screen in front; its home button leads back
+     * to the camera.
+     */
+    public void openEdit() {
+        Activity activity = ActivityLifecycleTracker.getInstance().getTopActivity();
+        if (activity != null && mResult != null) {
+            PhotoEditorLauncher.openEditor(activity, REQUEST_EDIT,
+                    new EditorParams().setPhotoPath(mResult.getPath()).setGoHomeDelegate(new GoCameraHomeDelegate()));
+        }
+    }
+
     protected void setResult(ImageEntity result, boolean saved) {
         mResult = result;
         mSaved = saved;
@@ -370,6 +397,17 @@ public class TakeSession {
         if (!FileStorage.copyFile(capture.getPath(), file.getPath(), false)) {
             return null;
         }
+        Location location = CameraInfoManager.getInstance().getLocation();
+        if (!capture.isVideo() && location != null && AppSettings.getInstance().getBoolean("location_photo", false)) {
+            // Record location: the photo carries where it was taken in its EXIF.
+            try {
+                ExifInterface exif = new ExifInterface(file.getPath());
+                exif.setGpsInfo(location);
+                exif.saveAttributes();
+            } catch (IOException e) {
+                // Saved without the location.
+            }
+        }
         String mimeType = capture.isVideo() ? "video/mp4" : "image/jpeg";
         ImageEntity saved = new ImageEntity();
         saved.setPath(file.getPath());
@@ -377,6 +415,7 @@ public class TakeSession {
         saved.setSize(capture.getWidth(), capture.getHeight());
         saved.setDuration(capture.getDuration());
         saved.setDate(time);
+        LocationUpdater.fillLocation(saved);
         if (VersionUtil.isScopedStorage()) {
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{mimeType}, (path, uri) -> {
                 if (uri != null) {

@@ -13,7 +13,8 @@ public final class ClickGuard {
 
     public static boolean isAllowed(long interval) {
         long now = SystemClock.elapsedRealtime();
-        if (now - sLastTime < interval) {
+        // a clock behind the last tap is a new clock (a new process under test): the tap counts
+        if (now >= sLastTime && now - sLastTime < interval) {
             return false;
         }
         sLastTime = now;

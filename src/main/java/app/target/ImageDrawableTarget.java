@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.CustomViewTarget;
 
-import x2.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Puts the drawable it receives straight into the wrapped ImageView. m and n are empty, so the
- * view is left unchanged when they are called.
+ * Puts the drawable it receives straight into the wrapped ImageView. The cleared and loading hooks
+ * are empty, so the view is left unchanged when they are called.
  */
 public class ImageDrawableTarget extends CustomViewTarget {
     /**
@@ -22,31 +22,31 @@ public class ImageDrawableTarget extends CustomViewTarget {
     }
 
     @Override
-    public void d(Drawable errorDrawable) {
-        ((ImageView) b).setImageDrawable(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        ((ImageView) view).setImageDrawable(errorDrawable);
     }
 
     @Override
-    protected void m(Drawable placeholder) {
+    protected void onResourceCleared(Drawable placeholder) {
 
     }
 
     @Override
-    public void j(Object resource, b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The resource is cast to Drawable. Any other resource type throws ClassCastException
         // here.
         setDrawable((Drawable) resource, transition);
     }
 
     @Override
-    protected void n(Drawable placeholder) {
+    protected void onResourceLoading(Drawable placeholder) {
 
     }
 
     /**
      * The transition argument is ignored, so the drawable is set at once.
      */
-    public void setDrawable(Drawable resource, b_2 transition) {
-        ((ImageView) b).setImageDrawable(resource);
+    public void setDrawable(Drawable resource, Transition transition) {
+        ((ImageView) view).setImageDrawable(resource);
     }
 }

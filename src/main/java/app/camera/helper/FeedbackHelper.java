@@ -22,8 +22,6 @@ public abstract class FeedbackHelper {
     // Starts before the user is asked once to rate the app.
     private static final int STARTS_BEFORE_RATE = 3;
 
-    private static boolean sSkipAd;
-
     /**
      * Counts the app starts and on the third asks once to rate the app.
      */
@@ -57,17 +55,15 @@ public abstract class FeedbackHelper {
     }
 
     /**
-     * Skips the ad of the next showAdThen.
+     * Skips the ad of the next showAdThen; there is none in this build.
      */
     public static void setSkipAd(boolean skip) {
-        sSkipAd = skip;
     }
 
     /**
      * Runs action, after an ad where one would be shown (never in this build).
      */
     public static void showAdThen(Activity activity, boolean showAd, Runnable action) {
-        sSkipAd = false;
         action.run();
     }
 

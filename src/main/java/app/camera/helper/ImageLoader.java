@@ -11,13 +11,15 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.face.entity.StickerItem;
-import com.lb.library.DisplayUtils;
+import com.lb.library.DimenUtil;
 
 import java.io.File;
 
-import image.RoundCornerTransformation;
-import image.TimestampSignature;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.signature.ObjectKey;
 
+import app.download.DownloadManager;
 import app.target.ImageDrawableTarget;
 
 public abstract class ImageLoader {
@@ -49,12 +51,12 @@ public abstract class ImageLoader {
             // The signature is the file's modification time, so a file rewritten at the same path
             // gets a new cache key.
             requestManager.load(file)
-                    .l(R.drawable.default_gallery_albums)
-                    .i()
-                    .g0(new TimestampSignature(file.lastModified()))
-                    .X(80, 80)
-                    .e()
-                    .z0(new ImageDrawableTarget(imageView));
+                    .error(R.drawable.default_gallery_albums)
+                    .centerCrop()
+                    .signature(new ObjectKey(file.lastModified()))
+                    .override(80, 80)
+                    .dontAnimate()
+                    .into(new ImageDrawableTarget(imageView));
             imageView.setTag(str);
         }
     }
@@ -69,18 +71,18 @@ public abstract class ImageLoader {
             // Computed once from the first context's density and kept in a static. For example, 42
             // dp at 3x density is 126 px.
             if (pixelSize == 0) {
-                pixelSize = DisplayUtils.dpToPx(context, 42);
+                pixelSize = DimenUtil.dpToPx(context, 42);
             }
             // Type 102 icons get rounded corners with a radius of one seventh of the side, e.g.
             // 126 px gives 18 px.
             if (stickerItem.getType() == 102) {
-                request = Glide.with(context).load(stickerItem.getIcon()).Y(R.drawable.sticker_default_icon).l(R.drawable.sticker_default_icon).h(h2.j_2.d).X(pixelSize, pixelSize).k0(new RoundCornerTransformation(pixelSize / 7));
+                request = Glide.with(context).load(stickerItem.getIcon()).placeholder(R.drawable.sticker_default_icon).error(R.drawable.sticker_default_icon).diskCacheStrategy(DiskCacheStrategy.RESOURCE).override(pixelSize, pixelSize).transform(new RoundedCorners(pixelSize / 7));
             } else {
-                request = Glide.with(context).load(stickerItem.getIcon()).Y(R.drawable.sticker_default_icon).l(R.drawable.sticker_default_icon).h(h2.j_2.d).X(pixelSize, pixelSize);
+                request = Glide.with(context).load(stickerItem.getIcon()).placeholder(R.drawable.sticker_default_icon).error(R.drawable.sticker_default_icon).diskCacheStrategy(DiskCacheStrategy.RESOURCE).override(pixelSize, pixelSize);
             }
         } else {
             // A non-zero mode loads at the source size, with no size override.
-            request = Glide.with(context).load(stickerItem.getIcon()).Y(R.drawable.fu_sticker_default).l(R.drawable.fu_sticker_default).h(h2.j_2.d);
+            request = Glide.with(context).load(stickerItem.getIcon()).placeholder(R.drawable.fu_sticker_default).error(R.drawable.fu_sticker_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         request.into(imageView);
     }
@@ -90,7 +92,7 @@ public abstract class ImageLoader {
         if (isActivityDestroyed(context)) {
             return;
         }
-        Glide.with(context).load(str).Y(R.drawable.fu_sticker_default).l(R.drawable.fu_sticker_default).h(h2.j_2.d).into(imageView);
+        Glide.with(context).load(DownloadManager.resolveUrl(str)).placeholder(R.drawable.fu_sticker_default).error(R.drawable.fu_sticker_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
     public static void loadPuzzleImage(Context context, String path, ImageView imageView) {
@@ -99,8 +101,8 @@ public abstract class ImageLoader {
 
         Glide.with(context)
                 .load(path)
-                .l(R.drawable.puzzle_error)
-                .Y(R.drawable.puzzle_error)
+                .error(R.drawable.puzzle_error)
+                .placeholder(R.drawable.puzzle_error)
                 .into(imageView);
     }
 

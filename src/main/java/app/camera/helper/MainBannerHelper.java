@@ -166,7 +166,7 @@ public class MainBannerHelper {
         this.bannerResId = ((Integer) this.bannerResIds.get(((Integer) order.get(index % order.size())).intValue() % this.bannerResIds.size())).intValue();
         // onBannerClick reads this tag to decide which mode to open.
         imageView.setTag(Integer.valueOf(this.bannerResId));
-        Glide.with(ApplicationHolder.getInstance().getContext()).load(this.bannerResId).h(h2.j_2.b).into(imageView);
+        Glide.with(ApplicationHolder.getInstance().getContext()).load(this.bannerResId).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(imageView);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         // Width is derived from height at width:height 23:36.
         layoutParams.dimensionRatio = "w,23:36";

@@ -1,6 +1,6 @@
 package app.camera.helper;
 
-import com.lb.library.CollectionUtils;
+import com.lb.library.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public abstract class RandomUtils {
     public static List randomSample(List list, int count, int maxIndex) {
         Random random;
         List candidates;
-        int size = CollectionUtils.getSize(list);
+        int size = CollectionUtil.size(list);
         if (count <= 0 || size == 0 || count > size || count > maxIndex)
             return null;
 
@@ -25,7 +25,7 @@ public abstract class RandomUtils {
             maxIndex = size;
 
         ArrayList arrayList = new ArrayList(count);
-        candidates = CollectionUtils.copyRange(list, null, 0, maxIndex);
+        candidates = CollectionUtil.copyRange(list, null, 0, maxIndex);
         for (int i = 0; i < count; i++)
             arrayList.add(candidates.remove(random.nextInt(candidates.size())));
 

@@ -32,7 +32,7 @@ import com.prisario.base.popup.BasePopup;
 import com.prisario.camera.activity.base.App;
 import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.activity.camera.bottom.BottomOverlayCallback;
-import com.prisario.camera.activity.camera.bottom.BottomOverlayManager;
+import com.prisario.camera.activity.camera.bottom.CameraBottomController;
 import com.prisario.camera.activity.camera.overlay.ExposureCompensationSeekView;
 import com.prisario.camera.activity.camera.overlay.FlashAnimationView;
 import com.prisario.camera.activity.camera.overlay.FloatingTakenButton;
@@ -65,22 +65,22 @@ import com.lb.library.WindowHelper;
 import app.camera.helper.AppSettings;
 import app.camera.helper.FeedbackHelper;
 import app.camera.helper.FormatUtils;
-import app.camera.helper.ScreenUtil;
+import com.lb.library.ScreenUtil;
 
 import theme.BottomOverlay;
 import theme.OverlayTheme;
 import theme.ThemeApplier;
 
-import rationale.PermissionAction;
+import permissiondialog.PermissionAction;
 
 import matrix.MatrixUtil;
 
 import compat.ContextColors;
 
 import render.CameraConfigBuilder;
-import render.Frame;
-import render.FrameResult;
-import render.RenderContext;
+import frame.Frame;
+import frame.FrameResult;
+import frame.RenderContext;
 
 import permission.PermissionRequest;
 
@@ -91,15 +91,15 @@ import camerainfo.CameraInfoManager;
 
 import cleanup.ResourceCleaner;
 
-import listener.RenderListener;
+import render.RenderListener;
 
-import event.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import capture.CaptureDispatcher;
+import media.CaptureDispatcher;
 
-import product.ProductManager;
+import n6.ProductManager;
 
-import bottomdata.BottomDataModel;
+import events.BottomDataModel;
 
 import manifest.PermissionNames;
 
@@ -120,15 +120,15 @@ import taken.TakenRequests;
 import taken.VideoTakeSession;
 
 import face.sticker.control.AvatarSet;
-import fu.BeautyParams;
+import face.sticker.control.StickerController;
 import face.sticker.control.PreloadHelper;
 
 import preview.HDPreviewHelper;
 import preview.ThemeHelper;
 
-import sticker.StickerEvent;
+import event.StickerEvent;
 
-import guard.CaptureGuard;
+import billing.CaptureGuard;
 
 import tracking.FuTrackingManager;
 
@@ -158,7 +158,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
     public static final int REQUEST_SETTING = 3;
     // 对焦view
     private CameraFocusView mCameraFocusView;
-    private BottomOverlayManager mCameraBottomController;
+    private CameraBottomController mCameraBottomController;
     private CameraTopView mTopLayout;
     private TakenButton mTakePicBtn;
     // 倒计时
@@ -228,7 +228,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         // The effect value goes through the IntentExtras store, not the intent. A null value
         // clears it so an earlier open's value is not reused.
         if (value != null) {
-            IntentExtras.putObject(KEY_START_FOR_EFFECT, value);
+            IntentExtras.put(KEY_START_FOR_EFFECT, value);
         } else {
             IntentExtras.remove(KEY_START_FOR_EFFECT);
         }
@@ -279,7 +279,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         return mTakePicBtn.isRecordModel();
     }
 
-    public BottomOverlayManager getCameraBottomController() {
+    public CameraBottomController getCameraBottomController() {
         return mCameraBottomController;
     }
 
@@ -313,10 +313,10 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
 
     @Override
     protected void bindView(View rootView, Bundle savedInstanceState) {
-        if (AppSettings.getInstance().isUpdateEnabled()) {
+        if (AppSettings.getInstance().isEnterCamera()) {
             UpdateManager.getInstance().checkUpdate(this, savedInstanceState);
             if (savedInstanceState == null) {
-                FeedbackHelper.checkFeedback(this);
+                FeedbackHelper.showStartupDialog(this);
             }
         }
 
@@ -440,7 +440,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         });
 
         FrameLayout bottom = findViewById(R.id.fu_base_bottom);
-        mCameraBottomController = new BottomOverlayManager(this, bottom, 0, mTakePicBtn);
+        mCameraBottomController = new CameraBottomController(this, bottom, 0, mTakePicBtn);
         mCameraBottomController.onActivityCreated();
         mCameraBottomController.setListener(this);
 
@@ -455,11 +455,11 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         mCameraRenderer = new CameraRenderer(mCameraSurfaceView, builder, mCameraRecordHelper);
 
         // Without camera permission the screen asks for it, and any refusal finishes the activity.
-        if (!PermissionRequest.hasPermission(this, PermissionNames.cameraPermission())) {
-            PermissionRequest.request(this)
-                    .addPermission(PermissionNames.cameraPermission())
-                    .setAction(new PermissionAction(3))
-                    .start(((agreed, refused) -> {
+        if (!PermissionRequest.hasPermissions(this, PermissionNames.cameraPermission())) {
+            PermissionRequest.with(this)
+                    .permissions(PermissionNames.cameraPermission())
+                    .rationale(new PermissionAction(3))
+                    .request(((agreed, refused) -> {
                         if (refused.isEmpty()) {
                             onCameraPermissionReady();
                         } else {
@@ -597,7 +597,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
             ((FloatingTakenButton) view).setWhiteTheme(!theme.isDarkTheme());
         } else if ("durationBtn".equals(tag)) {
             TextView btn = (TextView) view;
-            btn.setTextColor(ContextColors.getColor(this,
+            btn.setTextColor(ContextColors.getColorStateList(this,
                     theme.isLightText() ? R.color.selector_video_duration_switch : R.color.selector_video_duration_switch_light));
             btn.setBackgroundResource(theme.isLightText() ?
                     R.drawable.selector_video_duration_switch_background : R.drawable.selector_video_duration_switch_background_light);
@@ -623,7 +623,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         if (mCameraSensorHelper != null) {
             mCameraSensorHelper.start();
         }
-        if (AppSettings.getInstance().isBrightnessAdjustEnabled()) {
+        if (AppSettings.getInstance().isHdPreview()) {
             FormatUtils.setScreenBrightness(this, true);
         }
         mHDPreviewHelper.setActive(true);
@@ -644,7 +644,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
             mCameraSensorHelper.stop();
         }
         mHDPreviewHelper.setActive(false);
-        if (AppSettings.getInstance().isBrightnessAdjustEnabled()) {
+        if (AppSettings.getInstance().isHdPreview()) {
             // The brightness is kept once when the flag is set, and the flag is reset on every
             // pause.
             if (!isStartSaveActivity) {
@@ -677,24 +677,24 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                     }
                     final SettingChangedValues value = data.getParcelableExtra("SETTING_CHANGED_VALUES");
                     // Each flag re-applies only the setting that changed on the settings screen.
-                    if (value.floatingButton) {
+                    if (value.floatingChanged) {
                         mFloatingTakenButton.onPreferenceChanged();
                     }
-                    if (value.vibration) {
-                        mTakePicBtn.setVibrationFeedback(AppSettings.getInstance().isVibrationEnabled());
+                    if (value.vibrationChanged) {
+                        mTakePicBtn.setVibrationFeedback(AppSettings.getInstance().isVibrationFeedback());
                     }
-                    if (value.continuousShooting) {
+                    if (value.continuousChanged) {
                         onContinuousShootingPreferenceChanged(true);
                     }
-                    if (value.bottomData) {
+                    if (value.pathChanged) {
                         mCameraBottomController.getMainOverlay().onDataChanged((BottomDataModel) null);
                     }
-                    if (value.hdPreview) {
+                    if (value.hdPreviewChanged) {
                         mHDPreviewHelper.refresh();
                     }
                     break;
             }
-        } else if (requestCode == 49 && resultCode == RESULT_OK) {
+        } else if (requestCode == 49 && resultCode == RESULT_OK && data != null) {
             String path = data.getStringExtra("select_path");
             if (!TextUtils.isEmpty(path)) {
                 FuDataHelper.getInstance().selectSticker(0, path);
@@ -713,7 +713,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // With the volume-key shutter on, both volume keys press the shutter and are consumed, so
         // the volume does not change.
-        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) && AppSettings.getInstance().isVolumeKeyShutter()) {
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) && AppSettings.getInstance().isCaptureWithVolumeKeys()) {
             mTakePicBtn.callOnClick();
             return true;
         }
@@ -737,8 +737,8 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         // Without pro, pro-only stickers and avatar items are cleared and saved so they do not
         // persist after leaving.
         if (!ProductManager.getInstance().isPro()) {
-            BeautyParams controller = FuDataHelper.getInstance().getBeautyParams(0);
-            if (controller.getCurrentSticker().isProOnly()) {
+            StickerController controller = FuDataHelper.getInstance().getBeautyParams(0);
+            if (controller.getCurrentSticker().isVip()) {
                 controller.clearSticker();
             }
             AvatarSet avatarData = FuDataHelper.getInstance().getAvatarData(0);
@@ -756,7 +756,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         ResourceCleaner.release();
         BasePopup.releasePopupWindow();
         StickerDownloader.cancelSticker(this);
-        FuDataHelper.getInstance().onDestroy(0);
+        FuDataHelper.getInstance().release(0);
         super.onDestroy();
         RotateHelper.getInstance().release();
     }
@@ -962,8 +962,8 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
 
     /**
      * The front camera always uses the torch icons and the "torch" key. The back camera uses flash
-     * icons in photo mode (default 2) and torch icons in video mode (default 0), both under the
-     * "flash" key. Without a torch, the button is hidden in back video mode and in front mode.
+     * icons in photo mode (key "flash", default 2) and torch icons in video mode (key "flash_video",
+     * default 0). Without a torch, the button is hidden in back video mode and in front mode.
      */
     private void setupFlash(boolean calculateCustomIndex) {
 
@@ -986,7 +986,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                 mFlashButton.setVisibility(View.VISIBLE);
                 mFlashButton.setDrawableResArray(R.array.torch_image_array);
                 mFlashButton.setShadowDrawableResArray(R.array.torch_shadow_image_array);
-                mFlashButton.setDrawableIndex(AppSettings.getInstance().getInt("flash", 0), calculateCustomIndex);
+                mFlashButton.setDrawableIndex(AppSettings.getInstance().getInt("flash_video", 0), calculateCustomIndex);
             } else {
                 mFlashButton.setVisibility(View.GONE);
             }
@@ -1004,7 +1004,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
             }
             if (triggerByUser) {
                 // Index 1 also switches the torch on when the camera has one.
-                AppSettings.getInstance().putInt(isBackCamera ? "flash" : "torch", index);
+                AppSettings.getInstance().putInt(isBackCamera ? (mBaseTaken.isPhoto() ? "flash" : "flash_video") : "torch", index);
                 if (mCustomCamera.hasTorch()) {
                     mCustomCamera.setTorch(index == 1);
                 }
@@ -1101,16 +1101,16 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         }
     };
 
-    @EventSubscribe
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onFuStickerChanged(StickerEvent event) {
         StickerItem item = event.getSticker();
         // -1 means the sticker sets no preview ratio. The change is also skipped when the resize
         // button already shows that index.
-        if (item.getPreviewRatio() != -1 && item.getPreviewRatio() != mResizeButton.getDrawableIndex()) {
+        if (item.getSupportRatio() != -1 && item.getSupportRatio() != mResizeButton.getDrawableIndex()) {
             // The index is saved first because the retry task reads it back from settings.
-            AppSettings.getInstance().putInt("resize1", item.getPreviewRatio());
+            AppSettings.getInstance().putInt("resize1", item.getSupportRatio());
             if (isSurfaceViewPrepared()) {
-                onResizeSelected(item.getPreviewRatio(), true);
+                onResizeSelected(item.getSupportRatio(), true);
             } else {
                 // Any earlier queued retry is removed so only one stays pending.
                 mMainHandler.removeCallbacks(mChangePreviewRatioTask);
@@ -1148,8 +1148,8 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         // CaptureDispatcher or setRecordModel, not by this call.
         if (AppSettings.getInstance().getBoolean("auto_save", false)) {
             if (isRecordModel()) {
-                boolean hasStoragePermission = PermissionRequest.hasAllPermissions(this, BaseActivity.STORAGE_PERMISSIONS) || hasSelectedPermission();
-                boolean hasMicPermission = PermissionRequest.hasPermission(this, PermissionNames.microphonePermission());
+                boolean hasStoragePermission = PermissionRequest.hasPermissions(this, BaseActivity.STORAGE_PERMISSIONS) || hasSelectedPermission();
+                boolean hasMicPermission = PermissionRequest.hasPermissions(this, PermissionNames.microphonePermission());
                 if (!hasStoragePermission || !hasMicPermission) {
                     // Both storage and microphone are missing, so both are requested together.
                     // Capture proceeds if all are granted, or if only the microphone was refused
@@ -1157,8 +1157,8 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                     if (!hasStoragePermission && !hasMicPermission) {
                         List<String> list = new ArrayList<>(BaseActivity.STORAGE_PERMISSIONS);
                         list.add(PermissionNames.microphonePermission());
-                        PermissionRequest.request(this).addPermissions(list).setAction(new PermissionAction(7))
-                                .start((agreed, refused) -> {
+                        PermissionRequest.with(this).permissions(list).rationale(new PermissionAction(7))
+                                .request((agreed, refused) -> {
                                     if (refused.isEmpty()) {
                                         CaptureDispatcher.getInstance().capture();
                                     } else if (refused.contains(PermissionNames.microphonePermission()) && !agreed.isEmpty()) {
@@ -1166,9 +1166,9 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                                     }
                                 });
                     } else if (!hasStoragePermission) {
-                        PermissionRequest.request(this).addPermissions(BaseActivity.STORAGE_PERMISSIONS)
-                                .setAction(new PermissionAction(2))
-                                .start((agreed, refused) -> {
+                        PermissionRequest.with(this).permissions(BaseActivity.STORAGE_PERMISSIONS)
+                                .rationale(new PermissionAction(2))
+                                .request((agreed, refused) -> {
                                     if (refused.isEmpty()) {
                                         CaptureDispatcher.getInstance().capture();
                                     }
@@ -1176,9 +1176,9 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                     } else {
                         // Only the microphone is missing. A grant re-enters record mode instead of
                         // capturing.
-                        PermissionRequest.request(this).addPermission(PermissionNames.microphonePermission())
-                                .setAction(new PermissionAction(4))
-                                .start((agreed, refused) -> {
+                        PermissionRequest.with(this).permissions(PermissionNames.microphonePermission())
+                                .rationale(new PermissionAction(4))
+                                .request((agreed, refused) -> {
                                     if (refused.isEmpty()) {
                                         mCameraBottomController.getMainOverlay().setRecordModel(true);
                                     }
@@ -1187,10 +1187,10 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                     return;
                 }
             } else {
-                if (!hasSelectedPermission() && !PermissionRequest.hasAllPermissions(this, BaseActivity.STORAGE_PERMISSIONS)) {
-                    PermissionRequest.request(this).addPermissions(BaseActivity.STORAGE_PERMISSIONS)
-                            .setAction(new PermissionAction(2))
-                            .start((agreed, refused) -> {
+                if (!hasSelectedPermission() && !PermissionRequest.hasPermissions(this, BaseActivity.STORAGE_PERMISSIONS)) {
+                    PermissionRequest.with(this).permissions(BaseActivity.STORAGE_PERMISSIONS)
+                            .rationale(new PermissionAction(2))
+                            .request((agreed, refused) -> {
                                 if (refused.isEmpty()) {
                                     CaptureDispatcher.getInstance().capture();
                                 }
@@ -1199,10 +1199,10 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                 }
             }
         } else if (isRecordModel()) {
-            if (!PermissionRequest.hasPermission(this, PermissionNames.microphonePermission())) {
-                PermissionRequest.request(this).addPermission(PermissionNames.microphonePermission())
-                        .setAction(new PermissionAction(4))
-                        .start((agreed, refused) -> {
+            if (!PermissionRequest.hasPermissions(this, PermissionNames.microphonePermission())) {
+                PermissionRequest.with(this).permissions(PermissionNames.microphonePermission())
+                        .rationale(new PermissionAction(4))
+                        .request((agreed, refused) -> {
                             if (refused.isEmpty()) {
                                 mCameraBottomController.getMainOverlay().setRecordModel(true);
                             }
@@ -1211,10 +1211,10 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
             }
         // 连拍模式
         } else if (AppSettings.getInstance().getBoolean("continuous_shooting", false)) {
-            if (!hasSelectedPermission() && !PermissionRequest.hasAllPermissions(this, BaseActivity.STORAGE_PERMISSIONS)) {
-                PermissionRequest.request(this).addPermissions(BaseActivity.STORAGE_PERMISSIONS)
-                        .setAction(new PermissionAction(2))
-                        .start((agreed, refused) -> {
+            if (!hasSelectedPermission() && !PermissionRequest.hasPermissions(this, BaseActivity.STORAGE_PERMISSIONS)) {
+                PermissionRequest.with(this).permissions(BaseActivity.STORAGE_PERMISSIONS)
+                        .rationale(new PermissionAction(2))
+                        .request((agreed, refused) -> {
                             if (refused.isEmpty()) {
                                 CaptureDispatcher.getInstance().capture();
                             }

@@ -881,20 +881,23 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             boolean recordPermission = com.lb.library.permission.c_2.a(this, PERMISSIONS_RECORD);
             mCameraBottomController.r(new f4.d_2(recordPermission));
         } else if (requestCode == REQUEST_SETTING) {
+            if (intent == null) {
+                return;
+            }
             SettingChangedValues settingChangedValues = intent.getParcelableExtra("SETTING_CHANGED_VALUES");
-            if (settingChangedValues.a) {
+            if (settingChangedValues.vibrationChanged) {
                 mTakePicBtn.setVibrationFeedback(k4.d_2.r().M());
             }
-            if (settingChangedValues.d) {
+            if (settingChangedValues.captureSoundChanged) {
                 TuCameraHelper.j().i();
             }
-            if (settingChangedValues.c) {
+            if (settingChangedValues.floatingChanged) {
                 mFloatingTakenButton.onPreferenceChanged();
             }
-            if (settingChangedValues.b) {
+            if (settingChangedValues.pathChanged) {
                 r4.a_2.n().j(new f4.a_2());
             }
-            if (settingChangedValues.e) {
+            if (settingChangedValues.continuousChanged) {
                 onContinuousShootingPreferenceChanged();
             }
         } else if (requestCode == REQUEST_SELECT_VIDEO) {

@@ -36,44 +36,44 @@ import com.lb.library.dialog.CommenBaseDialog;
 import com.lb.library.progress.CommenProgressDialog;
 
 import app.camera.helper.AppSettings;
-import app.camera.helper.ScreenUtil;
+import com.lb.library.ScreenUtil;
 
 import app.beauty.FuDataHelper;
 
-import f5.MatrixUtil;
+import matrix.MatrixUtil;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import h4.Frame;
-import h4.FrameResult;
-import h4.RenderContext;
+import frame.Frame;
+import frame.FrameResult;
+import frame.RenderContext;
 
-import lb.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import r6.TakeSession;
-import r6.TakeStateListener;
+import taken.TakeSession;
+import taken.TakeStateListener;
 
 import face.sticker.control.PreloadHelper;
 
-import s6.HDPreviewHelper;
-import s6.ThemeHelper;
+import preview.HDPreviewHelper;
+import preview.ThemeHelper;
 
-import b7.ThemeApplier;
+import theme.ThemeApplier;
 
-import u6.AppConfig;
+import config.AppConfig;
 
 import y7.PhotoRenderer;
 
-import s7.FuFilterEvent;
+import filterevent.FilterChangedEvent;
 
-import t6.BillingStateEvent;
+import billing.BillingStateEvent;
 
-import k4.RenderListener;
+import render.RenderListener;
 
-public class FUSaveActivity extends BaseActivity implements View.OnClickListener, TakeStateListener, TouchStateImageView.OnTouchStateListener, RenderListener {
+public class FUSaveActivity extends BaseActivity implements View.OnClickListener, TakeStateListener, TouchStateImageView.OnTouchStateChangedListener, RenderListener {
 
     private static final String KEY_IMAGE = "KEY_IMAGE";
     private static final String KEY_TOP = "KEY_EXTRA_TOP";
@@ -212,13 +212,13 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
             params.dimensionRatio = "w,1:1";
             ThemeHelper.apply(this, true);
         }
-        if (AppConfig.premium) {
+        if (AppConfig.isVip()) {
             AdsHelper.updateAdsVisibility(this, true);
         }
         mCameraSurfaceView.setLayoutParams(params);
         // The theme depends on orientation (landscape when height < width) and on the layout mode.
         mCameraBottomController.setTheme(ThemeApplier.getTheme(mHeight < mWidth, currratio));
-        if (!mImageEntity.isVideo()) {
+        if (mImageEntity.isVideo()) {
             View playBtn = findViewById(R.id.camera_video_play);
             playBtn.setVisibility(View.VISIBLE);
             playBtn.setOnClickListener(this);
@@ -227,13 +227,13 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
             touchStateImageView.bringToFront();
             touchStateImageView.setOnTouchStateChangedListener(this);
         }
+        mCountDownLatch = new CountDownLatch(1);
         loadData();
         FuDataHelper.getInstance().bindView(1, mCameraSurfaceView);
         // Blocks the UI thread for at most 200 ms, giving the background bitmap load a chance to
         // hand its bitmap to the renderer first. On timeout, await returns false without throwing
         // and setup continues.
         try {
-            mCountDownLatch = new CountDownLatch(1);
             mCountDownLatch.await(200, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             DebugConfig.logError(TAG, e);
@@ -254,9 +254,9 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void finish() {
-        // stop(1) also runs in onDestroy, so it may be called twice. The id 1 matches bindView(1,
+        // release(1) also runs in onDestroy, so it may be called twice. The id 1 matches bindView(1,
         // …).
-        FuDataHelper.getInstance().stop(1);
+        FuDataHelper.getInstance().release(1);
         super.finish();
     }
 
@@ -287,7 +287,9 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SaveBottomOverlay saveOverlay = (SaveBottomOverlay) mCameraBottomController.findOverlay(6);
-        if (resultCode == Activity.RESULT_CANCELED && data == null) {
+        // Only a return from a permission screen counts; the video editor (32) and the video cut
+        // screen (1) opened from the save bar do not.
+        if (requestCode != FUVideoEditActivity.REQUEST_CODE && requestCode != 1 && resultCode == Activity.RESULT_CANCELED && data == null) {
             saveOverlay.isActivityResult(true);
         }
     }
@@ -304,9 +306,9 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    @EventSubscribe
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onBillingStateChanged(BillingStateEvent event) {
-        AdsHelper.updateAdsVisibility(this, AppConfig.premium);
+        AdsHelper.updateAdsVisibility(this, AppConfig.isVip());
     }
 
     @Override
@@ -325,7 +327,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onContentViewReady() {
         super.onContentViewReady();
-        PreloadHelper helper = FuDataHelper.getInstance().getPreloadHelper();
+        PreloadHelper helper = FuDataHelper.getInstance().getTracker();
         if (!helper.isPreloaded()) {
             // The surface stays hidden until the preload completes, and the callback then shows it
             // and closes the loading dialogs.
@@ -361,12 +363,15 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
         if (mPhotoRenderer != null) {
             mPhotoRenderer.release();
         }
-        FuDataHelper.getInstance().stop(1);
+        if (mBaseTaken != null) {
+            mBaseTaken.release();
+        }
+        FuDataHelper.getInstance().release(1);
         super.onDestroy();
     }
 
-    @EventSubscribe
-    public void onFuFilterChanged(FuFilterEvent filterEvent) {
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onFuFilterChanged(FilterChangedEvent filterEvent) {
         if (touchStateImageView != null) {
             // The compare button is only shown when a filter is active.
             if (filterEvent.getFilterInfo().isNoFilter()) {
@@ -410,7 +415,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
             mPhotoRenderer.onResume();
         }
         FuDataHelper.getInstance().onResume(1);
-        if (AppConfig.premium) {
+        if (AppConfig.isVip()) {
             AdsHelper.updateAdsVisibility(this, true);
         }
     }
@@ -423,7 +428,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onSurfaceCreated() {
         // Image mode is switched on before starting processor 1, and onSurfaceDestroy undoes both
-        // steps and releases the session.
+        // steps.
         FuDataHelper.getInstance().setImageMode(true);
         FuDataHelper.getInstance().start(1);
     }
@@ -432,7 +437,6 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
     public void onSurfaceDestroy() {
         FuDataHelper.getInstance().setImageMode(false);
         FuDataHelper.getInstance().disable(1);
-        mBaseTaken.release();
     }
 
     @Override
@@ -474,7 +478,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
         try {
             // Glide needs even dimensions here
             int width = (mImageEntity.getWidth() >> 1) << 1, height = (mImageEntity.getHeight() >> 1) << 1;
-            bitmap = Glide.with(this).asBitmap().load(mImageEntity.getPath()).diskCacheStrategy(j_2.d).submit(width, height).get();
+            bitmap = Glide.with(this).asBitmap().load(mImageEntity.getPath()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).submit(width, height).get();
         } catch (Exception e) {
             DebugConfig.logError(getClass().getSimpleName(), e);
         }

@@ -35,7 +35,7 @@ import frame.Frame;
 import frame.FrameResult;
 import frame.RenderContext;
 
-import guard.CaptureGuard;
+import billing.CaptureGuard;
 
 import app.camera.helper.VideoExtensions;
 
@@ -53,8 +53,8 @@ import resource.ResourceManager;
 
 import face.sticker.control.PreloadHelper;
 
-import take.TakeSession;
-import take.TakeStateListener;
+import taken.TakeSession;
+import taken.TakeStateListener;
 
 import theme.ThemeApplier;
 
@@ -64,7 +64,7 @@ import video.VideoRenderer;
  * Plays a gallery video through the GL renderer with face effects and, on save, re-records the
  * rendered frames into a new file. Every FuDataHelper call here uses channel 2.
  */
-public class FUVideoEditActivity extends BaseActivity implements View.OnClickListener, TakeStateListener, TouchStateImageView.TouchStateListener, FrameLayoutObserver.OnSizeChangedListener, RenderListener {
+public class FUVideoEditActivity extends BaseActivity implements View.OnClickListener, TakeStateListener, TouchStateImageView.OnTouchStateChangedListener, FrameLayoutObserver.OnSizeChangedListener, RenderListener {
 
     public static final int REQUEST_CODE = 32;
 
@@ -119,7 +119,8 @@ public class FUVideoEditActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected boolean isBusNeeded() {
-        return true;
+        // No subscriber methods here, and EventBus refuses to register a class without any.
+        return false;
     }
 
     @Override
@@ -183,27 +184,28 @@ public class FUVideoEditActivity extends BaseActivity implements View.OnClickLis
         compareView.setOnTouchStateChangedListener(this);
 
         mCameraBottomController = new CameraBottomController(this, findViewById(R.id.fu_edit_bottom), 7, null);
-        mCameraBottomController.initView();
-        mCameraBottomController.setThemeApplier(ThemeApplier.create(2, false));
-        mCameraBottomController.bindTaken(false, mBaseTaken);
+        mCameraBottomController.onActivityCreated();
+        mCameraBottomController.setTheme(ThemeApplier.getTheme(2, false));
+        mCameraBottomController.showEditOverlay(false, mBaseTaken);
 
-        // Dismissing the dialog stops playback and the recorder with isFinishStop false.
-        // RecordCallback reads the flag before it posts the dismiss, so a recording that ran to
-        // the end is still saved, while one closed early is deleted.
+        // Dismissing the dialog stops playback; while still recording it also stops the recorder
+        // with isFinishStop false, so a recording closed early is deleted. RecordCallback clears
+        // isSendRecordingData before it dismisses a finished one, which is then saved.
         ProgressDialog mVideoProgressDialog = new ProgressDialog(this);
         mVideoProgressDialog.setOnDismissListener(dialog -> {
             mVideoRenderer.stop();
             mPlayBtn.setVisibility(View.VISIBLE);
             isVideoPause = false;
-            onStopRecord(false);
+            if (isSendRecordingData)
+                onStopRecord(false);
         });
         mVideoRecordHelper = new VideoRecordHelper(this, new RecordCallback(this, mVideoProgressDialog));
-        FuDataHelper.getInstance().bindSurfaceView(2, mGLSurfaceView);
+        FuDataHelper.getInstance().bindView(2, mGLSurfaceView);
         // From API 35 the content view gets bottom padding only, reapplied on every inset change.
         if (Build.VERSION.SDK_INT >= 35) {
             ViewCompat.setOnApplyWindowInsetsListener(mContentView, (v, insets) -> {
-                Insets systemBars = insets.f(WindowInsetsCompat.m_2.e());
-                mContentView.setPadding(0, 0, 0, systemBars.d);
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                mContentView.setPadding(0, 0, 0, systemBars.bottom);
                 return insets;
             });
         }
@@ -351,16 +353,16 @@ public class FUVideoEditActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRenderAfter(FrameResult result, RenderContext context) {
-        // Frames with no tracking result or a count of 0 or less update nothing and are never
+        // Frames with no tracking result or a texture id of 0 or less update nothing and are never
         // recorded.
-        FrameResult.TrackingResult trackingResult = result.getTracking();
-        if (trackingResult == null || trackingResult.getCount() <= 0)
+        FrameResult.TrackingResult trackingResult = result.getTrackingResult();
+        if (trackingResult == null || trackingResult.getTextureId() <= 0)
             return;
-        mVideoWidth = result.getTracking().getWidth();
-        mVideoHeight = result.getTracking().getHeight();
+        mVideoWidth = result.getTrackingResult().getFrameWidth();
+        mVideoHeight = result.getTrackingResult().getFrameHeight();
         // True only between the recorder's onPrepared and onRecordFinished.
         if (isSendRecordingData)
-            mVideoRecordHelper.onFrame(trackingResult.getCount(), context.getFrameTime(), MatrixUtil.IDENTITY);
+            mVideoRecordHelper.onFrame(trackingResult.getTextureId(), context.getFrameTime(), MatrixUtil.IDENTITY);
     }
 
     @Override
@@ -392,8 +394,8 @@ public class FUVideoEditActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onTouchStateChanged(boolean isTouching) {
-        // Compare mode is on while the view is not touched and off while it is pressed.
-        mVideoRenderer.setCompareMode(!isTouching);
+        // Compare mode (the video without effects) is on while the view is pressed.
+        mVideoRenderer.setCompareMode(isTouching);
     }
 
     @Override
@@ -409,8 +411,8 @@ public class FUVideoEditActivity extends BaseActivity implements View.OnClickLis
         // On success, opens the share screen with the saved entity. Otherwise an error toast is
         // shown.
         if (taken.isSuccess()) {
-            ToastUtil.show(this, R.string.save_photo_success);
-            ImageEntity entity = taken.getEntity();
+            ToastUtil.show(this, R.string.save_video_success);
+            ImageEntity entity = taken.getResult();
             ArrayList imageList = new ArrayList<>();
             imageList.add(entity.getShareItem());
             ShareActivity.openActivity(this, new ShareParams().setItems(imageList).setHomeDelegate(new GoCameraHomeDelegate()));

@@ -21,7 +21,7 @@ import com.lb.library.SystemBarUtil;
 
 import consent.ConsentState;
 
-import h2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.camera.helper.AppSettings;
 import app.camera.helper.FeedbackHelper;
@@ -125,7 +125,7 @@ public class GuideActivity extends BaseActivity {
         Intent mainIntent;
         // The camera-first setting picks the first screen. The guide finishes after the launch, so
         // Back cannot return to it.
-        if (AppSettings.getInstance().isCameraFirst()) {
+        if (AppSettings.getInstance().isEnterCamera()) {
             mainIntent = new Intent(this, ActivityFuCamera.class);
         } else {
             mainIntent = new Intent(this, MainActivity.class);
@@ -195,7 +195,7 @@ public class GuideActivity extends BaseActivity {
                     }
                 }
             });
-            Glide.with(getApplicationContext()).load(item.imageRes).h(j_2.b).i0(true).into(imageView);
+            Glide.with(getApplicationContext()).load(item.imageRes).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
             view.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, item.gradientColors));
             container.addView(view);
             return view;

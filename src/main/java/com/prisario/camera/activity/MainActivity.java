@@ -35,7 +35,7 @@ import com.lb.library.ViewArrayUtil;
 import com.lb.library.ViewUtil;
 import com.lb.library.WindowHelper;
 import com.lb.library.DimenUtil;
-import com.lb.library.StatusBarHelper;
+import com.lb.library.SystemBarUtil;
 
 import app.camera.helper.AppSettings;
 import app.camera.helper.FeedbackHelper;
@@ -43,43 +43,43 @@ import app.camera.helper.ImageLoader;
 import app.camera.helper.MainBannerHelper;
 import app.camera.helper.RandomUtils;
 
-import cache.CacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import permission.PermissionRequest;
 
-import loader.StickerCallback;
+import app.download.StickerCallback;
 import loader.StickerResult;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import lb.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import media.CaptureCache;
 import media.CaptureDispatcher;
 
-import gallery.BottomDataModel;
-import gallery.GalleryChanged;
+import events.BottomDataModel;
+import gallerysync.GalleryChangedEvent;
 
 import app.beauty.FuDataHelper;
 import app.beauty.MakeupPresets;
 
 import app.sticker.StickerDownloader;
 
-import billing.BillingEvent;
+import billing.BillingStateEvent;
 import billing.CaptureGuard;
 
-import makeup.MakeupModuleItem;
+import makeup.model.MakeupModuleItem;
 
 import config.AppConfig;
 
-import settings.ConfigChanged;
+import galleryevent.DataChangedEvent;
 
 import filter.FilterItem;
 
 import device.DeviceInfo;
 
-import prompt.PermissionAction;
+import permissiondialog.PermissionAction;
 
 import watermark.WatermarkHelper;
 
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (allWatermarkGroups == null) {
             WatermarkHelper.loadWatermarks(this, new StickerCallback() {
                 @Override
-                public void onStickersLoaded(StickerResult stickerResult) {
+                public void onResult(StickerResult stickerResult) {
                     // Only result code 1 fills the cache. Any other code leaves the list null, so
                     // the next call fetches again.
                     if (stickerResult.getCode() == 1) {
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (randomUtils != null) {
             for (int i = 0; i < mLookItemViews.length; i++) {
                 mLookItemViews[i].setTag(randomUtils.get(i));
-                ImageLoader.loadFuSticker(mLookItemViews[i], randomUtils.get(i).getImageUrl());
+                ImageLoader.loadFuSticker(mLookItemViews[i], randomUtils.get(i).getPreview());
             }
         }
     }
@@ -147,8 +147,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             for (int i = 0; i < mStyleItemViews.length; i++) {
                 MakeupModuleItem makeupStyleItem = randomUtils.get(i);
                 mStyleItemViews[i].setTag(makeupStyleItem);
-                ImageLoader.loadFuSticker(mStyleItemViews[i].getImageView(), makeupStyleItem.getImageUrl());
-                mStyleItemViews[i].getTextView().setText(makeupStyleItem.getTitle());
+                ImageLoader.loadFuSticker(mStyleItemViews[i].getImageView(), makeupStyleItem.getPreview());
+                mStyleItemViews[i].getTextView().setText(makeupStyleItem.getNameRes());
             }
         }
     }
@@ -165,10 +165,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (randomUtils2 != null) {
                     Watermark watermark = randomUtils2.get(0);
                     mWatermarkItemViews[i].setTag(watermark);
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getApplicationContext())
-                            .load(watermark.getUrl()).Y(R.drawable.fu_sticker_default))
-                            .l(R.drawable.fu_sticker_default))
-                            .h(CacheMode.DEFAULT))
+                    Glide.with(getApplicationContext())
+                            .load(watermark.getUrl()).placeholder(R.drawable.fu_sticker_default)
+                            .error(R.drawable.fu_sticker_default)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .into(mWatermarkItemViews[i]);
                 }
             }
@@ -177,9 +177,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void bindView(View view, Bundle savedInstanceState) {
-        // The update check and startup dialog run only until the policy is accepted. The dialog is
+        // The update check and startup dialog run only when home is the first screen. The dialog is
         // skipped when the activity is recreated from saved state.
-        if (!AppSettings.getInstance().isPolicyAccepted()) {
+        if (!AppSettings.getInstance().isEnterCamera()) {
             UpdateManager.getInstance().checkUpdate(this, savedInstanceState);
             if (savedInstanceState == null) {
                 FeedbackHelper.showStartupDialog(this);
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Edge-to-edge is enabled only from API 35. The bottom-padding block below uses the same
         // guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            StatusBarHelper.enableEdgeToEdge(this);
+            SystemBarUtil.enableEdgeToEdge(this);
         }
         changeNavigationBarColor(Color.WHITE, true);
         makeupLookItems = MakeupPresets.getMakeupCombos(false);
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         loadRandomStickers();
         // The gallery thumbnail is loaded only with storage permission or a partial media
         // selection. Otherwise the button keeps its default image.
-        if (PermissionRequest.hasPermissions(this, STORAGE_PERMISSIONS) || hasSelectedPermission()) {
+        if (PermissionRequest.hasPermissions(this, GALLERY_PERMISSIONS) || hasSelectedPermission()) {
             loadData(TASK_GALLERY_THUMB);
         }
 
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mVipView2.setOnClickListener(this);
         // Sets the initial VIP visibility. It must come after mAppWallView and mVipView2 are
         // assigned, since the handler ignores the event while mAppWallView is null.
-        onBillingStateChanged(new BillingEvent());
+        onBillingStateChanged(new BillingStateEvent());
         mGalleryBtn = findViewById(R.id.gallery_btn);
         mGalleryBtn.setOnClickListener(this);
         findViewById(R.id.main_edit_btn).setOnClickListener(this);
@@ -296,12 +296,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
 
         mFilterItems = FuDataHelper.getInstance().getStickerData(0).getItems(0);
-        // The loop reads three entries, so the filter list must yield a sample of at least three.
+        // A list of fewer than three filters yields no sample, and the tiles stay empty.
         List<FilterItem> randomUtils = RandomUtils.randomSample(mFilterItems, 3, mFilterItems.size());
         for (int i = 0; i < mFilterItemViews.length; i++) {
             mFilterItemViews[i] = findViewById(filterItemIds[i]);
             mFilterItemViews[i].setOnClickListener(this);
-            mFilterItemViews[i].setFilterItem(randomUtils.get(i));
+            if (randomUtils != null) {
+                mFilterItemViews[i].setFilterItem(randomUtils.get(i));
+            }
         }
         // On devices at level 1 or lower, the whole watermark row and its "next" button are hidden
         // and no watermark data is ever fetched.
@@ -346,7 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ViewCompat.setOnApplyWindowInsetsListener(mContentView, new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                        Insets statusBarsInset = insets.f(WindowInsetsCompat.Type.e());
+                        Insets statusBarsInset = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                         // Only bottom padding is set. Top, left and right are forced to 0 in both
                         // paths.
                         mContentView.setPadding(0, 0, 0, statusBarsInset.bottom);
@@ -355,7 +357,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 });
             } else {
                 WindowInsetsCompat compat = WindowInsetsCompat.toWindowInsetsCompat(insets1);
-                Insets statusBarsInset = compat.f(WindowInsetsCompat.Type.e());
+                Insets statusBarsInset = compat.getInsets(WindowInsetsCompat.Type.systemBars());
                 mContentView.setPadding(0, 0, 0, statusBarsInset.bottom);
             }
         }
@@ -392,13 +394,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FeedbackHelper.confirmExit(this, () -> ActivityStack.getInstance().finishAll());
     }
 
-    @EventSubscribe
-    public void onBillingStateChanged(BillingEvent movieDetailEvent) {
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onBillingStateChanged(BillingStateEvent movieDetailEvent) {
         // Events arriving before bindView has assigned the views are ignored. The two VIP views
         // are always shown in opposite states.
         if (mAppWallView != null) {
-            ViewUtil.setVisible(mAppWallView, !AppConfig.isVip);
-            ViewUtil.setVisible(mVipView2, AppConfig.isVip);
+            ViewUtil.setVisible(mAppWallView, !AppConfig.isVip());
+            ViewUtil.setVisible(mVipView2, AppConfig.isVip());
         }
     }
 
@@ -424,7 +426,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ActivityFuCamera.open(this, 13);
         } else if (id == R.id.gallery_btn) {
             // A partial media selection counts as access, the same as full storage permission.
-            if (PermissionRequest.hasPermissions(this, STORAGE_PERMISSIONS) || hasSelectedPermission()) {
+            if (PermissionRequest.hasPermissions(this, GALLERY_PERMISSIONS) || hasSelectedPermission()) {
                 FeedbackHelper.showAdThen(this, true, new Runnable() {
                     @Override
                     public void run() {
@@ -436,10 +438,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Without access, only the permission request runs. The gallery is not opened
                 // here, so the user must tap again once access is granted.
                 MainActivity activity = this;
-                PermissionRequest.request(MainActivity.this)
+                PermissionRequest.with(MainActivity.this)
                         .permissions(GALLERY_PERMISSIONS)
-                        .action(new PermissionAction(2))
-                        .callback((granted, denied) -> {
+                        .rationale(new PermissionAction(2))
+                        .request((granted, denied) -> {
                             // The granted and denied lists are not used. Access is re-checked
                             // directly so that a partial selection also counts.
                             if (!PermissionRequest.hasPermissions(activity, GALLERY_PERMISSIONS) && !activity.hasSelectedPermission()) {
@@ -529,8 +531,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mBannerHelper.onBannerClick(view);
         } else if (id == R.id.filter_next_btn) {
             List<FilterItem> randomUtils = RandomUtils.randomSample(mFilterItems, 3, mFilterItems.size());
-            // Fills at most three slots, one per sampled filter.
-            for (int i = 0; i < randomUtils.size(); i++) {
+            // Fills at most three slots, one per sampled filter; no sample changes nothing.
+            for (int i = 0; randomUtils != null && i < randomUtils.size(); i++) {
                 mFilterItemViews[i].setFilterItem(randomUtils.get(i));
             }
         } else if (ViewArrayUtil.contains(mStickerItemViews, view)) {
@@ -562,10 +564,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onContentViewReady() {
         super.onContentViewReady();
-        FuDataHelper.getInstance().getTracker().load(1, null);
+        FuDataHelper.getInstance().getTracker().preload(1, null);
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onDataChanged(BottomDataModel bottomDataModel) {
         loadData(TASK_GALLERY_THUMB);
     }
@@ -587,13 +589,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
     }
 
-    @EventSubscribe
-    public void onDataChanged(ConfigChanged configChanged) {
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onDataChanged(DataChangedEvent configChanged) {
         loadData(TASK_GALLERY_THUMB);
     }
 
-    @EventSubscribe
-    public void onDataChanged(GalleryChanged galleryChanged) {
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onDataChanged(GalleryChangedEvent galleryChanged) {
         loadData(TASK_GALLERY_THUMB);
     }
 
@@ -640,7 +642,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onStickersLoaded(StickerResult stickerResult) {
+        public void onResult(StickerResult stickerResult) {
             MainActivity activity = (MainActivity) activityRef.get();
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;

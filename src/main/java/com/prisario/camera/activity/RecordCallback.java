@@ -26,9 +26,9 @@ class RecordCallback implements RecordingCallback {
     public void onPrepared() {
         activity.runOnUiThread(dialog::show);
         activity.isSendRecordingData = true;
-        // The listener is swapped so that reaching the end of the video stops the recording as
-        // finished.
-        activity.mVideoRenderer.setVideoListener(activity.mRenderVideoUnDrawTextureListener);
+        // The video plays once from the start with the listener that stops the recording as
+        // finished at its end.
+        activity.runOnUiThread(() -> activity.mVideoRenderer.play(activity.mRenderVideoUnDrawTextureListener));
     }
 
     @Override

@@ -11,14 +11,16 @@ import android.provider.MediaStore;
 import cam.sweet.selfie.effect.camera.R;
 
 import com.prisario.gallery.entity.ImageEntity;
-import com.prisario.gallery.util.EntityUtil;
-import com.lb.library.ContextHolder;
-import com.lb.library.SdkUtil;
+import com.prisario.gallery.util.ImageEntityUtil;
+import com.lb.library.ApplicationHolder;
+import com.lb.library.VersionUtil;
 import com.lb.library.ToastUtil;
 
 import data.MediaDataManager;
 
-import event.DataChangeEvent;
+import org.greenrobot.eventbus.EventBus;
+
+import galleryevent.DataChangedEvent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -52,7 +54,7 @@ class SaveVideoTask implements Runnable {
         // Tries base, then base_1, base_2 and so on, up to base_999. For example, with base and
         // base_1 taken, the loop exits on base_2. After 999 tries the last candidate is used as
         // is.
-        while (currVersion < 1000 && new File(savePath).exists()) {
+        while (currVersion < 1000 && new File(savePath.concat(".mp4")).exists()) {
             savePath = basePath.concat("_").concat(String.valueOf(currVersion));//保证文件名不重复
             currVersion++;
         }
@@ -63,19 +65,19 @@ class SaveVideoTask implements Runnable {
             // location from the source video.
             long videoDuration = callback.activity.mVideoRenderer.getDuration();
             int rotation = callback.activity.mImageEntity.getRotation();
-            ImageEntity videoItem = EntityUtil.createVideoEntity(savePath, rotation, callback.activity.mVideoWidth, callback.activity.mVideoHeight, videoDuration);
+            ImageEntity videoItem = ImageEntityUtil.createVideoEntity(savePath, rotation, callback.activity.mVideoWidth, callback.activity.mVideoHeight, videoDuration);
             videoItem.setLatitude(callback.activity.mImageEntity.getLatitude());
             videoItem.setLongitude(callback.activity.mImageEntity.getLongitude());
-            Context context = ContextHolder.getInstance().getContext();
-            // With scoped storage the id is looked up and the file is scanned. Otherwise a
-            // MediaStore row is inserted directly with the file path.
-            if (SdkUtil.isScopedStorage()) {
-                videoItem.setId(MediaIdHelper.queryId(context, savePath));
-                MediaScannerConnection.scanFile(ContextHolder.getInstance().getContext(), new String[]{savePath}, null, null);
+            Context context = ApplicationHolder.getInstance().getContext();
+            // With scoped storage the file is scanned and its id looked up once the scan is done.
+            // Otherwise a MediaStore row is inserted directly with the file path.
+            if (VersionUtil.isScopedStorage()) {
+                MediaScannerConnection.scanFile(ApplicationHolder.getInstance().getContext(), new String[]{savePath}, null,
+                        (path, uri) -> videoItem.setId(MediaIdHelper.queryId(context, path)));
             } else {
                 ContentValues values = new ContentValues(8);
-                values.put(MediaStore.Video.VideoColumns.TITLE, displayName);
-                values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, displayName);
+                values.put(MediaStore.Video.VideoColumns.TITLE, new File(savePath).getName());
+                values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, new File(savePath).getName());
                 values.put(MediaStore.Video.VideoColumns.DATE_TAKEN, time);
                 values.put(MediaStore.Video.VideoColumns.MIME_TYPE, "video/mp4");
                 values.put(MediaStore.Video.VideoColumns.DATA, savePath);
@@ -89,10 +91,10 @@ class SaveVideoTask implements Runnable {
             }
             List<ImageEntity> data = new ArrayList<ImageEntity>(1);
             data.add(videoItem);
-            MediaDataManager.getInstance().addEntities(data, false, true);
-            m7.a_2.n().j(DataChangeEvent.create(0));
+            MediaDataManager.getInstance().insertImages(data, false, true);
+            EventBus.getDefault().post(DataChangedEvent.create(0));
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savePath)));
-            ContextHolder.getInstance().getContext().sendBroadcast(intent);
+            ApplicationHolder.getInstance().getContext().sendBroadcast(intent);
         }
 
         // The temporary file is deleted whether or not the copy succeeded.

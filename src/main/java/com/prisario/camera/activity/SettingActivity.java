@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
-import b5.b_2;
+import data.MediaDataManager;
 
 import cam.sweet.selfie.effect.camera.R;
 
@@ -36,18 +36,29 @@ import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.model.setting.SettingChangedValues;
 import com.prisario.camera.model.setting.SettingSwitch;
 import com.prisario.camera.model.setting.SettingTextView;
-import com.prisario.photoeditor.utils.r_2;
+import photoconfig.SettingManager;
 import com.prisario.privacy.PrivacyPolicyActivity;
 import com.prisario.update.UpdateManager;
 import com.lb.library.ViewUtil;
 import com.lb.library.dialog.CommenMaterialDialog;
-import com.lb.library.r0_2;
-import com.lb.library.t0_2;
+import com.lb.library.ToastUtil;
+import com.lb.library.SystemBarUtil;
 
 import java.util.List;
 import java.util.Locale;
 
-import k4.g_2;
+import app.camera.helper.DialogBuilders;
+import app.camera.helper.AppSettings;
+import app.camera.helper.FeedbackHelper;
+import appwalldata.AppWallData;
+import com.lb.library.VersionUtil;
+import com.prisario.appwall.AppWallManager;
+import com.prisario.privacy.PrivacyPolicyParams;
+import language.LanguageUtil;
+import pathutil.PathHelper;
+import storage.FileStorage;
+import storage.MediaMountManager;
+import thread.ThreadPool;
 
 /**
  * Settings screen. Each switch or picker writes its value as soon as it changes, so nothing is
@@ -128,7 +139,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void initView() {
         SettingSwitch itemCameraIn = (SettingSwitch) findViewById(R.id.enter_camera_item);
         itemCameraIn.setOnCheckedChangeListener(this);
-        itemCameraIn.setChecked(k4.d_2.r().B());
+        itemCameraIn.setChecked(AppSettings.getInstance().isEnterCamera());
 
         // 导出尺寸
         mExportSizeItem = (LinearLayout) findViewById(R.id.export_size_item);
@@ -136,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         TextView exprotSizeSummary = (TextView) findViewById(R.id.setting_export_size_summary);
         // Used directly as an array index. The stored value must be 0..2, or the next lookup
         // throws.
-        int selIndex = r_2.y().w();
+        int selIndex = SettingManager.getInstance().getExportSize();
         exportSizeIds = new int[]{R.string.p_export_size_low, R.string.p_export_size_regular,
                 R.string.p_export_size_high};
         exprotSizeSummary.setText(getString(exportSizeIds[selIndex]));
@@ -144,7 +155,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mPictureFormatItem = (LinearLayout) findViewById(R.id.picture_format_item);
         mPictureFormatItem.setOnClickListener(this);
         TextView picFormatSummary = (TextView) findViewById(R.id.setting_picture_format_summary);
-        int suffixIndex = r_2.y().B();
+        int suffixIndex = SettingManager.getInstance().getPicFormat();
         // The stored suffix index must be within output_pic_format_strings. It is not wrapped
         // here.
         picFormatStrings = getResources().getStringArray(R.array.output_pic_format_strings);
@@ -152,60 +163,60 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // 保存路径
         mSavePathItemItem = (SettingTextView) findViewById(R.id.save_path_item);
         mSavePathItemItem.setOnClickListener(this);
-        mSavePathItemItem.setText(getString(R.string.setting_storage_path_primary_text), k4.d_2.r().K());
+        mSavePathItemItem.setText(getString(R.string.setting_storage_path_primary_text), AppSettings.getInstance().getSavePath());
         //悬浮按钮
         SettingSwitch itemFloatingShutterButton = (SettingSwitch) findViewById(R.id.setting_floating_shutter_button);
-        itemFloatingShutterButton.setChecked(k4.d_2.r().D());
+        itemFloatingShutterButton.setChecked(AppSettings.getInstance().isFloatingShutterButton());
         itemFloatingShutterButton.setOnCheckedChangeListener(this);
         //高清预览
         SettingSwitch itemHdPreview = (SettingSwitch) findViewById(R.id.setting_item_hd_preview);
         itemHdPreview.setOnCheckedChangeListener(this);
         itemHdPreview.setText(getString(R.string.setting_hd_preview_primary_text), getString(R.string.setting_hd_preview_summary_text));
-        itemHdPreview.setChecked(k4.d_2.r().A());
+        itemHdPreview.setChecked(AppSettings.getInstance().isHdPreview());
 
         //照相声音
         SettingSwitch itemCaptureSound = (SettingSwitch) findViewById(R.id.setting_item_capture_sound);
         itemCaptureSound.setOnCheckedChangeListener(this);
-        itemCaptureSound.setChecked(k4.d_2.r().w());
+        itemCaptureSound.setChecked(AppSettings.getInstance().isCaptureSound());
         //前置镜像
         SettingSwitch itemFrontMirror = (SettingSwitch) findViewById(R.id.setting_item_front_mirror);
         itemFrontMirror.setOnCheckedChangeListener(this);
-        itemFrontMirror.setChecked(k4.d_2.r().E());
+        itemFrontMirror.setChecked(AppSettings.getInstance().isFrontMirror());
 
         //倒计时声音
         SettingSwitch itemCountDownSound = (SettingSwitch) findViewById(R.id.setting_item_count_down_sound);
         itemCountDownSound.setOnCheckedChangeListener(this);
-        itemCountDownSound.setChecked(k4.d_2.r().y());
+        itemCountDownSound.setChecked(AppSettings.getInstance().isCountDownSound());
         //聚焦蜂鸣器
         SettingSwitch itemFocusBeep = (SettingSwitch) findViewById(R.id.setting_item_focus_beep);
         itemFocusBeep.setOnCheckedChangeListener(this);
-        itemFocusBeep.setChecked(k4.d_2.r().z());
+        itemFocusBeep.setChecked(AppSettings.getInstance().isFocusBeep());
         //振动反馈
         SettingSwitch itemVibrationFeedback = (SettingSwitch) findViewById(R.id.setting_vibration_feedback);
         itemVibrationFeedback.setOnCheckedChangeListener(this);
-        itemVibrationFeedback.setChecked(k4.d_2.r().M());
+        itemVibrationFeedback.setChecked(AppSettings.getInstance().isVibrationFeedback());
         //通过音量键拍照
         SettingSwitch itemCaptureWithVolumeKeys = (SettingSwitch) findViewById(R.id.setting_item_capture_with_volume_keys);
         itemCaptureWithVolumeKeys.setOnCheckedChangeListener(this);
-        itemCaptureWithVolumeKeys.setChecked(k4.d_2.r().x());
+        itemCaptureWithVolumeKeys.setChecked(AppSettings.getInstance().isCaptureWithVolumeKeys());
         // SD卡
         mSdCardSwitch = (SettingSwitch) findViewById(R.id.setting_item_sd_card);
-        mSdCardSwitch.setOnCheckedChangeListener(this);
         // ACTION_OPEN_DOCUMENT_TREE and persisted URI grants start at Lollipop (21). Below that
         // the SD card option is hidden.
         if (Build.VERSION.SDK_INT >= 21) {
-            boolean isLibrarySdcard = k4.d_2.r().J();
+            boolean isLibrarySdcard = AppSettings.getInstance().isSdCardUsed();
             // Under this condition the switch shows on only if at least one persisted URI grant
             // exists. Any grant counts, not one for a particular tree.
-            if (!com.lb.library.d_2.f() && k4.d_2.r().H()) {
+            if (!VersionUtil.isScopedStorage() && AppSettings.getInstance().needsSdCardPermission()) {
                 List<UriPermission> uriPermissionList = getContentResolver().getPersistedUriPermissions();
                 isLibrarySdcard = isLibrarySdcard && !uriPermissionList.isEmpty();
             }
             mSdCardSwitch.setChecked(isLibrarySdcard);
+            mSdCardSwitch.setOnCheckedChangeListener(this);
             // On the first inflation onResume has not run yet and will do this itself. After that,
             // only this call updates the fresh views.
             if (isResume) {
-                isSdcardEnable(!TextUtils.isEmpty(b4.e_2.d));
+                isSdcardEnable(!TextUtils.isEmpty(FileStorage.sdCardPath));
             }
         } else {
             mSdCardSwitch.setVisibility(View.GONE);
@@ -223,50 +234,50 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         onContinuousShootingTimeChanged();
 
         SettingSwitch itemContinuousShooting = (SettingSwitch) findViewById(R.id.setting_item_continuous_shooting);
-        boolean isContinuousShooting = k4.d_2.r().b("continuous_shooting", false);
+        boolean isContinuousShooting = AppSettings.getInstance().getBoolean("continuous_shooting", false);
         itemContinuousShooting.setChecked(isContinuousShooting);
         // Both rows follow the inverted switch state, the same as in onCheckedChanged for this
         // switch.
-        ViewUtil.f(mContinuousShootingCountItemView, !isContinuousShooting);
-        ViewUtil.f(mContinuousShootingTimeItemView, !isContinuousShooting);
+        ViewUtil.setGone(mContinuousShootingCountItemView, !isContinuousShooting);
+        ViewUtil.setGone(mContinuousShootingTimeItemView, !isContinuousShooting);
         itemContinuousShooting.setOnCheckedChangeListener(this);
 
         //存图时添加位置信息
         SettingSwitch itemStorePosition = (SettingSwitch) findViewById(R.id.setting_item_record_location);
-        itemStorePosition.setOnCheckedChangeListener(this);
         itemStorePosition.setText(getString(R.string.setting_record_location_primary_text), getString(R.string.setting_record_location_summary_text));
-        itemStorePosition.setChecked(k4.d_2.r().b("pref_camera_recordlocation_key", false));
+        itemStorePosition.setChecked(AppSettings.getInstance().getBoolean("pref_camera_recordlocation_key", false));
+        itemStorePosition.setOnCheckedChangeListener(this);
         //存图时添加位置水印
         mLocationWaterMarkSwitch = (SettingSwitch) findViewById(R.id.setting_item_location_water_mark);
         mLocationWaterMarkSwitch.setOnCheckedChangeListener(this);
-        mLocationWaterMarkSwitch.setChecked(k4.d_2.r().b("write_location_watermark", false));
+        mLocationWaterMarkSwitch.setChecked(AppSettings.getInstance().getBoolean("write_location_watermark", false));
         //存图时添加日期水印
         mDateWaterMarkSwitch = (SettingSwitch) findViewById(R.id.setting_item_date_water_mark);
         mDateWaterMarkSwitch.setOnCheckedChangeListener(this);
-        mDateWaterMarkSwitch.setChecked(k4.d_2.r().b("write_date_watermark", false));
+        mDateWaterMarkSwitch.setChecked(AppSettings.getInstance().getBoolean("write_date_watermark", false));
 
         //时间格式
         mTimeFormatItem = (LinearLayout) findViewById(R.id.setting_item_time_format);
         mTimeFormatItem.setOnClickListener(this);
         // setSummeryArrayText wraps the stored index. A stored 5 with 4 entries shows entry 1.
-        setSummeryArrayText(R.id.setting_time_format_summary, R.array.setting_time_format, k4.d_2.r().d("time_format_2", 0));
+        setSummeryArrayText(R.id.setting_time_format_summary, R.array.setting_time_format, AppSettings.getInstance().getInt("time_format_2", 0));
         //日期格式
         mDateFormatItem = (LinearLayout) findViewById(R.id.setting_item_date_format);
         mDateFormatItem.setOnClickListener(this);
-        setSummeryArrayText(R.id.setting_date_format_summary, R.array.setting_date_format, k4.d_2.r().d("date_format_2", 0));
+        setSummeryArrayText(R.id.setting_date_format_summary, R.array.setting_date_format, AppSettings.getInstance().getInt("date_format_2", 0));
         //位置格式
         mLocationFormatItem = (LinearLayout) findViewById(R.id.setting_item_location_format);
         mLocationFormatItem.setOnClickListener(this);
-        setSummeryArrayText(R.id.setting_location_format_summary, R.array.setting_location_format, k4.d_2.r().d("location_format", 0));
+        setSummeryArrayText(R.id.setting_location_format_summary, R.array.setting_location_format, AppSettings.getInstance().getInt("location_format", 0));
 
         SettingSwitch languageItem = (SettingSwitch) findViewById(R.id.setting_item_language);
-        languageItem.setChecked(k4.d_2.r().P());
+        languageItem.setChecked(AppSettings.getInstance().isFollowSystemLanguage());
         languageItem.setOnCheckedChangeListener(this);
 
         mNumText = findViewById(R.id.main_gift_count);
         showNumText();
 
-        com.prisario.appwall.a_2.e().a(new i3.a_2.b_2() {
+        AppWallManager.getInstance().addDataChangedListener(new AppWallData.OnDataChangedListener() {
             @Override
             public void onDataChanged() {
                 showNumText();
@@ -276,13 +287,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         findViewById(R.id.setting_item_rate_for_us).setOnClickListener(this);
         findViewById(R.id.setting_item_privacy).setOnClickListener(this);
+        findViewById(R.id.setting_item_new_version).setOnClickListener(this);
         SettingSwitch hideUpdateItem = (SettingSwitch) findViewById(R.id.setting_item_hide_update_reminder);
-        hideUpdateItem.setChecked(UpdateManager.k().m());
+        hideUpdateItem.setChecked(UpdateManager.getInstance().isHideUpdateReminder());
         hideUpdateItem.setOnCheckedChangeListener(this);
         // The view is looked up when the callback fires, so it always targets the currently
         // inflated layout.
-        UpdateManager.k().j(this, (info) -> {
-            boolean isNew = info.a();
+        UpdateManager.getInstance().queryNewVersion(this, (info) -> {
+            boolean isNew = info.hasNewVersion();
             findViewById(R.id.new_version_text).setVisibility(isNew ? View.VISIBLE : View.GONE);
         });
     }
@@ -292,12 +304,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * the array length.
      */
     private void onContinuousShootingCountChanged() {
-        int index = k4.d_2.r().d("continuous_shooting_count", 0);
+        int index = AppSettings.getInstance().getInt("continuous_shooting_count", 0);
         mContinuousShootingCountSummeryView.setText(getResources().getStringArray(R.array.setting_continuous_shooting_count)[index]);
     }
 
     private void onContinuousShootingTimeChanged() {
-        int index = k4.d_2.r().d("continuous_shooting_time", 0);
+        int index = AppSettings.getInstance().getInt("continuous_shooting_time", 0);
         mContinuousShootingTimeSummeryView.setText(getResources().getStringArray(R.array.setting_continuous_shooting_time)[index]);
     }
 
@@ -320,7 +332,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         CheckedTextView view1 = (CheckedTextView) contentView.findViewById(R.id.export_size1);
         CheckedTextView view2 = (CheckedTextView) contentView.findViewById(R.id.export_size2);
 
-        int sex = r_2.y().w();
+        int sex = SettingManager.getInstance().getExportSize();
         switch (sex) {
             case 0:
                 view0.setChecked(true);
@@ -333,7 +345,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
         }
 
-        final AlertDialog dialog = new com.prisario.camera.activity.base.c_2(SettingActivity.this)
+        final AlertDialog dialog = new AlertDialog.Builder(SettingActivity.this)
                 .setView(contentView)
                 .setTitle(R.string.p_setting_export_size)
                 .setNegativeButton(android.R.string.cancel, null).show();
@@ -349,7 +361,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     Integer exportSizeSel = (Integer) v.getTag();
-                    r_2.y().N(exportSizeSel);
+                    SettingManager.getInstance().setExportSize(exportSizeSel);
                     dialog.dismiss();
                     TextView exportSummery = (TextView) findViewById(R.id.setting_export_size_summary);
                     exportSummery.setText(getString(exportSizeIds[exportSizeSel]));
@@ -363,11 +375,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * back.
      */
     private void setPicFormat() {
-        new com.prisario.camera.activity.base.c_2(this).setSingleChoiceItems(picFormatStrings, r_2.y().B(),
+        new AlertDialog.Builder(this).setSingleChoiceItems(picFormatStrings, SettingManager.getInstance().getPicFormat(),
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
-                        r_2.y().S(which);
+                        SettingManager.getInstance().setPicFormat(which);
                         dialog.dismiss();
                         TextView suffixSummery = (TextView) findViewById(R.id.setting_picture_format_summary);
                         suffixSummery.setText(picFormatStrings[which]);
@@ -379,7 +391,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Runs on the executor, off the main thread. It is called after the SD card flag is written.
      */
     private void updateAlbumHide() {
-        i7.a_2.a().execute(() -> b_2.h().b0(y4.c_2.a(b4.e_2.g()), false));
+        ThreadPool.get().execute(() -> MediaDataManager.getInstance().updateHiddenState(PathHelper.toAlbumPath(FileStorage.getSaveDir()), false));
     }
 
     @Override
@@ -387,13 +399,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Recreation is suppressed; a language change reloads the layout in place.
     }
 
-    class MediaMountedListener implements b4.d_2.a_2 {
+    class MediaMountedListener implements MediaMountManager.Listener {
     }
 
     @Override
     protected void bindView(View view, Bundle savedInstanceState) {
-        t0_2.i(this, true);
-        t0_2.h(view.findViewById(R.id.action_bar_margin_top));
+        SystemBarUtil.setLightStatusBar(this, true);
+        SystemBarUtil.fitStatusBarHeight(view.findViewById(R.id.action_bar_margin_top));
         changeNavigationBarColor(Color.WHITE, true);
         mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationOnClickListener(this);
@@ -402,7 +414,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // mSavePathItemItem, do not exist until initView runs later.
         loadLayout();
         settingActivityMediaMountedListener = new MediaMountedListener();
-        b4.d_2.b().a(settingActivityMediaMountedListener);
+        MediaMountManager.getInstance().addListener(settingActivityMediaMountedListener);
     }
 
     /**
@@ -411,11 +423,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected boolean interceptBeforeSetContentView(Bundle savedInstanceState) {
         // onBackPressed calls equals on this value, so it must not be null.
-        oldPath = b4.e_2.g();
-        oldVibrationFeedback = k4.d_2.r().M();
-        oldFloatingShutterButton = k4.d_2.r().D();
-        oldCaptureSound = k4.d_2.r().w();
-        oldContinuousShootingBtn = k4.d_2.r().b("continuous_shooting", false);
+        oldPath = FileStorage.getSaveDir();
+        oldVibrationFeedback = AppSettings.getInstance().isVibrationFeedback();
+        oldFloatingShutterButton = AppSettings.getInstance().isFloatingShutterButton();
+        oldCaptureSound = AppSettings.getInstance().isCaptureSound();
+        oldContinuousShootingBtn = AppSettings.getInstance().getBoolean("continuous_shooting", false);
         return super.interceptBeforeSetContentView(savedInstanceState);
     }
 
@@ -428,9 +440,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (mSdCardSwitch != null) {
             if (isSdcardEnable) {
                 mSdCardSwitch.setVisibility(View.VISIBLE);
-                boolean isEnable = k4.d_2.r().J();
-                if (!com.lb.library.d_2.f()) {
-                    if (k4.d_2.r().H()) {
+                boolean isEnable = AppSettings.getInstance().isSdCardUsed();
+                if (!VersionUtil.isScopedStorage()) {
+                    if (AppSettings.getInstance().needsSdCardPermission()) {
                         List<UriPermission> uriPermissionList = getContentResolver().getPersistedUriPermissions();
                         isEnable = isEnable && !uriPermissionList.isEmpty();
                     }
@@ -441,7 +453,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 mSdCardSwitch.setChecked(isEnable);
             } else {
                 mSdCardSwitch.setVisibility(View.GONE);
-                if (!com.lb.library.d_2.f()) {
+                if (!VersionUtil.isScopedStorage()) {
                     mSavePathItemItem.setVisibility(View.VISIBLE);
                 }
             }
@@ -455,7 +467,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void grantSdcardPermission() {
         View accreditView = getLayoutInflater().inflate(R.layout.libfile_activity_accredit, null);
-        final AlertDialog dialog = new com.prisario.camera.activity.base.c_2(this).setView(accreditView).show();
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(accreditView).show();
         accreditView.findViewById(R.id.libfile_guide_dialog_title).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         accreditView.findViewById(R.id.libfile_guide_dialog_message1).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         accreditView.findViewById(R.id.libfile_guide_dialog_message2).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
@@ -488,12 +500,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void clickRecordLocation(CompoundButton buttonView, boolean isChecked) {
         if (com.lb.library.permission.c_2.a(SettingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            k4.d_2.r().j("pref_camera_recordlocation_key",
+            AppSettings.getInstance().putBoolean("pref_camera_recordlocation_key",
                     isChecked);
         } else {
             buttonView.setChecked(false);
-            CommenMaterialDialog.a_2 builder = g_2.b(SettingActivity.this);
-            builder.x = getString(R.string.m_permissions_location_ask);
+            CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(SettingActivity.this);
+            builder.message = getString(R.string.m_permissions_location_ask);
             com.lb.library.permission.c_2.e(new com.lb.library.permission.d_2.b_2(SettingActivity.this, REQUEST_CODE_FOR_RECORD_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).b(builder).a());
         }
     }
@@ -504,21 +516,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * all other cases the flag is written and the album update runs.
      */
     private void clickStorageSdcard(CompoundButton buttonView, boolean isChecked) {
-        if (!com.lb.library.d_2.f()) {
+        if (!VersionUtil.isScopedStorage()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
-            if (b4.e_2.e()) {
-                k4.d_2.r().f0(false);
+            if (FileStorage.isSdCardAvailable()) {
+                AppSettings.getInstance().setNeedsSdCardPermission(false);
                 mSavePathItemItem.setVisibility(isChecked ? View.GONE : View.VISIBLE);
             } else {
-                k4.d_2.r().f0(true);
+                AppSettings.getInstance().setNeedsSdCardPermission(true);
                 buttonView.setChecked(false);
                 grantSdcardPermission();
                 return;
             }
         }
-        k4.d_2.r().h0(isChecked);
+        AppSettings.getInstance().setSdCardUsed(isChecked);
         updateAlbumHide();
     }
 
@@ -530,35 +542,35 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
         if (id == R.id.enter_camera_item) {
-            k4.d_2.r().Z(isChecked);
+            AppSettings.getInstance().setEnterCamera(isChecked);
         } else if (id == R.id.setting_floating_shutter_button) {
-            k4.d_2.r().b0(isChecked);
+            AppSettings.getInstance().setFloatingShutterButton(isChecked);
         } else if (id == R.id.setting_item_hd_preview) {
-            k4.d_2.r().Y(isChecked);
+            AppSettings.getInstance().setHdPreview(isChecked);
         } else if (id == R.id.setting_item_capture_sound) {
-            k4.d_2.r().U(isChecked);
+            AppSettings.getInstance().setCaptureSound(isChecked);
         } else if (id == R.id.setting_item_front_mirror) {
-            k4.d_2.r().c0(isChecked);
+            AppSettings.getInstance().setFrontMirror(isChecked);
         } else if (id == R.id.setting_item_count_down_sound) {
-            k4.d_2.r().W(isChecked);
+            AppSettings.getInstance().setCountDownSound(isChecked);
         } else if (id == R.id.setting_vibration_feedback) {
-            k4.d_2.r().l0(isChecked);
+            AppSettings.getInstance().setVibrationFeedback(isChecked);
         } else if (id == R.id.setting_item_capture_with_volume_keys) { //通过音量键拍照
-            k4.d_2.r().V(isChecked);
+            AppSettings.getInstance().setCaptureWithVolumeKeys(isChecked);
         } else if (id == R.id.setting_item_focus_beep) {
-            k4.d_2.r().X(isChecked);
+            AppSettings.getInstance().setFocusBeep(isChecked);
         } else if (id == R.id.setting_item_sd_card) {// SD卡存储
             clickStorageSdcard(buttonView, isChecked);
         } else if (id == R.id.setting_item_record_location) {// 保存图片时添加位置信息
             clickRecordLocation(buttonView, isChecked);
         } else if (id == R.id.setting_item_date_water_mark) {
-            k4.d_2.r().j("write_date_watermark", isChecked);
+            AppSettings.getInstance().putBoolean("write_date_watermark", isChecked);
         } else if (id == R.id.setting_item_location_water_mark) {
-            k4.d_2.r().j("write_location_watermark", isChecked);
+            AppSettings.getInstance().putBoolean("write_location_watermark", isChecked);
         } else if (id == R.id.setting_item_language) {
             // On means follow the system default locale; off forces English.
-            k4.d_2.r().k0(isChecked);
-            q5.b_2.j(this);
+            AppSettings.getInstance().setFollowSystemLanguage(isChecked);
+            LanguageUtil.onLanguageChanged(this);
             Locale locale;
             if (isChecked) {
                 locale = Locale.getDefault();
@@ -575,7 +587,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // Pushes the configuration into Resources, so getString and the reinflated layout use
             // the new locale without recreating, because recreate() is a no-op here.
             onConfigurationChanged(configuration);
-            q5.b_2.f(this, null);
+            LanguageUtil.applyLanguage(this, null);
             loadLayout();
             // The toolbar is not part of the reinflated content, so its title and icon are
             // reloaded to pick up the new locale.
@@ -586,11 +598,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 layout.getChildAt(i).requestLayout();
             }
         } else if (R.id.setting_item_hide_update_reminder == id) {
-            UpdateManager.k().n(isChecked);
+            UpdateManager.getInstance().setHideUpdateReminder(isChecked);
         } else if (R.id.setting_item_continuous_shooting == id) {
-            k4.d_2.r().j("continuous_shooting", isChecked);
-            ViewUtil.f(mContinuousShootingCountItemView, !isChecked);
-            ViewUtil.f(mContinuousShootingTimeItemView, !isChecked);
+            AppSettings.getInstance().putBoolean("continuous_shooting", isChecked);
+            ViewUtil.setGone(mContinuousShootingCountItemView, !isChecked);
+            ViewUtil.setGone(mContinuousShootingTimeItemView, !isChecked);
         }
     }
 
@@ -599,31 +611,31 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // The summary is refreshed whatever the resultCode, including a cancel.
         if (REQUEST_CODE_FOR_SELECT_FOLDER == requestCode) {
-            mSavePathItemItem.setSummaryText(k4.d_2.r().K());
+            mSavePathItemItem.setSummaryText(AppSettings.getInstance().getSavePath());
         } else if (REQUEST_CODE_FOR_SD_CARD_PERMISSION == requestCode && data != null) {
             Uri treeUri = data.getData();
             try {
-                if (b4.e_2.k(treeUri)) {
+                if (FileStorage.isSdCardTreeUri(treeUri)) {
                     // Persisting the grant keeps write access after restarts. The access check
                     // that follows decides success. Any exception here or in the tree check shows
                     // the generic failure message.
                     getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                             Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    if (b4.e_2.e()) {
-                        k4.d_2.r().h0(true);
+                    if (FileStorage.isSdCardAvailable()) {
+                        AppSettings.getInstance().setSdCardUsed(true);
                         mSdCardSwitch.setChecked(true);
                         updateAlbumHide();
-                        r0_2.d(this, R.string.sdcard_path_tip_success);
+                        ToastUtil.show(this, R.string.sdcard_path_tip_success);
                     } else {
                         mSdCardSwitch.setChecked(false);
-                        r0_2.d(this, R.string.failed);
+                        ToastUtil.show(this, R.string.failed);
                     }
                 } else {
-                    r0_2.d(this, R.string.sdcard_path_tip_failed1);
+                    ToastUtil.show(this, R.string.sdcard_path_tip_failed1);
                 }
 
             } catch (Exception e) {
-                r0_2.d(this, R.string.sdcard_path_tip_failed);
+                ToastUtil.show(this, R.string.sdcard_path_tip_failed);
 
             }
         }
@@ -638,11 +650,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent();
         //有修改值
         SettingChangedValues changedValues = new SettingChangedValues();
-        changedValues.a = (oldVibrationFeedback != k4.d_2.r().M());
-        changedValues.b = (!oldPath.equals(b4.e_2.g()));
-        changedValues.c = (oldFloatingShutterButton != k4.d_2.r().D());
-        changedValues.d = (oldCaptureSound != k4.d_2.r().w());
-        changedValues.e = (oldContinuousShootingBtn != k4.d_2.r().b("continuous_shooting", false));
+        changedValues.vibrationChanged = (oldVibrationFeedback != AppSettings.getInstance().isVibrationFeedback());
+        changedValues.pathChanged = (!oldPath.equals(FileStorage.getSaveDir()));
+        changedValues.floatingChanged = (oldFloatingShutterButton != AppSettings.getInstance().isFloatingShutterButton());
+        changedValues.captureSoundChanged = (oldCaptureSound != AppSettings.getInstance().isCaptureSound());
+        changedValues.continuousChanged = (oldContinuousShootingBtn != AppSettings.getInstance().getBoolean("continuous_shooting", false));
         intent.putExtra(SETTING_CHANGED_VALUES, changedValues);
         setResult(RESULT_OK, intent);
         super.onBackPressed();
@@ -664,10 +676,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             startActivityForResult(intent2, REQUEST_CODE_FOR_SELECT_FOLDER);
         } else if (id == R.id.setting_item_time_format) {
             final String[] array = getResources().getStringArray(R.array.setting_time_format);
-            new com.prisario.camera.activity.base.c_2(this)
+            new AlertDialog.Builder(this)
                     .setTitle(R.string.setting_time_format_primary_text)
-                    .setSingleChoiceItems(array, k4.d_2.r().d("time_format_2", 0), (dialog, which) -> {
-                        k4.d_2.r().l("time_format_2", which);
+                    .setSingleChoiceItems(array, AppSettings.getInstance().getInt("time_format_2", 0), (dialog, which) -> {
+                        AppSettings.getInstance().putInt("time_format_2", which);
                         dialog.dismiss();
                         ((TextView) findViewById(R.id.setting_time_format_summary)).setText(array[which]);
                     })
@@ -675,10 +687,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     .show();
         } else if (id == R.id.setting_item_date_format) {
             final String[] array = getResources().getStringArray(R.array.setting_date_format);
-            new com.prisario.camera.activity.base.c_2(this)
+            new AlertDialog.Builder(this)
                     .setTitle(R.string.setting_date_format_primary_text)
-                    .setSingleChoiceItems(array, k4.d_2.r().d("date_format_2", 0), (dialog, which) -> {
-                        k4.d_2.r().l("date_format_2", which);
+                    .setSingleChoiceItems(array, AppSettings.getInstance().getInt("date_format_2", 0), (dialog, which) -> {
+                        AppSettings.getInstance().putInt("date_format_2", which);
                         dialog.dismiss();
                         setSummeryArrayText(R.id.setting_date_format_summary, R.array.setting_date_format, which);
                     })
@@ -686,26 +698,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     .show();
         } else if (id == R.id.setting_item_location_format) {
             final String[] array = getResources().getStringArray(R.array.setting_location_format);
-            new com.prisario.camera.activity.base.c_2(this)
-                    .setTitle(R.string.setting_date_format_primary_text)
-                    .setSingleChoiceItems(array, k4.d_2.r().d("location_format", 0), (dialog, which) -> {
-                        k4.d_2.r().l("location_format", which);
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.setting_gps_format_primary_text)
+                    .setSingleChoiceItems(array, AppSettings.getInstance().getInt("location_format", 0), (dialog, which) -> {
+                        AppSettings.getInstance().putInt("location_format", which);
                         dialog.dismiss();
                         setSummeryArrayText(R.id.setting_location_format_summary, R.array.setting_location_format, which);
                     })
                     .setPositiveButton(R.string.cancel, null)
                     .show();
         } else if (id == R.id.setting_hot_app) {
-            com.prisario.appwall.a_2.e().m(this);
+            AppWallManager.getInstance().openAppWall(this);
         } else if (id == R.id.setting_item_rate_for_us) {
-            k4.c_2.e(this);
+            FeedbackHelper.rateApp(this);
         } else if (id == R.id.setting_item_privacy) {
-            PrivacyPolicyActivity.open(this, new com.prisario.privacy.g_2()
-                    .j(getString(R.string.privacy_policy_title))
-                    .h("https://privacy.policy-site.example/camera/AppPrivacy_cn.html")
-                    .i("https://privacy.policy-site.example/camera/AppPrivacy.html"));
+            PrivacyPolicyActivity.open(this, new PrivacyPolicyParams()
+                    .setTitle(getString(R.string.privacy_policy_title))
+                    .setChineseUrl("https://privacy.policy-site.example/camera/AppPrivacy_cn.html")
+                    .setUrl("https://privacy.policy-site.example/camera/AppPrivacy.html"));
         } else if (id == R.id.setting_item_new_version) {
-            UpdateManager.k().i(this);
+            UpdateManager.getInstance().checkUpdate(this);
         } else if (id == R.id.setting_item_continuous_shooting_count) {
             showContinuousShootingCountDialog();
         } else if (id == R.id.setting_item_continuous_shooting_time) {
@@ -720,10 +732,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * wrapping.
      */
     private void showContinuousShootingCountDialog() {
-        int index = k4.d_2.r().d("continuous_shooting_count", 0);
-        new com.prisario.camera.activity.base.c_2(this)
+        int index = AppSettings.getInstance().getInt("continuous_shooting_count", 0);
+        new AlertDialog.Builder(this)
                 .setSingleChoiceItems(R.array.setting_continuous_shooting_count, index, (dialog, which) -> {
-                    k4.d_2.r().l("continuous_shooting_count", which);
+                    AppSettings.getInstance().putInt("continuous_shooting_count", which);
                     dialog.dismiss();
                     onContinuousShootingCountChanged();
                 })
@@ -733,10 +745,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showContinuousShootingTimeDialog() {
-        int index = k4.d_2.r().d("continuous_shooting_time", 0);
-        new com.prisario.camera.activity.base.c_2(this)
+        int index = AppSettings.getInstance().getInt("continuous_shooting_time", 0);
+        new AlertDialog.Builder(this)
                 .setSingleChoiceItems(R.array.setting_continuous_shooting_time, index, (dialog, which) -> {
-                    k4.d_2.r().l("continuous_shooting_time", which);
+                    AppSettings.getInstance().putInt("continuous_shooting_time", which);
                     dialog.dismiss();
                     onContinuousShootingTimeChanged();
                 })
@@ -761,16 +773,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     protected void onDestroy() {
-        b4.d_2.b().c(settingActivityMediaMountedListener);
+        MediaMountManager.getInstance().removeListener(settingActivityMediaMountedListener);
         super.onDestroy();
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        CommenMaterialDialog.a_2 builder = g_2.b(SettingActivity.this);
+        CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(SettingActivity.this);
         // Only REQUEST_CODE_FOR_RECORD_LOCATION gets the location wording. Any other code shows
         // the audio wording.
-        builder.x = getString(requestCode == REQUEST_CODE_FOR_RECORD_LOCATION ? R.string.m_permissions_location_ask_again : R.string.m_permissions_audio_ask_again);
+        builder.message = getString(requestCode == REQUEST_CODE_FOR_RECORD_LOCATION ? R.string.m_permissions_location_ask_again : R.string.m_permissions_audio_ask_again);
         new com.lb.library.permission.b_2.b_3(this).b(builder).c(requestCode).a().d();
     }
 
@@ -800,14 +812,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         // Set before the refresh so every later inflation also reapplies the SD card state. An
-        // empty b4.e_2.d or a pre-Lollipop device hides the switch.
+        // empty FileStorage.sdCardPath or a pre-Lollipop device hides the switch.
         isResume = true;
-        isSdcardEnable(!TextUtils.isEmpty(b4.e_2.d) &&
+        isSdcardEnable(!TextUtils.isEmpty(FileStorage.sdCardPath) &&
                 android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP);
     }
 
     private void showNumText() {
-        int count = com.prisario.appwall.a_2.e().f();
+        int count = AppWallManager.getInstance().getNewAppCount();
         // INVISIBLE rather than GONE keeps the badge's space, so the layout does not shift when
         // the count changes.
         if (count == 0) {
@@ -825,9 +837,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     public void loadLayout() {
         AsyncLayoutInflater inflater = new AsyncLayoutInflater(this);
-        inflater.a(R.layout.activity_setting_content, mContentScrollView, new AsyncLayoutInflater.d_2() {
+        inflater.inflate(R.layout.activity_setting_content, mContentScrollView, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
-            public void a(View view, int resid, ViewGroup parent) {
+            public void onInflateFinished(View view, int resid, ViewGroup parent) {
                 if (parent != null) {
                     parent.removeAllViews();
                     parent.addView(view);

@@ -1,5 +1,10 @@
 package com.prisario.camera.watermarks;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.prisario.camera.activity.camera.adapter.WatermarkItemAdapter;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -12,6 +17,20 @@ import java.util.zip.ZipInputStream;
  * Unpacks a downloaded watermark zip into its folder.
  */
 public class WatermarkUnzipper {
+
+    /**
+     * Unzips on a worker thread, then tells the listener on the main thread (only on success).
+     */
+    public static void unzip(String zipPath, String dir, WatermarkItemAdapter.WatermarkItemListener listener, int position) {
+        new Thread(() -> {
+            boolean ok = unzip(zipPath, dir);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (ok) {
+                    listener.unziped(dir, position);
+                }
+            });
+        }).start();
+    }
 
     /**
      * Returns false when the zip is missing or broken.

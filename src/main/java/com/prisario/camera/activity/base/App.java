@@ -4,6 +4,9 @@ import android.app.Application;
 import android.util.DisplayMetrics;
 
 import com.lb.library.ApplicationHolder;
+import com.prisario.camera.config.peditor.PhotoEditorSetup;
+
+import n6.ProductManager;
 
 public class App extends Application {
 
@@ -21,7 +24,10 @@ public class App extends Application {
         screenHeight = Math.max(dm.widthPixels, dm.heightPixels);
         // Also registers the activity registries (ActivityLifecycleTracker, ActivityStack).
         ApplicationHolder.getInstance().init(this);
-        // Still to add once their parts exist: PhotoEditorSetup.setup(this), the billing
-        // stand-in (ProductManager) and the ads/consent start work.
+        // The billing stand-in reads the purchase state once at start; the ads and consent
+        // stand-ins need no start work.
+        ProductManager.getInstance().queryProducts();
+        // Hands the photo-editor module the app's photo source, menus, filters and listeners.
+        PhotoEditorSetup.setup(this);
     }
 }

@@ -16,7 +16,7 @@ import com.prisario.gallery.util.ImageEntityUtil;
 import com.prisario.photoeditor.entity.Album;
 import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.manager.IPhotoDataProvider;
-import com.lb.library.AppContextHolder;
+import com.lb.library.ApplicationHolder;
 import com.lb.library.CollectionUtil;
 import com.lb.library.DebugConfig;
 import com.lb.library.VersionUtil;
@@ -24,23 +24,23 @@ import com.lb.library.VersionUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import appevent.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import galleryevent.DataChangedEvent;
-import gallerymanager.CaptureDispatcher;
-import gallerymanager.ImageDataManager;
+import media.CaptureDispatcher;
+import data.MediaDataManager;
 import gallerymodel.GalleryModelUtil;
-import mediastore.MediaStoreUtil;
+import media.MediaIdHelper;
 
 public class GalleryPhotoSource implements IPhotoDataProvider {
 
     @Override
     public List<Album> getAlbums() {
-        List<GroupEntity> groups = GalleryModelUtil.loadImageGroups(AppContextHolder.getInstance().getContext());
+        List<GroupEntity> groups = GalleryModelUtil.loadImageGroups(ApplicationHolder.getInstance().getContext());
         // Group type 14 holds every photo and is shown first.
-        final GroupEntity allImageGroup = new GroupEntity(14, AppContextHolder.getInstance().getContext().getString(R.string.all_photos));
+        final GroupEntity allImageGroup = new GroupEntity(14, ApplicationHolder.getInstance().getContext().getString(R.string.all_photos));
         // The synthetic all-photos group has its info loaded, newest first, before it is converted
         // to an Album.
-        ImageDataManager.getInstance().loadGroupInfo(allImageGroup, Constants.SORT_TYPE_NEWEST_FIRST);
+        MediaDataManager.getInstance().loadGroupInfo(allImageGroup, Constants.SORT_TYPE_NEWEST_FIRST);
         List<Album> albums = CollectionUtil.map(groups, GalleryModelUtil::toAlbum);
         albums.add(0, GalleryModelUtil.toAlbum(allImageGroup));
         return albums;
@@ -48,24 +48,23 @@ public class GalleryPhotoSource implements IPhotoDataProvider {
 
     @Override
     public List<Photo> getAllImages() {
-        return CollectionUtil.map(ImageDataManager.getInstance().getAllImages(), GalleryModelUtil::toPhoto);
+        return CollectionUtil.map(MediaDataManager.getInstance().getAllImages(), GalleryModelUtil::toPhoto);
     }
 
     @Override
     public void addPhoto(Photo photo) {
         ImageEntity imageEntity = ImageEntityUtil.createImageEntity(photo.getData(), 1, 0, 0, 0L);
-        Context context = AppContextHolder.getInstance().getContext();
-        // Under scoped storage the existing row id is queried and a media scan is requested.
+        Context context = ApplicationHolder.getInstance().getContext();
+        // Under scoped storage a media scan is requested and the row id is read once the scan has indexed the file.
         // Otherwise a row is inserted directly with the file path in _data.
         if (VersionUtil.isScopedStorage()) {
-            imageEntity.setId(MediaStoreUtil.queryImageId(context, photo.getData()));
-            MediaScannerConnection.scanFile(context, new String[]{photo.getData()}, null, null);
+            MediaScannerConnection.scanFile(context, new String[]{photo.getData()}, null, (path, uri) -> imageEntity.setId(MediaIdHelper.queryId(context, path)));
         } else {
             Uri uri = null;
             // Capacity 3 matches the three columns put below.
             ContentValues cv = new ContentValues(3);
             cv.put("datetaken", photo.getDateTaken());
-            cv.put("mime_type", "image/*");
+            cv.put("mime_type", "image/jpeg");
             cv.put("_data", photo.getData());
             try {
                 // An insert failure is swallowed. In that case uri stays null and the entity keeps
@@ -83,14 +82,14 @@ public class GalleryPhotoSource implements IPhotoDataProvider {
         // insertImages takes a list, so the single entity is wrapped in a one-element list.
         List<ImageEntity> imageEntityList = new ArrayList<>(1);
         imageEntityList.add(imageEntity);
-        ImageDataManager.getInstance().insertImages(imageEntityList, false, false);
+        MediaDataManager.getInstance().insertImages(imageEntityList, false, false);
         // Posted after the insert, so listeners reloading on this event see the new photo.
-        EventCenter.getInstance().post(DataChangedEvent.create(0));
+        EventBus.getDefault().post(DataChangedEvent.create(0));
     }
 
     @Override
     public void refresh() {
-        CaptureDispatcher.getInstance().notifyRefresh();
+        CaptureDispatcher.getInstance().refresh();
     }
 
     @Override

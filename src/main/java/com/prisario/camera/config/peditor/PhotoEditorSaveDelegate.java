@@ -14,7 +14,7 @@ import com.lb.library.DebugConfig;
 import com.lb.library.IntentExtras;
 import com.lb.library.ToastUtil;
 
-import taskpool.TaskPool;
+import thread.ThreadPool;
 
 public class PhotoEditorSaveDelegate implements ISaveDelegate {
 
@@ -26,7 +26,7 @@ public class PhotoEditorSaveDelegate implements ISaveDelegate {
     public void save(final Activity activity, IResultBitmap iResultBitmap) {
         // Fetching and storing the bitmap runs on a pool thread. Only setResult and finish are
         // posted back to the UI thread.
-        TaskPool.getExecutor().execute(() -> {
+        ThreadPool.getExecutor().execute(() -> {
             Bitmap bitmap = null;
             try {
                 bitmap = iResultBitmap.getBitmap();

@@ -2,7 +2,7 @@ package com.prisario.camera.config.peditor;
 
 import android.content.Context;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 import com.prisario.camera.activity.WelcomeActivity;
 import com.prisario.photoeditor.manager.PhotoEditorManager;
 import com.lb.library.ActivityLifecycleTracker;
@@ -28,7 +28,7 @@ public abstract class PhotoEditorSetup {
             if (PhotoEditorSetup.lastState == 0 && state.getValue() == 1 && !(ActivityLifecycleTracker.getInstance().getTopActivity() instanceof WelcomeActivity)) {
                // The data is refreshed before the event is posted, so receivers see the new data.
                PhotoEditorManager.getInstance().getDataManager().refresh();
-               m7.a_2.n().j(new EditorRefreshEvent());
+               org.greenrobot.eventbus.EventBus.getDefault().post(new EditorRefreshEvent());
             }
 
             // Recorded on every change, even when no refresh happens. Staying at 1 therefore never

@@ -3,12 +3,15 @@ package cam.sweet.selfie.effect.camera;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start command (not a test: surefire runs it only by name). Starts the manifest's
@@ -46,15 +50,53 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // Lists load on worker threads: give them a moment before the picture.
+            for (int wait = 0; wait < 50; wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
             File png = new File(dir, i + "_" + type.getSimpleName() + ".png");
             save(activity.getWindow().getDecorView(), png);
             System.out.println("StartApp: " + type.getName() + " -> " + png);
-            next = shadowOf(activity).getNextStartedActivity();
-            while (next != null && next.getComponent() == null) {
-                next = shadowOf(activity).getNextStartedActivity();
+            next = nextScreen(activity);
+            View start = activity.findViewById(R.id.start_btn);
+            if (next == null && start != null) {
+                // The first-run guide waits for Start and the privacy agreement: accept both.
+                start.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Dialog agreement = ShadowDialog.getLatestDialog();
+                if (agreement != null && agreement.isShowing()) {
+                    View root = agreement.getWindow().getDecorView();
+                    save(root, new File(dir, i + "_agreement.png"));
+                    tap(root, activity.getString(R.string.agreement_dialog_accept));
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                next = nextScreen(activity);
             }
         }
+    }
+
+    private static Intent nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Taps the view showing this text. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void save(View root, File png) throws Exception {

@@ -17,8 +17,8 @@ import com.lb.library.DimenUtil;
 import java.util.List;
 
 import face.sticker.control.StickerController;
-import v7.StickerGroup;
-import ya.ItemClickListener;
+import app.model.StickerGroup;
+import listener.ItemClickListener;
 
 /**
  * Each group is one page that holds its own five-column sticker grid. The "BORDER" payload
@@ -132,7 +132,7 @@ public class EffectGroupAdapter extends RecyclerView.Adapter {
 
     public CharSequence getPageTitle(int index) {
         // An invalid index yields "Unknown" instead of throwing.
-        return CollectionUtil.isInvalidIndex(groups, index)
+        return CollectionUtil.isOutOfBounds(groups, index)
                 ? "Unknown" : ((StickerGroup) groups.get(index)).getTitle(activity);
     }
 }

@@ -43,13 +43,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager manager = (GridLayoutManager) layoutManager;
-            final GridLayoutManager.SpanSizeLookup lookup = manager.M();
+            final GridLayoutManager.SpanSizeLookup lookup = manager.getSpanSizeLookup();
             final int position = parent.getChildAdapterPosition(view);
-            final int row = lookup.d(position, manager.I());
+            final int row = lookup.getSpanGroupIndex(position, manager.getSpanCount());
 
             // Items grouped with the last adapter position get bottomSpacing. Otherwise group 0
             // gets topSpacing. When both coincide, only bottom applies.
-            if (row == lookup.d(parent.getAdapter().getItemCount() - 1, manager.I())) {
+            if (row == lookup.getSpanGroupIndex(parent.getAdapter().getItemCount() - 1, manager.getSpanCount())) {
                 outRect.bottom = bottomSpacing;
             } else if (row == 0) {
                 outRect.top = topSpacing;

@@ -27,7 +27,7 @@ import java.util.Iterator;
  * Lists makeup parts, including a reset entry that is themed and enabled differently from the
  * rest. Type 6 is passed to the parent.
  */
-public class MakeupItemAdapter extends BaseFuAdapter {
+public class MakeupItemAdapter extends BaseFuAdapter<MakeupItem, MakeupItemAdapter.MakeupItemHolder> {
 
 
     public MakeupItemAdapter(LayoutInflater inflater, ItemClickListener itemClickListener) {
@@ -62,13 +62,13 @@ public class MakeupItemAdapter extends BaseFuAdapter {
                 if ("beautyItemImage".equals(tag)) {
                     boolean night = theme.isDark();
                     int primary = theme.getAccentColor(night);
-                    ColorStateList progressColorList = ColorUtil.getEnabledColors(
+                    ColorStateList progressColorList = ColorUtil.createEnabledColorList(
                             primary, androidx.core.graphics.ColorUtils.setAlphaComponent(primary, night ? 0x66 : 0x80));
                     ImageViewCompat.setImageTintList((ImageView) view, progressColorList);
                 } else if ("beautyItemText".equals(tag)) {
                     boolean night = theme.isDark();
                     int primary = theme.getAccentColor(night);
-                    ColorStateList progressColorList = ColorUtil.getEnabledColors(
+                    ColorStateList progressColorList = ColorUtil.createEnabledColorList(
                             primary, androidx.core.graphics.ColorUtils.setAlphaComponent(primary, night ? 0x66 : 0x80));
                     ((TextView) view).setTextColor(progressColorList);
                 }

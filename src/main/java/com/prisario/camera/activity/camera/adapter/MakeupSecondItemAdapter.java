@@ -13,21 +13,21 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import cam.sweet.selfie.effect.camera.R;
 
-import com.lb.library.AppContext;
+import com.lb.library.ApplicationHolder;
 import com.lb.library.ColorUtil;
 import com.lb.library.DimenUtil;
 import com.lb.library.ViewUtil;
 
 import theme.OverlayTheme;
 
-import makeup.MakeupSecondItem;
+import makeup.model.MakeupSecondItem;
 
 import listener.ItemClickListener;
 
 /**
  * Lists second-level makeup choices with an optional VIP badge. Type 7 is passed to the parent.
  */
-public class MakeupSecondItemAdapter extends BaseFuAdapter {
+public class MakeupSecondItemAdapter extends BaseFuAdapter<MakeupSecondItem, MakeupSecondItemAdapter.MakeupSecondItemHolder> {
 
 
     public MakeupSecondItemAdapter(LayoutInflater inflater, ItemClickListener itemClickListener) {
@@ -65,7 +65,7 @@ public class MakeupSecondItemAdapter extends BaseFuAdapter {
             // Item text uses the accent colour while selected and the theme text colour otherwise.
             if ("beautyItemText".equals(tag)) {
                 int stateColor = theme.getTextColor();
-                ColorStateList textColorList = ColorUtil.getSelectedColors(theme.getAccentColor(theme.isDark()), stateColor);
+                ColorStateList textColorList = ColorUtil.createSelectedColorList(theme.getAccentColor(theme.isDark()), stateColor);
                 ((TextView) view).setTextColor(textColorList);
             }
         }
@@ -82,13 +82,13 @@ public class MakeupSecondItemAdapter extends BaseFuAdapter {
                 params.width = 0;
                 selectView.setImageDrawable(null);
             } else {
-                params.width = DimenUtil.dpToPx(AppContext.getInstance().getApplication(), 56.0f);
+                params.width = DimenUtil.dpToPx(ApplicationHolder.getInstance().getApplication(), 56.0f);
                 selectView.setImageResource(R.drawable.shape_filter_selected);
             }
             // Re-applying the params requests a layout pass with the new width.
             itemView.setLayoutParams(params);
             // The VIP badge is removed from layout for free items.
-            ViewUtil.setGone(vipView, !item.isFree());
+            ViewUtil.setGone(vipView, item.isVip());
             onStateChanged();
             onThemeChanged();
         }

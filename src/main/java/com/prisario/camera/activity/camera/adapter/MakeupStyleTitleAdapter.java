@@ -73,7 +73,7 @@ public class MakeupStyleTitleAdapter extends BaseFuAdapter {
             if ("titleItem".equals(tag)) {
                 int stateColor = theme.getTextColor();
                 int primaryColor = theme.getAccentColor(theme.isDark());
-                ((TextView) view).setTextColor(ColorUtil.getSelectedColors(primaryColor, stateColor));
+                ((TextView) view).setTextColor(ColorUtil.createSelectedColorList(primaryColor, stateColor));
             } else {
                 super.explainTag(theme, tag, view);
             }
@@ -100,7 +100,7 @@ public class MakeupStyleTitleAdapter extends BaseFuAdapter {
 
     public void toggleTitle(int position) {
         // An out-of-range position, including -1 from findTitleIndex, clears the selected title.
-        if (CollectionUtil.isInvalidIndex(items, position)) {
+        if (CollectionUtil.isOutOfBounds(items, position)) {
             setState(null);
         } else {
             setState((StyleHeader) items.get(position));

@@ -41,7 +41,7 @@ public class MakeupThirdItemAdapter extends BaseFuAdapter {
         @Override
         public void updateViews(ListItem item) {
             // The swatch is drawn as the image view's background, not as its image.
-            imageView.setBackground(item.getColorDrawable(imageView.getContext()));
+            imageView.setBackground(item.getIcon(imageView.getContext()));
             onStateChanged();
             onThemeChanged();
         }

@@ -30,7 +30,7 @@ import face.sticker.control.StickerController;
 
 import download.DownloadListener;
 
-import sticker.StickerGroup;
+import app.model.StickerGroup;
 
 import listener.ItemClickListener;
 
@@ -123,7 +123,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
                 ImageLoader.loadSticker(mImageView, item, 0);
                 mDownloadProgressView.bindStickerItem(item);
                 // Stickers in the "Custom" group are not registered for download callbacks.
-                if (!"Custom".equals(group.getCategory())) {
+                if (!"Custom".equals(group.getName())) {
                     StickerDownloader.register(item, this);
                 }
                 updateSelect();
@@ -133,7 +133,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
             // visibility.
             this.mSelectedView.setAlpha(0.0f);
             this.mDownloadProgressView.setAlpha(0.0f);
-            String categoryId = group.getCategory();
+            String categoryId = group.getName();
             if ("My".equals(categoryId)) {
                 mImageView.setImageResource(R.drawable.vector_my_sticker_remove);
             } else if ("Custom".equals(categoryId)) {
@@ -144,7 +144,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (mStickerItem != null) {
-                if (DebugConfig.enabled) {
+                if (DebugConfig.DEBUG) {
                     String name = mStickerItem.getName() + "," + (mStickerItem.hasMakeup() ? "有美妆" : "无美妆");
                     ToastUtil.showMessage(itemView.getContext(), name);
                 }
@@ -160,7 +160,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
                     clickListener.onItemClick(mStickerItem, v, getAdapterPosition());
                 }
             } else {
-                String categoryId = group.getCategory();
+                String categoryId = group.getName();
                 if ("My".equals(categoryId)) {
                     List stickers = items;
                     // The removal screen opens only when the group has at least one entry.

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.model.download.DownloadProgressView;
 import com.prisario.camera.model.download.StickerDownloader;
-import com.lb.library.AppContext;
+import com.lb.library.ApplicationHolder;
 import com.lb.library.ColorUtil;
 import com.lb.library.DimenUtil;
 import com.lb.library.ViewUtil;
@@ -28,7 +28,7 @@ import face.sticker.control.StickerController;
 
 import theme.OverlayTheme;
 
-import makeup.MakeupModuleItem;
+import makeup.model.MakeupModuleItem;
 
 import listener.ItemClickListener;
 
@@ -69,7 +69,7 @@ public class StyleAdapter extends BaseFuAdapter {
         public void explainTag(OverlayTheme theme, Object tag, View view) {
             if ("beautyItemText".equals(tag)) {
                 int stateColor = theme.getTextColor();
-                ColorStateList textColorList = ColorUtil.getSelectedColors(theme.getAccentColor(theme.isDark()), stateColor);
+                ColorStateList textColorList = ColorUtil.createSelectedColorList(theme.getAccentColor(theme.isDark()), stateColor);
                 ((TextView) view).setTextColor(textColorList);
             }
         }
@@ -111,8 +111,8 @@ public class StyleAdapter extends BaseFuAdapter {
             } else {
                 // Ordinary items are set to 62dp, restoring the width a reused holder may have
                 // lost.
-                params.width = DimenUtil.dpToPx(AppContext.getInstance().getApplication(), 62.0f);
-                ImageLoader.loadImage(imageView, moduleItem.getPreview());
+                params.width = DimenUtil.dpToPx(ApplicationHolder.getInstance().getApplication(), 62.0f);
+                ImageLoader.loadFuSticker(imageView, moduleItem.getPreview());
                 selectView.setImageResource(R.drawable.shape_filter_selected);
             }
             itemView.setLayoutParams(params);
@@ -122,11 +122,11 @@ public class StyleAdapter extends BaseFuAdapter {
             } else {
                 // Types without a sticker bind StickerController.NONE, so the progress view drops
                 // the sticker from any earlier binding.
-                progressView.bindStickerItem(StickerController.NONE);
+                progressView.bindStickerItem(StickerController.noSticker);
             }
             // The VIP badge is removed from layout for non-VIP items.
             vipView.setVisibility(moduleItem.isVip() ? View.VISIBLE : View.GONE);
-            textView.setText(moduleItem.getName());
+            textView.setText(moduleItem.getNameRes());
             onStateChanged();
             onThemeChanged();
         }
@@ -145,7 +145,7 @@ public class StyleAdapter extends BaseFuAdapter {
         public void onLanguageChanged() {
             if (progressView.getVisibility() == View.VISIBLE)
                 progressView.requestLayout();
-            textView.setText(item.getName());
+            textView.setText(item.getNameRes());
         }
 
 

@@ -22,7 +22,7 @@ import com.lb.library.FileUtil;
 import com.lb.library.NetworkUtil;
 import com.lb.library.ToastUtil;
 import g7.DownloadHelper;
-import j7.DownloadListener;
+import download.DownloadListener;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class WatermarkItemAdapter extends RecyclerView.Adapter {
             watermark = mark;
             Glide.with(WatermarkItemAdapter.this.activity.getApplicationContext())
                     .load(watermark.getIconUrl())
-                    .Y(R.drawable.watermark_default_icon)
+                    .placeholder(R.drawable.watermark_default_icon)
                     .into(this.thumbView);
             // The listener is registered on every bind, and the progress view starts from the
             // state reported at bind time.
@@ -141,7 +141,7 @@ public class WatermarkItemAdapter extends RecyclerView.Adapter {
                 watermark.setPosition(viewPagerCurrent);
                 WatermarkUnzipper.unzip(DownloadHelper.getZipPath(watermark), unzipPath, listener, selectCurrent);
             }
-            if (DebugConfig.debug) {
+            if (DebugConfig.DEBUG) {
                 ToastUtil.showText(activity, "" + watermark.getName());
             }
         }
@@ -160,7 +160,7 @@ public class WatermarkItemAdapter extends RecyclerView.Adapter {
                 int position = DownloadHelper.getPosition(watermark.getKey());
                 // After state 0, the view is set to 3 and the archive is unzipped using the page
                 // position saved when the download began.
-                WatermarkUnzipper.unzip(zipPath, DownloadHelper.getDirectory(), listener, position);
+                WatermarkUnzipper.unzip(zipPath, DownloadHelper.getDirectory() + "/mark" + watermark.getName(), listener, position);
             } else {
                 mDownloadProgressView.setState(0);
             }

@@ -13,7 +13,7 @@ import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.activity.camera.overlay.WatermarkBottomOverlay;
 import com.prisario.camera.watermarks.Watermark;
 import com.prisario.camera.watermarks.WatermarkGroup;
-import com.lb.library.ContextHolder;
+import com.lb.library.ApplicationHolder;
 import com.lb.library.DimenUtil;
 
 import java.util.List;
@@ -38,9 +38,9 @@ public class WatermarkPagerAdapter extends RecyclerView.Adapter {
      * adds 64dp below the last row. bottomDecoration adds 48dp above the first row.
      */
     private final GridSpacingItemDecoration gridDecoration = new GridSpacingItemDecoration(true,
-            DimenUtil.dpToPx(ContextHolder.getInstance().getContext(), 64.0F));
+            DimenUtil.dpToPx(ApplicationHolder.getInstance().getContext(), 64.0F));
     private final GridSpacingItemDecoration bottomDecoration = new GridSpacingItemDecoration(false,
-            DimenUtil.dpToPx(ContextHolder.getInstance().getContext(), 48.0F));
+            DimenUtil.dpToPx(ApplicationHolder.getInstance().getContext(), 48.0F));
 
     public WatermarkPagerAdapter(BaseActivity activityParam, WatermarkBottomOverlay overlayParam,
             View indicatorViewParam) {
@@ -186,6 +186,7 @@ public class WatermarkPagerAdapter extends RecyclerView.Adapter {
     public void startWatermarkDownload(Watermark mark, int position) {
         mark.setPosition(position);
         this.pendingWatermark = mark;
+        overlay.downloadWatermark(mark);
     }
 
     public Watermark getPendingWatermark() {

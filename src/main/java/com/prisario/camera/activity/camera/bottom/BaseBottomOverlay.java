@@ -10,9 +10,9 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
-import b7.BottomOverlay;
-import b7.OverlayTheme;
-import b7.ThemeApplier;
+import theme.BottomOverlay;
+import theme.OverlayTheme;
+import theme.ThemeApplier;
 
 import cam.sweet.selfie.effect.camera.R;
 
@@ -23,13 +23,13 @@ import com.prisario.camera.activity.FUVideoEditActivity;
 import com.prisario.camera.activity.base.App;
 import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.model.ui.TakenButton;
-import com.lb.library.ActivityStarter;
+import com.lb.library.ResourceUtil;
 import com.lb.library.DebugConfig;
 import com.lb.library.DimenUtil;
 import com.lb.library.ObjectUtil;
 import com.lb.library.SimpleAnimationListener;
 
-import app.camera.helper.ScreenUtil;
+import com.lb.library.ScreenUtil;
 
 /**
  * Base for the panels shown along the bottom of a camera, save or edit screen. The root view is
@@ -69,7 +69,7 @@ public abstract class BaseBottomOverlay implements BottomOverlay {
 
         // Without a take button this stays 0, so no bottom padding or navigation offset is added.
         if (takenButton != null)
-            mNavigationHeight = ScreenUtil.getNavigationBarHeight(mActivity) + ActivityStarter.getDimensionPixels(mActivity, R.dimen.camera_gallery_margin_bottom);
+            mNavigationHeight = ScreenUtil.getNavigationBarHeight(mActivity) + ResourceUtil.getDimensionPixelSize(mActivity, R.dimen.camera_gallery_margin_bottom);
         // 0 for the camera, 1 for the save screen, 2 for either edit screen. Any other activity
         // keeps 0.
         if (activity instanceof ActivityFuCamera) {
@@ -116,7 +116,7 @@ public abstract class BaseBottomOverlay implements BottomOverlay {
         // Attaching an overlay that is already parented only stops its animation.
         if (mRootView.getParent() == null) {
             addRootViewToParent(parent, anim);
-            if (DebugConfig.enabled)
+            if (DebugConfig.DEBUG)
                 Log.e("BaseBottomOverlay", "attachToWindow: mTakeButton " + (mTakeButton == null));
             // The countdown overlay leaves the take button where it is. The button is moved only
             // once it has layout params.
@@ -289,7 +289,7 @@ public abstract class BaseBottomOverlay implements BottomOverlay {
     public void setTheme(OverlayTheme theme) {
         // A null or unchanged theme is ignored. If the view is not built yet, the theme is stored
         // and applied when the view is created.
-        if (theme == null || ObjectUtil.isEqual(theme, mTheme)) {
+        if (theme == null || ObjectUtil.equals(theme, mTheme)) {
             return;
         }
 

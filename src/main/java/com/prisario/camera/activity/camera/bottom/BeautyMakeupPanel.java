@@ -48,19 +48,19 @@ import billing.BillingStateEvent;
 import config.AppConfig;
 import app.camera.helper.DialogBuilders;
 import effect.EffectMakeupItem;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import floats.FloatUtil;
 import listener.ItemClickListener;
 import makeup.ListItem;
 import makeup.MakeupItem;
-import makeup.MakeupModuleItem;
-import makeup.MakeupSecondItem;
+import makeup.model.MakeupModuleItem;
+import makeup.model.MakeupSecondItem;
 import makeupevent.MakeupEffectItemEvent;
 import makeupevent.MakeupModuleEvent;
 import makeupevent.MakeupSecondItemEvent;
 import makeupevent.MakeupThirdItemEvent;
 import params.ParamList;
-import subscriber.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import theme.OverlayTheme;
 
 public class BeautyMakeupPanel extends SeekBarBottomOverlay {
@@ -124,7 +124,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
             // Selection is stored before switching so updateContentForMode reads this item as the
             // current makeup item.
             makeupItemAdapter.setState(makeupItem);
-            if (makeupItem.isRemoveAll()) {
+            if (makeupItem.isReset()) {
                 confirmRemoveMakeup();
             } else {
                 setMode(3);
@@ -163,7 +163,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
             }
             // Only an explicit selection can short-circuit a repeat tap; an automatic pick always
             // reapplies.
-            if (!autoSelected && secondItem.getSelectedThirdItem() == thirdItem) {
+            if (!autoSelected && secondItem.getSelected() == thirdItem) {
                 return;
             }
             makeupDataStore.applyMakeupThird(currentMakeup, secondItem, thirdItem);
@@ -184,7 +184,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         makeupItemAdapter = new MakeupItemAdapter(inflater, makeupItemListener);
         makeupSecondAdapter = new MakeupSecondItemAdapter(inflater, makeupSecondListener);
         makeupThirdAdapter = new MakeupThirdItemAdapter(inflater, makeupThirdListener);
-        beautyDataStoreRef = FuDataHelper.getInstance().getBeautyDataStore(mDataForPage);
+        beautyDataStoreRef = FuDataHelper.getInstance().getFilterData(mDataForPage);
         scrollHelper = new ScrollPositionStore();
     }
 
@@ -200,7 +200,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         }
         MakeupItem makeupItem = makeupItemAdapter.getState();
         int tempMode = 0;
-        int spacing = DimenUtil.dp2px(mActivity, 3);
+        int spacing = DimenUtil.dpToPx(mActivity, 3);
         switch (mode) {
             case 0:
                 beautyAdapter.saveScrollPosition(recyclerView);
@@ -223,8 +223,8 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
                 closeButton.setImageResource(R.drawable.vector_cosmetic_item_back);
                 customTitle.setText(makeupItem.getName(mActivity));
                 recyclerView.addItemDecoration(new ItemSpacingDecoration(spacing, true, false, spacing, spacing));
-                makeupSecondAdapter.setItems(makeupItem.getSecondItems());
-                makeupSecondAdapter.setState(makeupItem.getSelectedSecondItem());
+                makeupSecondAdapter.setItems(makeupItem.getItems());
+                makeupSecondAdapter.setState(makeupItem.getSelectedItem());
                 recyclerView.setAdapter(makeupSecondAdapter);
                 updateNoneButtonState();
                 break;
@@ -250,7 +250,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
     private void updateNoneButtonState() {
         MakeupItem makeupItem = makeupItemAdapter.getState();
         if (makeupItem != null) {
-            noneButton.setEnabled(makeupItem.getSelectedSecondItem() != MakeupPresets.removeCombo);
+            noneButton.setEnabled(makeupItem.getSelectedItem() != MakeupPresets.removeCombo);
         } else {
             noneButton.setEnabled(false);
         }
@@ -288,7 +288,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
 
     private void setupColorList(View rootView) {
         RecyclerView colorRecyclerView = rootView.findViewById(R.id.recycler_makeup_color);
-        int spacing = DimenUtil.dp2px(mActivity, 9);
+        int spacing = DimenUtil.dpToPx(mActivity, 9);
         colorRecyclerView.addItemDecoration(new ColorSpacingDecoration(spacing, 0));
         colorRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         colorRecyclerView.setAdapter(makeupThirdAdapter);
@@ -301,7 +301,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         if (!ClickGuard.isAllowed()) {
             return;
         }
-        CommenMaterialDialog.Builder builder = DialogBuilders.createBuilder(mActivity);
+        CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(mActivity);
         builder.message = mActivity.getString(R.string.beauty_makeup_remove_tip);
         builder.title = mActivity.getString(R.string.beauty_remove);
         builder.positiveText = mActivity.getString(R.string.confirm);
@@ -370,11 +370,11 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         }
         MakeupSecondItem secondItem = (MakeupSecondItem) getSelectionState().get(1);
         if (secondItem != null && secondItem.hasThirdItems()) {
-            List<ListItem> thirdList = secondItem.getThirdItems();
+            List<ListItem> thirdList = secondItem.getColors();
             makeupThirdAdapter.setItems(thirdList);
             // Assumes the selected third index lies within the third list; an out-of-range index
             // throws here.
-            makeupThirdAdapter.setState(thirdList.get(secondItem.getSelectedThirdIndex()));
+            makeupThirdAdapter.setState(thirdList.get(secondItem.getColorIndex()));
             mHeaderView.setVisibility(View.VISIBLE);
         } else {
             mHeaderView.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
      */
     private void updateVipBanner() {
         boolean showBanner;
-        if (!AppConfig.vipEnabled || mode != 3) {
+        if (AppConfig.isVip() || mode != 3) {
             showBanner = false;
         } else {
             MakeupSecondItem secondItem = makeupSecondAdapter.getState();
@@ -401,7 +401,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         if (!ClickGuard.isAllowed()) {
             return;
         }
-        CommenMaterialDialog.Builder builder = DialogBuilders.createBuilder(mActivity);
+        CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(mActivity);
         builder.message = mActivity.getString(R.string.recover_tip);
         builder.title = mActivity.getString(R.string.recover);
         builder.positiveText = mActivity.getString(R.string.confirm);
@@ -481,7 +481,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         } else {
             // Makeup modes may be opened for one effect passed in the "KEY_START_FOR_EFFECT"
             // extra; without it the list keeps its 0–100 range and saved scroll position.
-            MakeupItem effectItem = (EffectMakeupItem) IntentExtras.getExtra("KEY_START_FOR_EFFECT", true);
+            MakeupItem effectItem = IntentExtras.get("KEY_START_FOR_EFFECT", false) instanceof EffectMakeupItem ? (EffectMakeupItem) IntentExtras.get("KEY_START_FOR_EFFECT", true) : null;
             if (effectItem != null) {
                 // Selects module index 1, so the data store must hold at least two modules here.
                 makeupDataStore.setModule((MakeupModuleItem) makeupDataStore.getModules().get(1));
@@ -624,9 +624,9 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
     @Override
     public int[] getTakeButtonLocation() {
         return new int[]{
-                DimenUtil.dp2px(mActivity, 48),
-                DimenUtil.dp2px(mActivity, 48),
-                mNavigationHeight + DimenUtil.dp2px(mActivity, 8),
+                DimenUtil.dpToPx(mActivity, 48),
+                DimenUtil.dpToPx(mActivity, 48),
+                mNavigationHeight + DimenUtil.dpToPx(mActivity, 8),
                 255
         };
     }
@@ -645,7 +645,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         super.onActivityDestroyed();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onBillingStateChanged(BillingStateEvent event) {
         // Skipped until the banner layout has been created.
         if (mVipBannerLayout != null) {
@@ -653,7 +653,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onMakeupEffectItemChanged(MakeupEffectItemEvent event) {
         // Events can arrive before the view is inflated; nothing to refresh then.
         if (mRootView == null) {
@@ -667,7 +667,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         updateVipBanner();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onMakeupModuleChanged(MakeupModuleEvent event) {
         if (mRootView == null) {
             return;
@@ -679,7 +679,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         updateVipBanner();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onMakeupSecondItemChanged(MakeupSecondItemEvent event) {
         if (mRootView == null) {
             return;
@@ -695,7 +695,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         updateVipBanner();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onMakeupThirdItemChanged(MakeupThirdItemEvent event) {
         if (mRootView == null) {
             return;
@@ -718,14 +718,14 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         } else if (mode == 0) {
             BeautyItem beautyItem = beautyAdapter.getState();
             if (beautyItem != null) {
-                beautyDataStoreRef.setBeautyValue(beautyItem.getType(), seekBar.getProgressF());
+                beautyDataStoreRef.setBeautyValue(beautyItem.getKey(), seekBar.getProgressF());
             }
             // The "state" payload rebinds only the item's state rather than the whole row.
             beautyAdapter.notifyItemChanged(beautyAdapter.getItems().indexOf(beautyItem), "state");
         } else if (mode == 1) {
             BeautyItem retouchItem = retouchAdapter.getState();
             if (retouchItem != null) {
-                beautyDataStoreRef.setBeautyValue(retouchItem.getType(), seekBar.getProgressF());
+                beautyDataStoreRef.setBeautyValue(retouchItem.getKey(), seekBar.getProgressF());
             }
             retouchAdapter.notifyItemChanged(retouchAdapter.getItems().indexOf(retouchItem), "state");
         }

@@ -3,8 +3,8 @@ package com.prisario.camera.activity.camera.bottom;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import b7.OverlayTheme;
-import b7.ThemeApplier;
+import theme.OverlayTheme;
+import theme.ThemeApplier;
 
 import com.prisario.camera.activity.FUEditActivity;
 import com.prisario.camera.activity.FUVideoEditActivity;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-import r6.TakeSession;
+import taken.TakeSession;
 
 /**
  * Holds one instance of every bottom overlay and a back stack of the ones shown. Only the top

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b7.OverlayTheme;
+import theme.OverlayTheme;
 
 import cam.sweet.selfie.effect.camera.R;
 
@@ -17,7 +17,7 @@ import com.prisario.camera.model.ui.TakenButton;
 import app.camera.helper.ContinuousShootingConfig;
 
 import r6.BurstTakeSession;
-import r6.TakeSession;
+import taken.TakeSession;
 
 /**
  * Bottom overlay shown during burst shooting. It consumes back presses and is removed when
@@ -27,7 +27,7 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
     private CountDownView countDownView;
     private String countText = "";
     private TextView countTextView;
-    private int shootCount;
+    private int interval;
 
     public ContinuousShootOverlay(BaseActivity cameraActivity, CameraBottomController overlayController, TakenButton takenButton) {
         super(cameraActivity, overlayController, takenButton);
@@ -37,7 +37,7 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
     public void attachToWindow(FrameLayout frameLayout, boolean z) {
         super.attachToWindow(frameLayout, z);
         // The interval is re-read on every attach, so a changed setting applies to the next burst.
-        this.shootCount = ContinuousShootingConfig.getContinuousShootingTime();
+        this.interval = ContinuousShootingConfig.getContinuousShootingTime();
     }
 
     // The low 32 bits hold the shots taken, the high 32 bits the total.
@@ -66,7 +66,7 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
         // The next shot is scheduled only while 0 < taken < total, so the burst stops once the
         // counts meet. takeSession must be a BurstTakeSession.
         if (i > 0 && i < i2) {
-            this.countDownView.countDown(this.shootCount, new Runnable() {
+            this.countDownView.countDown(this.interval, new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     ((BurstTakeSession) takeSession).takeNextShot();

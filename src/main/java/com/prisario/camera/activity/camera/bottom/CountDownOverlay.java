@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import b7.OverlayTheme;
+import theme.OverlayTheme;
 
 import cam.sweet.selfie.effect.camera.R;
 

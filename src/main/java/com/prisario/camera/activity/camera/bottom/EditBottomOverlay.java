@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.widget.ImageViewCompat;
 
-import b7.OverlayTheme;
+import theme.OverlayTheme;
 
 import cam.sweet.selfie.effect.camera.R;
 
@@ -21,9 +21,9 @@ import com.lb.library.ViewUtil;
 
 import app.camera.helper.VideoExtensions;
 
-import r6.TakeSession;
+import taken.TakeSession;
 
-import t6.CaptureGuard;
+import billing.CaptureGuard;
 
 /**
  * 拍照之后的编辑
@@ -128,14 +128,14 @@ public class EditBottomOverlay extends BaseBottomOverlay implements View.OnClick
         // Cut is handled before the format check below, so it opens even for a path that is not a
         // recognised video. It passes the current entity as is.
         if (id == R.id.fu_edit_cut) {
-            if (CaptureGuard.isBlocked(mActivity, 2, true)) {
+            if (CaptureGuard.check(mActivity, 2, true)) {
                 return;
             }
             VideoCutActivity.open(mActivity,
-                    mBaseTaken.getCurrentEntity(), 1);
+                    mBaseTaken.getResult(), 1);
             return;
         }
-        ImageEntity entity = mBaseTaken.getCurrentEntity();
+        ImageEntity entity = mBaseTaken.getResult();
         // A non-image whose path is not a recognised video blocks every remaining action and shows
         // a toast. A null entity passes this check.
         if (entity != null && !entity.isImage()) {
@@ -154,7 +154,7 @@ public class EditBottomOverlay extends BaseBottomOverlay implements View.OnClick
             mCameraBottomController.showOverlayType11(true);
         } else if (id == R.id.fu_edit_edit) {
             // Only Edit needs a current entity. The other tools open even when it is null.
-            if (CaptureGuard.isBlocked(mActivity, 2, true)) {
+            if (CaptureGuard.check(mActivity, 2, true)) {
                 return;
             }
             if (entity == null) {

@@ -15,10 +15,10 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import beauty.FilterClasses;
-import beauty.FilterClasses.FilterClass;
+import app.beauty.BeautyFilterProvider;
+import app.beauty.BeautyFilterProvider.FilterClass;
 import app.beauty.FuDataHelper;
 
 import cam.sweet.selfie.effect.camera.R;
@@ -40,7 +40,7 @@ import com.lb.library.dialog.CommenMaterialDialog;
 
 import config.AppConfig;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import filter.FilterItem;
 
@@ -77,7 +77,7 @@ public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.On
 
         public FilterClassAdapter(LayoutInflater inflater) {
             this.layoutInflater = inflater;
-            titles = FilterClasses.getFilterClasses();
+            titles = BeautyFilterProvider.getFilterClasses();
         }
 
         @Override
@@ -151,7 +151,7 @@ public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.On
             final OverlayTheme t = mTheme;
             if (t != null) {
                 final int color = t.getAccentColor();
-                classTitle.setTextColor(ColorUtil.createSelectedColorStateList(t.getContentColor(t.isShadowMode()), color));
+                classTitle.setTextColor(ColorUtil.createSelectedColorList(t.getContentColor(t.isShadowMode()), color));
             }
             updateSelect();
         }
@@ -170,7 +170,7 @@ public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.On
 
     private final ItemClickListener<FilterItem> mItemClickListener = new ItemClickListener<FilterItem>() {
         @Override
-        public void onFilterItemSelected(FilterItem filter, View view, int position) {
+        public void onItemClick(FilterItem filter, View view, int position) {
             // Tapping the filter that is already selected switches back to the default filter.
             if (filter.equals(mFilterController.getSelectedFilter())) {
                 mFilterController.selectFilter(mFilterController.getDefaultFilter());
@@ -195,7 +195,7 @@ public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.On
     private FilterClassAdapter filterClassAdapter;
     private int firstVisibleItemPosition;
 
-    public FilterBottomOverlay(BaseActivity activity, BottomOverlayManager manager, TakenButton takeButton) {
+    public FilterBottomOverlay(BaseActivity activity, CameraBottomController manager, TakenButton takeButton) {
         super(activity, manager, takeButton);
         mFilterController = FuDataHelper.getInstance().getStickerData(mDataForPage);
         mLayoutInflater = mActivity.getLayoutInflater();
@@ -245,7 +245,7 @@ public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.On
         filterClassRecyclerView.setLayoutManager(new CenterLinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
 
         filterRecyclerView = expendedView.findViewById(R.id.filter_recycler);
-        int mSpace = DimenUtil.dp2px(mActivity, 3);
+        int mSpace = DimenUtil.dpToPx(mActivity, 3);
         // mSpace is 3dp and the last two arguments are twice that. At density 3.0 this gives 9px
         // and 18px.
         filterRecyclerView.addItemDecoration(new ItemSpacingDecoration(mSpace, true, false, mSpace * 2, mSpace * 2));
@@ -291,7 +291,7 @@ public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.On
             // The disabled tint keeps 102/255 (about 40%) alpha in shadow mode and 128/255 (about
             // 50%) otherwise.
             int disabledColor = ColorUtils.setAlphaComponent(color, shadowMode ? 102 : 128);
-            ImageViewCompat.setImageTintList((AppCompatImageView) view, ColorUtil.createEnabledColorStateList(color, disabledColor));
+            ImageViewCompat.setImageTintList((AppCompatImageView) view, ColorUtil.createEnabledColorList(color, disabledColor));
         } else if ("imageView".equals(tag)) {
             int color = theme.getContentColor(theme.isShadowMode());
             ImageViewCompat.setImageTintList((AppCompatImageView) view, ColorStateList.valueOf(color));
@@ -301,7 +301,7 @@ public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.On
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.filter_recover) {
-            CommenMaterialDialog.Builder builder = DialogBuilders.createBuilder(mActivity);
+            CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(mActivity);
             if (AppConfig.isFullScreen && mActivity instanceof FUSaveActivity) {
                 builder.fullScreen = true;
             }
@@ -394,9 +394,9 @@ public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.On
         // r[0] and r[1] are both 48dp, and r[2] is the navigation height plus 8dp. At density 2.0
         // this gives 96, 96 and mNavigationHeight + 16.
         final int[] r = new int[4];
-        final int size = r[0] = DimenUtil.dp2px(mActivity, 48);
+        final int size = r[0] = DimenUtil.dpToPx(mActivity, 48);
         r[1] = size;
-        r[2] = mNavigationHeight + DimenUtil.dp2px(mActivity, 8);
+        r[2] = mNavigationHeight + DimenUtil.dpToPx(mActivity, 8);
         r[3] = 255;
         return r;
     }

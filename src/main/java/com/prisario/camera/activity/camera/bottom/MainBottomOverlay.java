@@ -14,7 +14,7 @@ import androidx.core.widget.ImageViewCompat;
 
 import album.BucketHelper;
 
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import cam.sweet.selfie.effect.camera.R;
 
@@ -30,12 +30,12 @@ import com.lb.library.DebugConfig;
 import com.lb.library.MainHandler;
 import com.lb.library.ToastUtil;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.BottomDataModel;
-import events.MediaDataEvent;
+import galleryevent.DataChangedEvent;
 
-import executor.AppExecutors;
+import thread.ThreadPool;
 
 import gallerysync.GalleryChangedEvent;
 
@@ -44,13 +44,13 @@ import app.camera.helper.ImageLoader;
 import java.util.List;
 
 import media.CaptureDispatcher;
-import media.MediaDatabase;
+import data.MediaDataManager;
 
 import permission.PermissionRequest;
 
-import permissionui.PermissionAction;
+import permissiondialog.PermissionAction;
 
-import settings.CameraSettings;
+import storage.FileStorage;
 
 import theme.OverlayTheme;
 
@@ -63,7 +63,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
     private ImageView mGalleryItemView;
     private AutoCenterLayout mAutoCenterLayout;
 
-    public MainBottomOverlay(BaseActivity activity, BottomOverlayManager manager, TakenButton takeButton) {
+    public MainBottomOverlay(BaseActivity activity, CameraBottomController manager, TakenButton takeButton) {
         super(activity, manager, takeButton);
     }
 
@@ -129,7 +129,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
             TextView textView = (TextView) view;
             // Tab text uses the secondary colour when unselected and the content colour when
             // selected, both in tab shadow mode.
-            textView.setTextColor(ColorUtil.createSelectedColorStateList(theme.getSecondaryColor(theme.isTabShadowMode()), theme.getContentColor(theme.isTabShadowMode())));
+            textView.setTextColor(ColorUtil.createSelectedColorList(theme.getSecondaryColor(theme.isTabShadowMode()), theme.getContentColor(theme.isTabShadowMode())));
         }
     }
 
@@ -161,7 +161,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 
     @Override
     public void onCenterIndexChanged(int centerIndex, boolean toux) {
-        if (DebugConfig.isDebug) {
+        if (DebugConfig.DEBUG) {
             Log.e("MainBottomOverlay", "onCenterIndexChanged: index: " + centerIndex);
         }
         ((ActivityFuCamera) mActivity).onCenterIndexChanged(centerIndex, toux);
@@ -181,7 +181,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
                 PermissionRequest.with(mActivity).permissions(BaseActivity.GALLERY_PERMISSIONS).rationale(new PermissionAction(2)).request((grantedList, deniedList) -> {
                     if (PermissionRequest.hasPermissions(mActivity, BaseActivity.GALLERY_PERMISSIONS)
                             || mActivity.hasSelectedPermission()) {
-                        CaptureDispatcher.getInstance().sync();
+                        CaptureDispatcher.getInstance().refresh();
                     }
                 });
                 return;
@@ -189,22 +189,22 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
             // With no tag on the gallery view, a toast is shown instead of the preview.
             if (mGalleryItemView.getTag() != null) {
                 // The media list is queried on the IO executor, off the main thread.
-                AppExecutors.getIoExecutor().execute(() -> {
-                    int albumId = BucketHelper.getBucketId(CameraSettings.getSavePath());
-                    List media = MediaDatabase.getInstance().getMediaList(albumId);
+                ThreadPool.getExecutor().execute(() -> {
+                    int albumId = BucketHelper.getBucketId(FileStorage.getSaveDir());
+                    List media = MediaDataManager.getInstance().getMediaList(albumId);
                     PhotoPreviewActivity.openPreviewActivity(mActivity, media, 0, null, true);
                 });
             } else {
                 ToastUtil.show(mActivity, R.string.gallery_btn_tip, Toast.LENGTH_SHORT);
             }
         } else if (v.getId() == R.id.camera_beauty) {
-            mCameraBottomController.showBeautyOverlay(true);
+            mCameraBottomController.showAspectRatioOverlay(true, 10);
         } else if (v.getId() == R.id.camera_filter) {
-            mCameraBottomController.showFilterOverlay(true);
+            mCameraBottomController.showOverlayType3(true);
         } else if (v.getId() == R.id.camera_sticker) {
-            mCameraBottomController.showStickerOverlay("sticker", true);
+            mCameraBottomController.showEffectOverlay("sticker", true);
         } else if (v.getId() == R.id.camera_look) {
-            mCameraBottomController.showLookOverlay(true);
+            mCameraBottomController.showOverlayType11(true);
         }
     }
 
@@ -225,7 +225,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
      */
     @Subscribe
     public void onDataChanged(BottomDataModel bottomDataModel) {
-        if (DebugConfig.isDebug) {
+        if (DebugConfig.DEBUG) {
             Log.e("SourceSyncManager", "onDataChanged mainBottomOverlay:");
         }
         loadGalleryImage();
@@ -239,7 +239,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 
 
     @Subscribe
-    public void onDataChanged(MediaDataEvent event) {
+    public void onDataChanged(DataChangedEvent event) {
         loadGalleryImage();
     }
 
@@ -255,9 +255,9 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
         }
         // The cover path is looked up on the IO executor, and the image is applied on the main
         // thread.
-        AppExecutors.getIoExecutor().execute(() -> {
-            int albumId = BucketHelper.getBucketId(CameraSettings.getSavePath());
-            String coverPath = MediaDatabase.getInstance().getCoverPath(albumId);
+        ThreadPool.getExecutor().execute(() -> {
+            int albumId = BucketHelper.getBucketId(FileStorage.getSaveDir());
+            String coverPath = MediaDataManager.getInstance().getCoverPath(albumId);
             MainHandler.getInstance().post(() -> ImageLoader.loadImage(mGalleryItemView, coverPath));
         });
     }

@@ -41,16 +41,16 @@ import app.camera.helper.DialogBuilders;
 
 import face.sticker.control.AvatarSet;
 
-import subscriber.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import makeupevent.MakeupEffectItemEvent;
 import makeupevent.MakeupModuleEvent;
 
-import vip.BillingStateEvent;
+import billing.BillingStateEvent;
 
-import makeupmodel.MakeupModuleItem;
+import makeup.model.MakeupModuleItem;
 
 import config.AppConfig;
 
@@ -92,7 +92,7 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
             MakeupModuleItem selectedItem = item;
             // 选中“无”时，按上一项的模块类型换成对应的预设
             if (previousItem != null && item.isNone()) {
-                selectedItem = previousItem.getModuleType() == 2
+                selectedItem = previousItem.getType() == 2
                         ? MakeupPresets.noMakeupAltPreset
                         : MakeupPresets.noMakeupPreset;
             }
@@ -118,7 +118,7 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
      */
     public MakeupBottomOverlay(
             BaseActivity activity,
-            BottomOverlayManager cameraBottomController, TakenButton takenButton) {
+            CameraBottomController cameraBottomController, TakenButton takenButton) {
         super(activity, cameraBottomController, takenButton);
         makeupManager = FuDataHelper.getInstance().getAvatarData(mDataForPage);
         LayoutInflater inflater = mActivity.getLayoutInflater();
@@ -133,7 +133,7 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
 
     private void updateVipBanner() {
         boolean shown = false;
-        if (AppConfig.vipEnabled && styleAdapter != null) {
+        if (!AppConfig.isVip() && styleAdapter != null) {
             MakeupModuleItem item = (MakeupModuleItem) styleAdapter.getState();
             if (item != null && item.isVip()) {
                 shown = true;
@@ -192,7 +192,7 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
         styleRecycler = rootView.findViewById(R.id.style_recycler);
         styleRecycler.setLayoutManager(styleLayoutManager);
         // At 3x density the 3 dp spacing is 9 px, and 18 px is passed for the two doubled values.
-        int spacing = DimenUtil.dp2px(mActivity, 3.0F);
+        int spacing = DimenUtil.dpToPx(mActivity, 3.0F);
         styleRecycler.addItemDecoration(new ItemSpacingDecoration(spacing, true, false, spacing * 2, spacing * 2));
         styleRecycler.setAdapter(styleAdapter);
         styleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -242,8 +242,8 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
      * refreshes the banner, seek bar and recover state.
      */
     private void showRecoverDialog() {
-        if (ClickGuard.canClick()) {
-            CommenMaterialDialog.DialogParams params = DialogBuilders.createParams(mActivity);
+        if (ClickGuard.isAllowed()) {
+            CommenMaterialDialog.Params params = DialogBuilders.createDialogParams(mActivity);
             params.message = mActivity.getString(R.string.recover_tip);
             params.title = mActivity.getString(R.string.recover);
             params.positiveText = mActivity.getString(R.string.confirm);
@@ -278,9 +278,9 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
         int[] location = new int[4];
         // At 3x density this gives 144 x 144 px, placed 24 px plus the navigation height from the
         // bottom.
-        location[0] = DimenUtil.dp2px(mActivity, 48.0F);
+        location[0] = DimenUtil.dpToPx(mActivity, 48.0F);
         location[1] = location[0];
-        location[2] = DimenUtil.dp2px(mActivity, 8.0F) + mNavigationHeight;
+        location[2] = DimenUtil.dpToPx(mActivity, 8.0F) + mNavigationHeight;
         location[3] = 255;
         return location;
     }
@@ -290,16 +290,16 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
         super.onActivityCreated();
         // Registered for the activity's lifetime. Unregistering happens before the super call on
         // destroy.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onActivityDestroyed() {
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onActivityDestroyed();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onBillingStateChanged(BillingStateEvent vipEvent) {
         if (mVipBannerLayout == null) {
             return;
@@ -307,7 +307,7 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
         updateVipBanner();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onMakeupEffectItemChanged(MakeupEffectItemEvent event) {
         // Events are ignored until the overlay has a root view.
         if (mRootView == null) {
@@ -319,7 +319,7 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
         updateVipBanner();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onMakeupModuleChanged(MakeupModuleEvent event) {
         if (mRootView == null) {
             return;
@@ -363,8 +363,8 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
         float progress = 0;
         float preset = -1;
         if (isVisible) {
-            progress = selectedItem.getStrength();
-            preset = selectedItem.getDefaultStrength();
+            progress = selectedItem.getIntensity();
+            preset = selectedItem.getDefaultIntensity();
         }
         setSeekBarVisible(isVisible);
         if (isVisible) {
@@ -409,7 +409,7 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
             // 0x80 (about 50%) on light ones.
             int disabledColor = ColorUtils.setAlphaComponent(textColor, darkTheme ? 0x66 : 0x80);
             ImageViewCompat.setImageTintList(((AppCompatImageView) view),
-                    ColorUtil.createStateList(textColor, disabledColor));
+                    ColorUtil.createEnabledColorList(textColor, disabledColor));
         } else if ("imageView".equals(tag)) {
             ImageViewCompat.setImageTintList(((AppCompatImageView) view),
                     ColorStateList.valueOf(theme.getTextColor(theme.isDark())));

@@ -20,7 +20,7 @@ import com.lb.library.DimenUtil;
 public class RecordBottomOverlay extends BaseBottomOverlay {
     private TextView recordTimeView;
 
-    public RecordBottomOverlay(BaseActivity activity, BottomOverlayManager cameraBottomController, TakenButton takenButton) {
+    public RecordBottomOverlay(BaseActivity activity, CameraBottomController cameraBottomController, TakenButton takenButton) {
         super(activity, cameraBottomController, takenButton);
     }
 
@@ -111,9 +111,9 @@ public class RecordBottomOverlay extends BaseBottomOverlay {
         int[] location = new int[4];
         // At 2x density this gives 152 x 152 px, placed 100 px plus the navigation height from the
         // bottom.
-        location[0] = DimenUtil.dp2px(mActivity, 76.0F);
+        location[0] = DimenUtil.dpToPx(mActivity, 76.0F);
         location[1] = location[0];
-        location[2] = DimenUtil.dp2px(mActivity, 50.0F) + mNavigationHeight;
+        location[2] = DimenUtil.dpToPx(mActivity, 50.0F) + mNavigationHeight;
         location[3] = 255;
         return location;
     }

@@ -22,7 +22,7 @@ import com.prisario.gallery.activity.VideoCutActivity;
 import com.prisario.gallery.util.ShareUtil;
 import com.lb.library.DebugConfig;
 import com.lb.library.DimenUtil;
-import com.lb.library.HandlerUtil;
+import com.lb.library.MainHandler;
 import com.lb.library.ViewUtil;
 
 import app.camera.helper.FeedbackHelper;
@@ -31,11 +31,11 @@ import permissiondialog.PermissionAction;
 
 import permission.PermissionRequest;
 
-import capture.CaptureDispatcher;
+import media.CaptureDispatcher;
 
 import taken.TakeSession;
 
-import vip.CaptureGuard;
+import billing.CaptureGuard;
 
 /**
  * Bottom overlay shown after a capture. It offers back, share, save, edit and a filter button that
@@ -50,7 +50,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay
 
     public SaveBottomOverlay(
             BaseActivity activity,
-            BottomOverlayManager cameraBottomController, TakenButton takenButton) {
+            CameraBottomController cameraBottomController, TakenButton takenButton) {
         super(activity, cameraBottomController, takenButton);
     }
 
@@ -165,7 +165,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay
             if (height == 0) {
                 mRootView.setPadding(paddingStart, paddingTop, paddingEnd, normalBottomPadding);
             } else {
-                int adjust = DimenUtil.dp2px(mActivity, 40.0F);
+                int adjust = DimenUtil.dpToPx(mActivity, 40.0F);
                 if (normalBottomPadding > adjust) {
                     mRootView.setPadding(paddingStart, paddingTop, paddingEnd, normalBottomPadding - adjust);
                 } else {
@@ -182,14 +182,14 @@ public class SaveBottomOverlay extends BaseBottomOverlay
             return;
         }
         if (v.getId() == R.id.camera_save_share) {
-            if (CaptureGuard.isBlocked(mActivity, mDataForPage, true)) {
+            if (CaptureGuard.check(mActivity, mDataForPage, true)) {
                 return;
             }
             ShareUtil.shareFile(mActivity, mBaseTaken.getPath());
             return;
         }
         if (v.getId() == R.id.camera_save_download) {
-            if (CaptureGuard.isBlocked(mActivity, mDataForPage, true)) {
+            if (CaptureGuard.check(mActivity, mDataForPage, true)) {
                 return;
             }
             // Runs at once with storage permission or a prior selection. Otherwise it asks first
@@ -205,7 +205,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay
                             if (!isActivityResult) {
                                 // The save runs 500 ms after the grant instead of inside the
                                 // callback.
-                                HandlerUtil.getInstance().postDelayed(() -> startSave(), 500L);
+                                MainHandler.getInstance().postDelayed(() -> startSave(), 500L);
                             }
                             isActivityResult = false;
                             CaptureDispatcher.getInstance().onPermissionGranted();
@@ -216,7 +216,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay
             if (mBaseTaken == null) {
                 return;
             }
-            if (CaptureGuard.isBlocked(mActivity, mDataForPage, true)) {
+            if (CaptureGuard.check(mActivity, mDataForPage, true)) {
                 return;
             }
             if (PermissionRequest.hasPermissions(mActivity,
@@ -237,10 +237,10 @@ public class SaveBottomOverlay extends BaseBottomOverlay
         } else if (v.getId() == R.id.camera_save_filter) {
             // Pictures open the filter overlay. Videos reuse this button for cutting, behind the
             // same guard and permission flow as edit.
-            if (mBaseTaken.isPicture()) {
-                mCameraBottomController.showFilterOverlay(true);
+            if (mBaseTaken.isPhoto()) {
+                mCameraBottomController.showOverlayType3(true);
             } else {
-                if (CaptureGuard.isBlocked(mActivity, mDataForPage, true)) {
+                if (CaptureGuard.check(mActivity, mDataForPage, true)) {
                     return;
                 }
                 if (PermissionRequest.hasPermissions(mActivity,
@@ -267,13 +267,13 @@ public class SaveBottomOverlay extends BaseBottomOverlay
      * opens the video editor.
      */
     public void enterEditActivity() {
-        FeedbackHelper.runAction(mActivity, false, new Runnable() {
+        FeedbackHelper.showAdThen(mActivity, false, new Runnable() {
             @Override
             public void run() {
-                if (mBaseTaken.isPicture()) {
+                if (mBaseTaken.isPhoto()) {
                     FUEditActivity.start(mActivity, mBaseTaken.getPath());
                 } else {
-                    FUVideoEditActivity.start(mActivity, mBaseTaken.getPath());
+                    FUVideoEditActivity.start(mActivity, mBaseTaken.getResult());
                 }
             }
         });
@@ -289,7 +289,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay
      */
     public void setResult(TakeSession result) {
         mBaseTaken = result;
-        if (mBaseTaken != null && !mBaseTaken.isPicture()) {
+        if (mBaseTaken != null && !mBaseTaken.isPhoto()) {
             mFilterView.getImageView().setImageResource(R.drawable.vector_video_cut);
             mFilterView.getTextView().setText(R.string.video_cut);
         }

@@ -22,14 +22,14 @@ import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.model.ui.TakenButton;
 import com.prisario.camera.model.ui.TouchStateImageView;
 import com.prisario.camera.model.ui.seekbar.BeautySeekBar;
-import com.lb.library.ColorStateListUtil;
+import com.lb.library.ColorUtil;
 import com.lb.library.DebugConfig;
-import com.lb.library.DensityUtil;
+import com.lb.library.DimenUtil;
 import com.lb.library.ResourceUtil;
-import com.lb.library.UiThreadExecutor;
+import com.lb.library.MainHandler;
 import com.lb.library.ViewUtil;
 
-import renderer.CameraRenderer;
+import customcamera.CameraRenderer;
 
 import app.camera.helper.AppSettings;
 
@@ -51,7 +51,7 @@ public abstract class SeekBarBottomOverlay extends BaseBottomOverlay implements 
 
     protected View mVipBannerLayout;
 
-    public SeekBarBottomOverlay(BaseActivity baseActivity, BottomOverlayManager overlayManager, TakenButton takenButton) {
+    public SeekBarBottomOverlay(BaseActivity baseActivity, CameraBottomController overlayManager, TakenButton takenButton) {
         super(baseActivity, overlayManager, takenButton);
     }
 
@@ -75,8 +75,8 @@ public abstract class SeekBarBottomOverlay extends BaseBottomOverlay implements 
         mSpaceView = rootView.findViewById(R.id.fu_seek_bar_space);
 
         TouchStateImageView compare = rootView.findViewById(R.id.fu_compare);
-        // The compare button is only offered on the first page of overlay types 1 and 8
-        if (mDataForPage == 0 && (getOverlayType() == 1 || getOverlayType() == 8)) {
+        // The compare button is only offered on the camera page of overlay types 1 and 11
+        if (mDataForPage == 0 && (getOverlayType() == 1 || getOverlayType() == 11)) {
             compare.setVisibility(View.VISIBLE);
             compare.setOnTouchStateChangedListener(this);
         } else {
@@ -110,11 +110,11 @@ public abstract class SeekBarBottomOverlay extends BaseBottomOverlay implements 
             // Disabled text uses the same colour at alpha 0x66 (about 40%) on dark themes and 0x80
             // (about 50%) on light ones.
             int disabledColor = ColorUtils.setAlphaComponent(color, night ? 0x66 : 0x80);
-            ((TextView) view).setTextColor(ColorStateListUtil.create(color, disabledColor));
+            ((TextView) view).setTextColor(ColorUtil.createEnabledColorList(color, disabledColor));
             return;
         }
         if ("vipBannerBackground".equals(tag)) {
-            int corner = DensityUtil.dp2px(mActivity, 6.0f);
+            int corner = DimenUtil.dpToPx(mActivity, 6.0f);
             view.setBackground(theme.getVipBannerBackground(getOverlayType(), corner));
             return;
         }
@@ -259,7 +259,7 @@ public abstract class SeekBarBottomOverlay extends BaseBottomOverlay implements 
         // Only acts when visibility actually changes. The spacer is recomputed because its height
         // subtracts the banner height.
         if (mVipBannerLayout != null && ViewUtil.isVisible(mVipBannerLayout) != shown) {
-            UiThreadExecutor.getInstance().execute(() -> ViewUtil.setGone(mVipBannerLayout, !shown));
+            MainHandler.getInstance().post(() -> ViewUtil.setGone(mVipBannerLayout, !shown));
             resetSeekBarLayoutPosition();
         }
     }

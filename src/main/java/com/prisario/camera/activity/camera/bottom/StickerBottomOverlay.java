@@ -15,7 +15,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.core.widget.ImageViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b7.OverlayTheme;
+import theme.OverlayTheme;
 
 import cam.sweet.selfie.effect.camera.R;
 
@@ -40,29 +40,28 @@ import app.camera.helper.AppSettings;
 
 import java.util.List;
 
-import lb.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import m7.EventManager;
+import org.greenrobot.eventbus.EventBus;
 
 import app.beauty.FuDataHelper;
 import app.beauty.StickerUtils;
 
 import app.sticker.StickerLoadResult;
-import app.sticker.StickerLoader;
 
 import face.sticker.control.StickerController;
 import face.sticker.control.StickerList;
 
-import s7.SegmentStickersEvent;
-import s7.StickerEvent;
+import event.StickerListChangedEvent;
+import event.StickerEvent;
 
-import t6.BillingEvent;
+import billing.BillingStateEvent;
 
-import u6.AppConfig;
+import config.AppConfig;
 
-import v6.SelectionEvent;
+import event.SelectionEvent;
 
-import v7.StickerGroup;
+import app.model.StickerGroup;
 
 /**
  * Sticker picker overlay. Groups are pages of a ViewPager2, paired with tabs. Changes arrive
@@ -82,6 +81,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
     private ViewPager2 stickerPager;
     private TabLayout tabLayout;
     private View vipBannerView;
+    private TabLayoutMediator tabMediator;
 
     public StickerBottomOverlay(BaseActivity cameraActivity, CameraBottomController overlayController, TakenButton takenButton) {
         super(cameraActivity, overlayController, takenButton);
@@ -96,7 +96,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
 
     private void onStickerItemClicked(StickerItem stickerItem, View view, int i) {
         // Clicks rejected by ClickGuard are ignored.
-        if (ClickGuard.canClick()) {
+        if (ClickGuard.isAllowed()) {
             this.stickerManager.selectSticker(stickerItem, true);
         }
     }
@@ -106,13 +106,13 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
             return;
         }
         // The banner shows only in the free version while the current sticker is VIP.
-        ViewUtil.setGone(this.vipBannerView, !(AppConfig.freeVersion && this.stickerManager.getCurrentSticker().isVip()));
+        ViewUtil.setGone(this.vipBannerView, !(!AppConfig.isVip() && this.stickerManager.getCurrentSticker().isVip()));
     }
 
     private void loadStickers(final boolean z) {
-        StickerLoader.loadGroups(mActivity, groupId, result -> {
+        app.sticker.StickerDownloader.downloadStickerById(mActivity, groupId, result -> {
             // Any status other than 1 is ignored, and the previous groups stay in place.
-            if (result.getStatus() != 1) {
+            if (!result.isSuccess()) {
                 return;
             }
             List stickers = ((StickerLoadResult) result.getData()).getStickers();
@@ -278,23 +278,23 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         super.onActivityCreated();
         // Paired with unregister in onActivityDestroyed. That method also cancels loads still
         // running for this activity.
-        EventManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
     public void onActivityDestroyed() {
         super.onActivityDestroyed();
-        EventManager.getInstance().unregister(this);
-        StickerLoader.cancel(this.mActivity);
+        EventBus.getDefault().unregister(this);
+        app.sticker.StickerDownloader.cancelSticker(this.mActivity);
     }
 
-    @EventSubscribe
-    public void onBillingStateChanged(BillingEvent event) {
+    @Subscribe
+    public void onBillingStateChanged(BillingStateEvent event) {
         updateVipBanner();
     }
 
-    @EventSubscribe
-    public void onSegmentStickersChanged(SegmentStickersEvent event) {
+    @Subscribe
+    public void onSegmentStickersChanged(StickerListChangedEvent event) {
         List groups = stickerAdapter.getGroups();
         // Only the group named "Custom" is refreshed. If there is none, the event does nothing.
         int e = CollectionUtil.indexOf(groups, group -> "Custom".equals(((StickerGroup) group).getName()));
@@ -305,7 +305,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onStickerGroupListChanged(SelectionEvent event) {
         if (event.isChanged() && stickerAdapter != null) {
             // Reloads with false, so there is no pending-sticker apply and no page jump.
@@ -313,7 +313,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onStickerItemChanged(StickerEvent event) {
         refreshNoneView();
         stickerAdapter.refreshBorders();
@@ -323,13 +323,13 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         updateVipBanner();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onStickerItemDownloaded(DownloadEvent event) {
         if (event.isSuccess()) {
             EffectGroupAdapter adapter = stickerAdapter;
-            // Page 0 is rebound whenever any group contains the downloaded item.
+            // Every page is rebound whenever any group contains the downloaded item.
             if (adapter != null && StickerUtils.containsSticker(adapter.getGroups(), event.getItem())) {
-                stickerAdapter.notifyItemChanged(0);
+                stickerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -354,7 +354,10 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
             this.stickerAdapter.notifyDataSetChanged();
             // A new mediator on each call rebuilds the tabs from the adapter's current page
             // titles.
-            new TabLayoutMediator(this.tabLayout, this.stickerPager, false, false, new TabLayoutMediator.TabConfigurationStrategy() {
+            if (this.tabMediator != null) {
+                this.tabMediator.detach();
+            }
+            this.tabMediator = new TabLayoutMediator(this.tabLayout, this.stickerPager, false, false, new TabLayoutMediator.TabConfigurationStrategy() {
                 @Override
                 public void onConfigureTab(TabLayout.Tab tab, int i) {
                     AppCompatTextView appCompatTextView = new AppCompatTextView(StickerBottomOverlay.this.mActivity);
@@ -363,7 +366,8 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
                     tab.setCustomView(appCompatTextView);
                     appCompatTextView.setText(stickerAdapter.getPageTitle(i));
                 }
-            }).attach();
+            });
+            this.tabMediator.attach();
             // This also drops the mediator's own selection listener. The listener added below
             // replaces it and honours smoothScroll, and clearing keeps listeners from piling up
             // across calls.

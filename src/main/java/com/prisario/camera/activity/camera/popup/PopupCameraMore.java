@@ -15,6 +15,7 @@ import com.prisario.camera.activity.ActivityFuCamera;
 import com.prisario.camera.activity.FUSettingsActivity;
 import com.prisario.camera.model.ui.SwitchImageButton;
 import com.lb.library.ActivityStarter;
+import com.lb.library.ResourceUtil;
 import com.lb.library.ViewUtil;
 
 import app.camera.helper.AppSettings;
@@ -67,7 +68,7 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
         gridLineSwitchView.setOnImageIndexChangedListener(this);
         SwitchImageButton shutterSoundSwitchView = contentView.findViewById(R.id.camera_shutter_sound);
         // Same mapping as the grid line: index 0 is sound on.
-        shutterSoundSwitchView.setDrawableIndex(AppSettings.getInstance().isShutterSoundEnabled() ? 0 : 1, false);
+        shutterSoundSwitchView.setDrawableIndex(AppSettings.getInstance().isCaptureSound() ? 0 : 1, false);
         shutterSoundSwitchView.setOnImageIndexChangedListener(this);
 
         contentView.findViewById(R.id.camera_setting).setOnClickListener(this);
@@ -96,7 +97,7 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
             AppSettings.getInstance().putBoolean("reference_line", index == 0);
             ((ActivityFuCamera) mActivity).onGridLinePreferenceChanged();
         } else if (view.getId() == R.id.camera_shutter_sound) {
-            AppSettings.getInstance().setShutterSoundEnabled(index == 0);
+            AppSettings.getInstance().setCaptureSound(index == 0);
         }
     }
 
@@ -136,7 +137,7 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
         int offsetX = parent.getLeft() + parent.getWidth() / 2 - arrowWidth / 2;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         // The gravity and the margin side follow the layout direction.
-        if (ActivityStarter.isRtl(mActivity)) {
+        if (ResourceUtil.isRtl(mActivity)) {
             layoutParams.gravity = Gravity.END;
             layoutParams.setMarginEnd(offsetX);
         } else {

@@ -18,6 +18,7 @@ import com.prisario.camera.activity.base.App;
 import com.prisario.camera.model.ui.rotate.RotateImageView;
 import com.lb.library.ActivityStarter;
 import com.lb.library.ColorUtil;
+import com.lb.library.ResourceUtil;
 
 import app.camera.helper.AppSettings;
 
@@ -79,7 +80,7 @@ public class PopupCameraResize extends BasePopup implements View.OnClickListener
 
     private void setImage(RotateImageView imageView, boolean selected) {
         // Unselected items are tinted white and the selected one uses the theme colour.
-        ImageViewCompat.setImageTintList(imageView, ColorUtil.createColorStateList(normalColor, themeColor));
+        ImageViewCompat.setImageTintList(imageView, ColorUtil.createSelectedColorList(normalColor, themeColor));
         imageView.setOnClickListener(this);
         imageView.setSelected(selected);
     }
@@ -126,7 +127,7 @@ public class PopupCameraResize extends BasePopup implements View.OnClickListener
         int arrowWidth = imageView.getDrawable().getIntrinsicWidth();
         int offsetX = parent.getLeft() + parent.getWidth() / 2 - arrowWidth / 2;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        if (ActivityStarter.isRtl(mActivity)) {
+        if (ResourceUtil.isRtl(mActivity)) {
             layoutParams.gravity = Gravity.END;
             layoutParams.setMarginEnd(offsetX);
         } else {

@@ -83,6 +83,10 @@ public class PhotoEditorEntryTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        // later tests ask the gallery for the newest capture: leave none of these behind
+        for (int i = 0; i < 19; i++) {
+            new File(FileStorage.getSaveDir(), "IMG_" + i + ".jpg").delete();
+        }
     }
 
     @Subscribe

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.prisario.adv.AdManager;
-import com.lb.library.NetworkUtils;
+import com.lb.library.NetworkUtil;
 
 import config.AppConfig;
 
@@ -60,7 +60,7 @@ public class InterstitialDelayer {
     private boolean shouldSkipAd() {
         // The wait is skipped when ads are off, there is no network, or an app-open or main
         // interstitial is already loaded.
-        return !AppConfig.adsEnabled || AdManager.getInstance().isReady("ADMOB_APP_OPEN") || AdManager.getInstance().isReady("ADMOB_INTERSTITIAL_MAIN") || !NetworkUtils.isConnected(context);
+        return !AppConfig.adsEnabled || AdManager.getInstance().isReady("ADMOB_APP_OPEN") || AdManager.getInstance().isReady("ADMOB_INTERSTITIAL_MAIN") || !NetworkUtil.isNetworkAvailable(context);
 
     }
 

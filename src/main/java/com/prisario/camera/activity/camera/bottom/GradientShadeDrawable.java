@@ -1,6 +1,6 @@
 package com.prisario.camera.activity.camera.bottom;
 
-import math.MathUtil;
+import androidx.core.math.MathUtils;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -38,7 +38,7 @@ public class GradientShadeDrawable extends Drawable {
             int[] colors = new int[] {0x73000000, 0x73000000, 0x73000000};
             // E.g. shadeSize 40 in 200 px of height puts the stop at 0.2; sizes beyond the height
             // clamp to 1.
-            float[] stops = new float[] {0f, MathUtil.clamp(shadeSize / (float) bounds.height(), 0f, 1f), 1f};
+            float[] stops = new float[] {0f, MathUtils.clamp(shadeSize / (float) bounds.height(), 0f, 1f), 1f};
             shadePaint.setShader(new LinearGradient(bounds.centerX(), bounds.top, bounds.centerX(), bounds.bottom,
                     colors, stops, Shader.TileMode.CLAMP));
         }

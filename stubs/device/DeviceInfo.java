@@ -7,7 +7,7 @@ import android.os.Build;
 
 public class DeviceInfo {
     public static final String MODEL = Build.MODEL == null ? "" : Build.MODEL;
-    /** 1 high-end, 2 middle, 3 low-end, -1 not graded yet. */
+    /** 1 low-end, 2 middle, 3 high-end, -1 not graded yet. */
     public static int level = -1;
     public static int gpuLevel = -1;
     public static String faceModel = "model/ai_face_processor.bundle";
@@ -25,17 +25,13 @@ public class DeviceInfo {
         return info.totalMem < 6 * gb ? 1 : 2;
     }
 
+    /** Graded by memory: the memory level plus one. */
     public static int getDeviceLevel(Context context) {
-        int memory = getMemoryLevel(context);
-        int cores = Runtime.getRuntime().availableProcessors();
-        if (memory == 2 && cores >= 8) {
-            return 1;
-        }
-        return memory >= 1 && cores >= 4 ? 2 : 3;
+        return getMemoryLevel(context) + 1;
     }
 
     public static int getGpuLevel() {
         int cores = Runtime.getRuntime().availableProcessors();
-        return cores >= 8 ? 1 : cores >= 4 ? 2 : 3;
+        return cores >= 8 ? 3 : cores >= 4 ? 2 : 1;
     }
 }

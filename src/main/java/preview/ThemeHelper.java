@@ -19,18 +19,7 @@ public class ThemeHelper {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
-    public static void init(Activity activity) {
-        initStatusBar(activity);
-    }
-
     public static void applyStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
-    }
-
-    /**
-     * dark: the picture does not reach the status bar, so the bar is painted black.
-     */
-    public static void apply(Activity activity, boolean dark) {
-        applyStatusBarColor(activity, dark ? Color.BLACK : Color.TRANSPARENT);
     }
 }

@@ -34,10 +34,6 @@ public class OverlayTheme {
         return mCameraPage && mRatio <= 1;
     }
 
-    public boolean isShadowStyle() {
-        return isShadowMode();
-    }
-
     /** The photo/video tabs at the very bottom lie on the preview only at full screen. */
     public boolean isTabShadowMode() {
         return mCameraPage && mRatio == 0;
@@ -46,14 +42,6 @@ public class OverlayTheme {
     /** Panels are dark: over the preview, or solid black off the camera page. */
     public boolean isDark() {
         return !mCameraPage || mRatio <= 1;
-    }
-
-    public boolean isDarkStyle() {
-        return isDark();
-    }
-
-    public boolean isDarkTheme() {
-        return isDark();
     }
 
     public boolean isLightText() {
@@ -92,32 +80,12 @@ public class OverlayTheme {
         return ACCENT;
     }
 
-    public int getAccentColor(boolean dark) {
-        return ACCENT;
-    }
-
-    public int getThemeColor() {
-        return ACCENT;
-    }
-
     public int getIconColor(boolean dark) {
         return dark ? LIGHT : DARK;
     }
 
     public int getContentColor(boolean dark) {
         return dark ? LIGHT : DARK;
-    }
-
-    public int getTextColor(boolean dark) {
-        return getContentColor(dark);
-    }
-
-    public int getTextColor() {
-        return getContentColor(isDark());
-    }
-
-    public int getForegroundColor(boolean dark) {
-        return getContentColor(dark);
     }
 
     public int getSecondaryColor(boolean dark) {

@@ -548,7 +548,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
             // close button sits below the bar plus 16 dp; otherwise it is 16 dp from the top.
             final ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) mContinuousShootingCloseBtn.getLayoutParams());
             int margin = DimenUtil.dpToPx(ActivityFuCamera.this, 16.0F);
-            if (!theme.isShadowStyle()) {
+            if (!theme.isShadowMode()) {
                 params.topMargin = margin;
             } else {
                 params.topMargin = mTopLayout.getHeight() + margin;
@@ -572,29 +572,29 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         if ("topImage".equals(tag)) {
             int id = view.getId();
             if (R.id.camera_home == id) {
-                ((ImageView) view).setImageResource(theme.isShadowStyle() ? R.drawable.vector_home_shadow : R.drawable.vector_home);
+                ((ImageView) view).setImageResource(theme.isShadowMode() ? R.drawable.vector_home_shadow : R.drawable.vector_home);
             } else if (R.id.camera_flash == id) {
-                view.setSelected(theme.isShadowStyle());
+                view.setSelected(theme.isShadowMode());
             } else if (R.id.camera_resize == id) {
-                view.setSelected(theme.isShadowStyle());
+                view.setSelected(theme.isShadowMode());
             } else if (R.id.camera_switch == id) {
-                ((ImageView) view).setImageResource(theme.isShadowStyle() ? R.drawable.vector_switch_front_shadow : R.drawable.vector_switch_front);
+                ((ImageView) view).setImageResource(theme.isShadowMode() ? R.drawable.vector_switch_front_shadow : R.drawable.vector_switch_front);
             } else if (R.id.camera_more == id) {
-                ((ImageView) view).setImageResource(theme.isShadowStyle() ? R.drawable.vector_more_shadow : R.drawable.vector_more);
+                ((ImageView) view).setImageResource(theme.isShadowMode() ? R.drawable.vector_more_shadow : R.drawable.vector_more);
             } else if (R.id.camera_torch == id) {
-                view.setSelected(theme.isShadowStyle());
+                view.setSelected(theme.isShadowMode());
             } else if (R.id.camera_watermark == id) {
-                boolean isShadowStyle = theme.isShadowStyle();
+                boolean isShadowStyle = theme.isShadowMode();
                 int selectDrawable = isShadowStyle ? R.drawable.vector_camera_watermark_shadow_selected : R.drawable.vector_camera_watermark_selected;
                 int normalDrawable = isShadowStyle ? R.drawable.vector_camera_watermark_shadow : R.drawable.vector_camera_watermark;
                 ((ImageView) view).setImageDrawable(ColorUtil.createStateDrawable(this, new int[]{normalDrawable, selectDrawable}));
             } else {
-                ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(theme.getIconColor(!theme.isShadowStyle())));
+                ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(theme.getIconColor(!theme.isShadowMode())));
             }
         } else if ("shutButton".equals(tag)) {
-            ((TakenButton) view).setWhiteTheme(!theme.isDarkTheme());
+            ((TakenButton) view).setWhiteTheme(!theme.isDark());
         } else if ("floatShutButton".equals(tag)) {
-            ((FloatingTakenButton) view).setWhiteTheme(!theme.isDarkTheme());
+            ((FloatingTakenButton) view).setWhiteTheme(!theme.isDark());
         } else if ("durationBtn".equals(tag)) {
             TextView btn = (TextView) view;
             btn.setTextColor(ContextColors.getColorStateList(this,
@@ -1300,7 +1300,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         // On screens whose height/width is at most 4:3, index 0 is replaced by 1. Example:
         // 1440/1080 = 1.333 is replaced; 2400/1080 = 2.22 is kept.
         if ((float) App.screenHeight / App.screenWidth <= 1.3333334F && which == 0) {
-            mResizeButton.setDrawable(1);
+            mResizeButton.setDrawableIndex(1, false);
             which = 1;
         }
         // The animated path saves "resize1" and applies the ratio only inside the snapshot

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -111,7 +112,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
         // Values 0, 1 and 2 select the branches below; any other value falls through to the 1:1
         // layout.
         int currratio = AppSettings.getInstance().getInt("resize1", 0);
-        ThemeHelper.init(this);
+        ThemeHelper.initStatusBar(this);
         mHDPreviewHelper = new HDPreviewHelper(this);
         //缩略图预览
         mBitmapView = findViewById(R.id.bitmap_view);
@@ -145,7 +146,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
                 // and topMargin = (1920 − 607)/2 = 656.
                 params.height = params.width * params.width / ratioH;
                 params.topMargin = (ratioH - params.height) / 2;
-                ThemeHelper.apply(this, true);
+                ThemeHelper.applyStatusBarColor(this, Color.BLACK);
             }
         } else if (currratio == 1) { //加载全面布局
             if (mWidth < mHeight) {
@@ -169,19 +170,19 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
                     // result, so it can go negative.
                     params.topMargin = y - ScreenUtil.getStatusBarHeight(this) - getResources().getDimensionPixelSize(R.dimen.camera_gallery_margin_bottom) - DimenUtil.dpToPx(this, 2.0f) - bottomLayoutHeight;
                     params.bottomMargin = 0;
-                    ThemeHelper.apply(this, true);
+                    ThemeHelper.applyStatusBarColor(this, Color.BLACK);
                 } else if (ratio > 2.1296296f) {
                     params.topToTop = ConstraintLayout.LayoutParams.UNSET;
                     params.bottomToBottom = ConstraintSet.PARENT_ID;
                     params.topMargin = 0;
                     params.bottomMargin = ScreenUtil.getStatusBarHeight(this);
-                    ThemeHelper.apply(this, true);
+                    ThemeHelper.applyStatusBarColor(this, Color.BLACK);
                 } else if (ratio >= 2f) {
                     params.topToTop = ConstraintLayout.LayoutParams.UNSET;
                     params.topToBottom = R.id.camera_top_margin_view;
                     params.topMargin = 0;
                     params.bottomMargin = 0;
-                    ThemeHelper.apply(this, true);
+                    ThemeHelper.applyStatusBarColor(this, Color.BLACK);
                 } else if (ratio > 1.8f) {
                     params.topMargin = App.screenHeight - mHeight;
                     params.bottomMargin = 0;
@@ -195,7 +196,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
                 params.width = getIntent().getIntExtra(KEY_WIDTH, 1);
                 params.height = params.width * params.width / ratioH;
                 params.topMargin = (ratioH - params.height) / 2;
-                ThemeHelper.apply(this, true);
+                ThemeHelper.applyStatusBarColor(this, Color.BLACK);
             }
 
         } else if (currratio == 2) {
@@ -207,10 +208,10 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
                 // doubled.
                 params.topMargin *= 2;
             }
-            ThemeHelper.apply(this, true);
+            ThemeHelper.applyStatusBarColor(this, Color.BLACK);
         } else {
             params.dimensionRatio = "w,1:1";
-            ThemeHelper.apply(this, true);
+            ThemeHelper.applyStatusBarColor(this, Color.BLACK);
         }
         if (AppConfig.isVip()) {
             AdsHelper.updateAdsVisibility(this, true);

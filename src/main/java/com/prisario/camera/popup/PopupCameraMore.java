@@ -17,56 +17,58 @@ import com.prisario.camera.dialog.DialogMusicVolume;
 import com.prisario.camera.model.TuCameraHelper;
 import com.prisario.camera.model.f_2;
 import com.prisario.camera.model.setting.SettingSwitch;
-import com.prisario.camera.overlay.rotate.RotateImageView;
-import com.prisario.camera.overlay.view.SingleSelectGroup;
-import com.prisario.camera.overlay.view.SwitchImageButton;
-import com.lb.library.i_2;
-import com.lb.library.l_2;
+import com.prisario.camera.model.ui.rotate.RotateImageView;
+import com.prisario.camera.model.ui.SingleSelectGroup;
+import com.prisario.camera.model.ui.SwitchImageButton;
+import com.lb.library.ClickGuard;
+import com.lb.library.ResourceUtil;
+import com.prisario.base.popup.BasePopup;
 
-import k4.d_2;
+import app.camera.helper.AppSettings;
 
 /**
  * Drop-down of camera options. When not idle, the auto-save, touch and settings entries are
  * hidden.
  */
-public class PopupCameraMore extends a_2 implements SwitchImageButton.a_2,
+public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnImageIndexChangedListener,
 		View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-		SingleSelectGroup.a_2 {
+		SingleSelectGroup.OnSingleSelectListener {
 
 	private ViewFlipper mViewFlipper;
 	private RotateImageView mSpeedSwitch;
 	private final boolean isIdle;
+	private final ActivityTuCamera mActivity;
 
 	public PopupCameraMore(ActivityTuCamera activity, boolean isIdle) {
 		super(activity, false);
 		this.isIdle = isIdle;
+		mActivity = activity;
 		initAfterConstructor();
 	}
 
 	public static void show(ActivityTuCamera activity, final View view, boolean isIdle) {
-		// Nothing is shown while i_2.a() returns false.
-		if (!i_2.a()) return;
+		// Nothing is shown while ClickGuard.isAllowed() returns false.
+		if (!ClickGuard.isAllowed()) return;
 		new PopupCameraMore(activity, isIdle).show(view);
 	}
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.popup_camera_more;
+		return R.layout.popup_camera_more_tu;
 	}
 
 	@Override
 	protected void onBindView(View contentView) {
 		SettingSwitch autoSaveSwitch = contentView.findViewById(R.id.auto_save_switch);
 		if (isIdle) {
-			// The switch is checked when the stored flag is false. onCheckedChanged writes the
-			// inverse back, so both places must stay inverted together.
-			autoSaveSwitch.setChecked(!d_2.r().u());
+			// Checked means auto_save; onCheckedChanged gives the activity its inverse, auto-release.
+			autoSaveSwitch.setChecked(AppSettings.getInstance().getBoolean("auto_save", false));
 			autoSaveSwitch.setOnCheckedChangeListener(this);
 		} else autoSaveSwitch.setVisibility(View.GONE);
 
 		SettingSwitch touchSwitch = contentView.findViewById(R.id.touch_switch);
 		if (isIdle) {
-			touchSwitch.setChecked(d_2.r().L());
+			touchSwitch.setChecked(AppSettings.getInstance().getBoolean("focus_shoot", false));
 			touchSwitch.setOnCheckedChangeListener(this);
 		} else touchSwitch.setVisibility(View.GONE);
 
@@ -80,7 +82,7 @@ public class PopupCameraMore extends a_2 implements SwitchImageButton.a_2,
 			shutterSoundSwitch.setVisibility(View.VISIBLE);
 			mSpeedSwitch.setVisibility(View.GONE);
 			// Index 0 means the stored flag is true. onImageIndexChanged writes index == 0 back.
-			shutterSoundSwitch.setDrawableIndex(d_2.r().w() ? 0 : 1, false);
+			shutterSoundSwitch.setDrawableIndex(AppSettings.getInstance().isCaptureSound() ? 0 : 1, false);
 			shutterSoundSwitch.setOnImageIndexChangedListener(this);
 		} else {
 			shutterSoundSwitch.setVisibility(View.GONE);
@@ -98,12 +100,12 @@ public class PopupCameraMore extends a_2 implements SwitchImageButton.a_2,
 		} else {
 			duetVolumeButton.setVisibility(View.GONE);
 			gridLineSwitch.setVisibility(View.VISIBLE);
-			gridLineSwitch.setDrawableIndex(d_2.r().F(), false);
+			gridLineSwitch.setDrawableIndex(AppSettings.getInstance().getBoolean("reference_line", false) ? 0 : 1, false);
 			gridLineSwitch.setOnImageIndexChangedListener(this);
 		}
 
 		SwitchImageButton timerSwitch = contentView.findViewById(R.id.camera_timer);
-		timerSwitch.setDrawableIndex(d_2.r().t(), false);
+		timerSwitch.setDrawableIndex(AppSettings.getInstance().getInt("timer", 0), false);
 		timerSwitch.setOnImageIndexChangedListener(this);
 
 		// onClick switches between children 0, 1 and 2. speed_back_btn returns to child 0.
@@ -117,7 +119,7 @@ public class PopupCameraMore extends a_2 implements SwitchImageButton.a_2,
 		mViewFlipper.setOutAnimation(exitAnimation);
 
 		SingleSelectGroup speedChoose = contentView.findViewById(R.id.speed_layout);
-		speedChoose.setSelectIndex(d_2.r().O());
+		speedChoose.setSelectIndex(AppSettings.getInstance().getInt("speed", 2));
 		speedChoose.setOnSingleSelectListener(this);
 		resetSpeedIconState(speedChoose.getSelectIndex());
 
@@ -137,10 +139,10 @@ public class PopupCameraMore extends a_2 implements SwitchImageButton.a_2,
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		final int id = buttonView.getId();
 		if (id == R.id.auto_save_switch) {
-			d_2.r().S(!isChecked);
+			AppSettings.getInstance().putBoolean("auto_save", isChecked);
 			mActivity.setAutoReleaseAfterCaptured(!isChecked);
 		} else if (id == R.id.touch_switch) {
-			d_2.r().j0(isChecked);
+			AppSettings.getInstance().putBoolean("focus_shoot", isChecked);
 		}
 	}
 
@@ -167,25 +169,25 @@ public class PopupCameraMore extends a_2 implements SwitchImageButton.a_2,
 	public void onImageIndexChanged(SwitchImageButton switchImageButton, int index, boolean isForward) {
 		int id = switchImageButton.getId();
 		if (id == R.id.camera_shutter_sound) {
-			d_2.r().U(index == 0);
+			AppSettings.getInstance().setCaptureSound(index == 0);
 		} else if (id == R.id.camera_grid_line) {
-			d_2.r().d0(index);
+			AppSettings.getInstance().putBoolean("reference_line", index == 0);
 			mActivity.updateGridLine();
 		} else if (id == R.id.camera_timer) {
-			d_2.r().R(index);
+			AppSettings.getInstance().putInt("timer", index);
 		}
 	}
 
 	@Override
-	public boolean onInterceptSelected(ViewGroup viewGroup, View view, int i) {
+	public boolean onInterceptSelect(ViewGroup viewGroup, View view, int i) {
 		// Returning false lets every selection through.
 		return false;
 	}
 
 	@Override
-	public void onSingleSelected(ViewGroup viewGroup, View view, int i) {
+	public void onSelected(ViewGroup viewGroup, View view, int i) {
 		resetSpeedIconState(i);
-		d_2.r().n0(i);
+		AppSettings.getInstance().putInt("speed", i);
 		// Saves the chosen index and passes its mapped value to the camera helper.
 		TuCameraHelper.j().q().s(f_2.h(i));
 
@@ -210,13 +212,13 @@ public class PopupCameraMore extends a_2 implements SwitchImageButton.a_2,
 		int arrowW = arrowImageView.getDrawable().getIntrinsicWidth();
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) arrowImageView.getLayoutParams();
 
-		boolean rtl = l_2.g(mActivity);
+		boolean rtl = ResourceUtil.isRtl(mActivity);
 		boolean showLeft = rtl;
 		// center is measured in the parent's coordinates. Example: left 260, right 340 and a
 		// 40-wide arrow give a start margin of 280 in left-to-right. In right-to-left the margin
 		// is App.a - 300 - 20, counted from the other side.
 		int center = (more.getLeft() + more.getRight()) / 2;
-		int margin = (showLeft ? (App.a - center) : center) - arrowW / 2;
+		int margin = (showLeft ? (App.screenWidth - center) : center) - arrowW / 2;
 
 		layoutParams.setMarginStart(margin);
 		arrowImageView.setLayoutParams(layoutParams);

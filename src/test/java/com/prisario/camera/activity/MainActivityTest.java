@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -90,6 +92,10 @@ public class MainActivityTest {
 
     @Test
     public void rowsShowSamplesNextDrawsAgainAndATileOpensTheCameraOnItsEffect() throws Exception {
+        // 4 GB of memory grades the device middle, so the watermark row shows.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         MainActivity home = open();
         int[] stickers = {R.id.sticker_btn1, R.id.sticker_btn2, R.id.sticker_btn3, R.id.sticker_btn4};
         int[] looks = {R.id.look_btn1, R.id.look_btn2, R.id.look_btn3, R.id.look_btn4};
@@ -134,6 +140,13 @@ public class MainActivityTest {
             assertCamera(tap(home, tile[0]), tile[1]);
             assertSame(home.findViewById(tile[0]).getTag(), IntentExtras.get(ActivityFuCamera.KEY_START_FOR_EFFECT, true));
         }
+    }
+
+    @Test
+    public void aLowEndDeviceHidesTheWatermarkRow() {
+        MainActivity home = open();
+        assertEquals(View.GONE, home.findViewById(R.id.watermark_text).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.watermark_btn1).getVisibility());
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import app.beauty.FuDataHelper;
 import app.download.DownloadManager;
 import download.DownloadListener;
 
@@ -112,6 +113,10 @@ public class StickerDownloader {
     }
 
     private static void dispatchEnd(StickerItem item, int result) {
+        // A finished bundle is applied where it is still the pending sticker or look.
+        if (result == 0) {
+            FuDataHelper.getInstance().setStyle(item.getDownloadUrl());
+        }
         for (DownloadListener l : listenersOf(item.getDownloadUrl())) {
             l.onDownloadEnd(item.getDownloadUrl(), result);
         }

@@ -74,10 +74,6 @@ public class SwitchImageButton extends AppCompatImageView {
         }
     }
 
-    public void setDrawable(int index) {
-        setDrawableIndex(index, false);
-    }
-
     public int getDrawableIndex() {
         return mIndex;
     }

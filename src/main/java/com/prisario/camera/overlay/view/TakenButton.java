@@ -15,7 +15,10 @@ import i4.c_2;
 import i4.e_2;
 import i4.f_2;
 
-import k4.d_2;
+import app.camera.helper.AppSettings;
+import cam.sweet.selfie.effect.camera.R;
+import com.prisario.camera.activity.camera.bottom.TakenButtonAnimator;
+import com.prisario.camera.model.ui.rotate.RotateHelper;
 
 /**
  * Shutter button whose look is drawn by a display object. The object is picked from the current
@@ -39,7 +42,7 @@ public class TakenButton extends View {
 	private float mRingWidth = 6f;
 	private float mRingSpace = 6f;
 	private final Rect mContentRect;
-	private b_2 mAnimation;
+	private TakenButtonAnimator mAnimation;
 	private boolean mWhiteTheme;
 	private a_2 mOnTakenButtonStateChangedListener;
 	private final ObjectAnimator mStartAnim;
@@ -53,12 +56,12 @@ public class TakenButton extends View {
 
 	public TakenButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.setVibrationFeedback(d_2.r().M());
+		this.setVibrationFeedback(AppSettings.getInstance().isVibrationFeedback());
 		if (attrs != null) {
-			TypedArray a = context.getResources().obtainAttributes(attrs, r3.a_2.a_3.G);
+			TypedArray a = context.getResources().obtainAttributes(attrs, R.styleable.TakenButton);
 			mIconSize = a.getDimensionPixelOffset(0, mIconSize);
-			mRingWidth = a.getDimensionPixelOffset(5, (int) mRingWidth);
-			mRingSpace = a.getDimensionPixelOffset(4, (int) mRingSpace);
+			mRingWidth = a.getDimensionPixelOffset(R.styleable.TakenButton_takenRingWidth, (int) mRingWidth);
+			mRingSpace = a.getDimensionPixelOffset(R.styleable.TakenButton_takenRingSpace, (int) mRingSpace);
 			a.recycle();
 		}
 		mContentRect = new Rect();
@@ -111,13 +114,13 @@ public class TakenButton extends View {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		com.prisario.camera.overlay.rotate.a_2.b().a(this);
+		RotateHelper.getInstance().register(this);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		com.prisario.camera.overlay.rotate.a_2.b().c(this);
+		RotateHelper.getInstance().unregister(this);
 	}
 
 	@Override
@@ -170,9 +173,9 @@ public class TakenButton extends View {
 		// on first use.
 		post(() -> {
 			if (mAnimation == null) {
-				mAnimation = new b_2(TakenButton.this);
+				mAnimation = new TakenButtonAnimator(TakenButton.this);
 			}
-			mAnimation.f(location, immediate);
+			mAnimation.animateToLocation(location, immediate);
 		});
 	}
 

@@ -142,10 +142,10 @@ public abstract class BaseFuAdapter<T, H extends BaseFuAdapter.BaseFuHolder<T>> 
         public void explainTag(OverlayTheme theme, Object tag, View view) {
             if ("beautyItemImage".equals(tag)) {
                 ImageViewCompat.setImageTintList((ImageView) view, ColorUtil.createSelectedColorList(
-                        theme.getContentColor(theme.isDark()), theme.getAccentColor(theme.isDark())));
+                        theme.getContentColor(theme.isDark()), theme.getAccentColor()));
             } else if ("beautyItemText".equals(tag)) {
                 ((TextView) view).setTextColor(ColorUtil.createSelectedColorList(
-                        theme.getContentColor(theme.isDark()), theme.getAccentColor(theme.isDark())));
+                        theme.getContentColor(theme.isDark()), theme.getAccentColor()));
             }
         }
 

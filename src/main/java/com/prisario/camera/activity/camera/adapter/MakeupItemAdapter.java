@@ -61,13 +61,13 @@ public class MakeupItemAdapter extends BaseFuAdapter<MakeupItem, MakeupItemAdapt
             if (item.isReset()) {
                 if ("beautyItemImage".equals(tag)) {
                     boolean night = theme.isDark();
-                    int primary = theme.getAccentColor(night);
+                    int primary = theme.getAccentColor();
                     ColorStateList progressColorList = ColorUtil.createEnabledColorList(
                             primary, androidx.core.graphics.ColorUtils.setAlphaComponent(primary, night ? 0x66 : 0x80));
                     ImageViewCompat.setImageTintList((ImageView) view, progressColorList);
                 } else if ("beautyItemText".equals(tag)) {
                     boolean night = theme.isDark();
-                    int primary = theme.getAccentColor(night);
+                    int primary = theme.getAccentColor();
                     ColorStateList progressColorList = ColorUtil.createEnabledColorList(
                             primary, androidx.core.graphics.ColorUtils.setAlphaComponent(primary, night ? 0x66 : 0x80));
                     ((TextView) view).setTextColor(progressColorList);

@@ -59,13 +59,13 @@ public class MakeupSecondItemAdapter extends BaseFuAdapter<MakeupSecondItem, Mak
             // drawable is set back so the view redraws.
             if (item.isNone()) {
                 Drawable drawable = imageView.getDrawable();
-                DrawableCompat.setTint(drawable, theme.getAccentColor(theme.isDark()));
+                DrawableCompat.setTint(drawable, theme.getAccentColor());
                 imageView.setImageDrawable(drawable);
             }
             // Item text uses the accent colour while selected and the theme text colour otherwise.
             if ("beautyItemText".equals(tag)) {
-                int stateColor = theme.getTextColor();
-                ColorStateList textColorList = ColorUtil.createSelectedColorList(theme.getAccentColor(theme.isDark()), stateColor);
+                int stateColor = theme.getContentColor(theme.isDark());
+                ColorStateList textColorList = ColorUtil.createSelectedColorList(stateColor, theme.getAccentColor());
                 ((TextView) view).setTextColor(textColorList);
             }
         }

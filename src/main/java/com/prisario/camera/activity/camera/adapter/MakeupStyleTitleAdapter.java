@@ -71,9 +71,9 @@ public class MakeupStyleTitleAdapter extends BaseFuAdapter {
         public void explainTag(OverlayTheme theme, Object tag, View view) {
             // A title uses the accent colour while selected and the theme text colour otherwise.
             if ("titleItem".equals(tag)) {
-                int stateColor = theme.getTextColor();
-                int primaryColor = theme.getAccentColor(theme.isDark());
-                ((TextView) view).setTextColor(ColorUtil.createSelectedColorList(primaryColor, stateColor));
+                int stateColor = theme.getContentColor(theme.isDark());
+                int primaryColor = theme.getAccentColor();
+                ((TextView) view).setTextColor(ColorUtil.createSelectedColorList(stateColor, primaryColor));
             } else {
                 super.explainTag(theme, tag, view);
             }

@@ -68,8 +68,8 @@ public class StyleAdapter extends BaseFuAdapter {
         @Override
         public void explainTag(OverlayTheme theme, Object tag, View view) {
             if ("beautyItemText".equals(tag)) {
-                int stateColor = theme.getTextColor();
-                ColorStateList textColorList = ColorUtil.createSelectedColorList(theme.getAccentColor(theme.isDark()), stateColor);
+                int stateColor = theme.getContentColor(theme.isDark());
+                ColorStateList textColorList = ColorUtil.createSelectedColorList(stateColor, theme.getAccentColor());
                 ((TextView) view).setTextColor(textColorList);
             }
         }

@@ -595,7 +595,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
             view.setBackgroundColor(theme.getBackgroundColor());
         } else if ("selectItem".equals(tag)) {
             TextView tv = (TextView) view;
-            tv.setTextColor(ColorUtil.createSelectedColorList(theme.getForegroundColor(theme.isDark()), theme.getAccentColor()));
+            tv.setTextColor(ColorUtil.createSelectedColorList(theme.getContentColor(theme.isDark()), theme.getAccentColor()));
         } else if ("dividerView".equals(tag)) {
             view.setBackgroundColor(theme.getDividerColor(theme.isDark()));
         } else if ("beautyDivider".equals(tag)) {
@@ -603,19 +603,19 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         } else if ("recoverView".equals(tag)) {
             AppCompatImageView iv = (AppCompatImageView) view;
             boolean dark = theme.isDark();
-            int baseColor = theme.getForegroundColor(dark);
+            int baseColor = theme.getContentColor(dark);
             // The second color uses alpha 0x66 (about 40%) on dark themes and 0x80 (about 50%) on
             // light ones.
             int selectedColor = ColorUtils.setAlphaComponent(baseColor, dark ? 0x66 : 0x80);
             ImageViewCompat.setImageTintList(iv, ColorUtil.createEnabledColorList(baseColor, selectedColor));
         } else if ("imageView".equals(tag)) {
             ImageView iv = (ImageView) view;
-            int color = theme.getForegroundColor(theme.isDark());
+            int color = theme.getContentColor(theme.isDark());
             ImageViewCompat.setImageTintList(iv, ColorStateList.valueOf(color));
         } else if ("textView".equals(tag)) {
             TextView tv = (TextView) view;
             boolean dark = theme.isDark();
-            int baseColor = theme.getForegroundColor(dark);
+            int baseColor = theme.getContentColor(dark);
             int selectedColor = ColorUtils.setAlphaComponent(baseColor, dark ? 0x66 : 0x80);
             tv.setTextColor(ColorUtil.createEnabledColorList(baseColor, selectedColor));
         }

@@ -100,7 +100,7 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
     public void explainTag(OverlayTheme overlayTheme, Object obj, View view) {
         if ("recordText".equals(obj)) {
-            ((TextView) view).setTextColor(overlayTheme.getTextColor(overlayTheme.isDarkStyle()));
+            ((TextView) view).setTextColor(overlayTheme.getContentColor(overlayTheme.isDark()));
         }
     }
 

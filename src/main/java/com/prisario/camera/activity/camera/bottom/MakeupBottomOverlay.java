@@ -404,7 +404,7 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
             view.setBackgroundColor(theme.getBackgroundColor());
         } else if ("recoverView".equals(tag)) {
             boolean darkTheme = theme.isDark();
-            int textColor = theme.getTextColor(darkTheme);
+            int textColor = theme.getContentColor(darkTheme);
             // The disabled tint is the text colour at 0x66 alpha (about 40%) on dark themes and
             // 0x80 (about 50%) on light ones.
             int disabledColor = ColorUtils.setAlphaComponent(textColor, darkTheme ? 0x66 : 0x80);
@@ -412,7 +412,7 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
                     ColorUtil.createEnabledColorList(textColor, disabledColor));
         } else if ("imageView".equals(tag)) {
             ImageViewCompat.setImageTintList(((AppCompatImageView) view),
-                    ColorStateList.valueOf(theme.getTextColor(theme.isDark())));
+                    ColorStateList.valueOf(theme.getContentColor(theme.isDark())));
         }
     }
 

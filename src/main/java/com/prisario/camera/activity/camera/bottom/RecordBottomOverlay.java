@@ -87,7 +87,7 @@ public class RecordBottomOverlay extends BaseBottomOverlay {
     @Override
     public void explainTag(OverlayTheme theme, Object tag, View view) {
         if ("recordText".equals(tag)) {
-            ((TextView) view).setTextColor(theme.getTextColor(theme.isDark()));
+            ((TextView) view).setTextColor(theme.getContentColor(theme.isDark()));
         }
     }
 

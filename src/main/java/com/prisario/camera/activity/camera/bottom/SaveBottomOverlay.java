@@ -128,8 +128,8 @@ public class SaveBottomOverlay extends BaseBottomOverlay
         } else if ("operationItemView".equals(tag)) {
             OperationItemView itemView = (OperationItemView) view;
             ImageViewCompat.setImageTintList(itemView.getImageView(),
-                    ColorStateList.valueOf(theme.getTextColor(theme.isDark())));
-            itemView.getTextView().setTextColor(theme.getTextColor(theme.isDark()));
+                    ColorStateList.valueOf(theme.getContentColor(theme.isDark())));
+            itemView.getTextView().setTextColor(theme.getContentColor(theme.isDark()));
         } else if ("expandedBackground".equals(tag)) {
             ViewUtil.setBackground(view, theme.getExpandedBackground(getOverlayType()));
         }

@@ -106,7 +106,7 @@ public abstract class SeekBarBottomOverlay extends BaseBottomOverlay implements 
         }
         if ("textView".equals(tag)) {
             boolean night = theme.isDark();
-            int color = theme.getTextColor(night);
+            int color = theme.getContentColor(night);
             // Disabled text uses the same colour at alpha 0x66 (about 40%) on dark themes and 0x80
             // (about 50%) on light ones.
             int disabledColor = ColorUtils.setAlphaComponent(color, night ? 0x66 : 0x80);
@@ -119,12 +119,12 @@ public abstract class SeekBarBottomOverlay extends BaseBottomOverlay implements 
             return;
         }
         if ("vipText".equals(tag)) {
-            int color = theme.getTextColor(theme.isDark());
+            int color = theme.getContentColor(theme.isDark());
             ((TextView) view).setTextColor(color);
             return;
         }
         if ("vipArrow".equals(tag)) {
-            int color = theme.getTextColor(theme.isDark());
+            int color = theme.getContentColor(theme.isDark());
             // The arrow is always tinted with the text colour at half alpha.
             int disabledColor = ColorUtils.setAlphaComponent(color, 0x80);
             ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(disabledColor));

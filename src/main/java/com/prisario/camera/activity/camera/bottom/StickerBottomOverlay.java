@@ -232,10 +232,10 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
             return;
         }
         if ("effectTabLayout".equals(obj)) {
-            ColorStateList e = ColorUtil.createSelectedColorList(-1, overlayTheme.getThemeColor());
+            ColorStateList e = ColorUtil.createSelectedColorList(-1, overlayTheme.getAccentColor());
             TabLayout tabLayout = (TabLayout) view;
             tabLayout.setTabIconTint(e);
-            tabLayout.setTabTextColors(-1, overlayTheme.getThemeColor());
+            tabLayout.setTabTextColors(-1, overlayTheme.getAccentColor());
             return;
         }
         if ("expandedBackground".equals(obj)) {
@@ -249,10 +249,10 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         if ("vipBannerBackground".equals(obj)) {
             view.setBackground(overlayTheme.getVipBannerBackground(getOverlayType(), DimenUtil.dpToPx(this.mActivity, 6.0f)));
         } else if ("vipText".equals(obj)) {
-            int e2 = overlayTheme.getTextColor(true);
+            int e2 = overlayTheme.getContentColor(true);
             ((TextView) view).setTextColor(e2);
         } else if ("vipArrow".equals(obj)) {
-            int e3 = overlayTheme.getTextColor(true);
+            int e3 = overlayTheme.getContentColor(true);
             ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(ColorUtils.setAlphaComponent(e3, 128)));
         }
     }

@@ -16,13 +16,13 @@ import java.util.Arrays;
  * (0–255). It either animates for 300 ms or applies the state at once.
  */
 public class TakenButtonAnimator {
-    private TakenButton takenButton;
+    private View takenButton;
     private ConstraintLayout.LayoutParams layoutParams;
     private int[] startValues;
     private int[] endValues;
     private ValueAnimator animator;
 
-    public TakenButtonAnimator(TakenButton takenButton) {
+    public TakenButtonAnimator(View takenButton) {
         this.takenButton = takenButton;
         this.layoutParams = (ConstraintLayout.LayoutParams) this.takenButton.getLayoutParams();
     }

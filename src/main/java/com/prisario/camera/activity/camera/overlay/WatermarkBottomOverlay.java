@@ -225,8 +225,8 @@ public class WatermarkBottomOverlay extends BaseBottomOverlay implements Waterma
             ViewUtil.setBackground(view, theme.getExpandedBackground(getOverlayType()));
         } else if ("effectTabLayout".equals(tag)) {
             TabLayout tabLayout = (TabLayout) view;
-            tabLayout.setTabTextColors(0xFFFFFFFF, theme.getThemeColor());
-            tabLayout.setSelectedTabIndicatorColor(theme.getThemeColor());
+            tabLayout.setTabTextColors(0xFFFFFFFF, theme.getAccentColor());
+            tabLayout.setSelectedTabIndicatorColor(theme.getAccentColor());
         }
     }
 

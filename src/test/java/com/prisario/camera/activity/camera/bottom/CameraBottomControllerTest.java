@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,12 +23,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+import com.prisario.camera.activity.ActivityBillingPurchase;
+import com.prisario.camera.activity.ActivityFuCamera;
 import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.activity.camera.adapter.WatermarkPagerAdapter;
 import com.prisario.camera.activity.camera.overlay.WatermarkBottomOverlay;
+import com.prisario.camera.model.download.DownloadProgressView;
 import com.prisario.camera.model.ui.seekbar.BeautySeekBar;
 import com.prisario.camera.watermarks.Watermark;
 import com.prisario.face.entity.BeautyItem;
+import com.prisario.face.entity.StickerItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,21 +43,32 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.beauty.FuDataHelper;
+import app.beauty.MakeupPresets;
 import app.download.DownloadManager;
 import cam.sweet.selfie.effect.camera.R;
 import filter.FilterItem;
+import face.sticker.control.AvatarSet;
+import face.sticker.control.StickerController;
 import filtercontrol.FilterController;
 import g7.DownloadHelper;
 import localserver.LocalFileServer;
+import makeup.MakeupItem;
+import makeup.model.MakeupModuleItem;
+import makeup.model.MakeupSecondItem;
+import render.RenderLoop;
 
 /** The bottom panels in a plain host screen: the main bar, the filter, beauty and watermark panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +134,32 @@ public class CameraBottomControllerTest {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Serves the named files (empty bundles) from the test folder as the download base URL. */
+    private LocalFileServer serve(String... paths) throws Exception {
+        for (String path : paths) {
+            File file = new File(folder.getRoot(), path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[2048]);
+        }
+        LocalFileServer server = new LocalFileServer(folder.getRoot());
+        server.start();
+        System.setProperty(DownloadManager.BASE_URL_PROPERTY, server.getBaseUrl());
+        return server;
+    }
+
+    private static void dragToEnd(BeautySeekBar bar) {
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() - 1, 10, 0));
+    }
+
+    private void confirmRecover(View button) {
+        SystemClock.sleep(1000);
+        button.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), host.getString(R.string.confirm)).performClick();
     }
 
     private static View find(View view, String text) {
@@ -210,5 +254,130 @@ public class CameraBottomControllerTest {
             server.stop();
             System.clearProperty(DownloadManager.BASE_URL_PROPERTY);
         }
+    }
+
+    @Test
+    public void aStickerIsDownloadedThenChosenAVipOneShowsTheBannerAndNoneClearsIt() throws Exception {
+        LocalFileServer server = serve("sticker/hot_cat_ears.bundle", "sticker/hot_glasses.bundle");
+        try {
+            StickerController session = FuDataHelper.getInstance().getBeautyParams(0);
+            controller.getMainOverlay().mRootView.findViewById(R.id.camera_sticker).performClick();
+            View panel = controller.findOverlay(2).mRootView;
+            TabLayout tabs = panel.findViewById(R.id.effect_tab_layout);
+            ViewPager2 pager = panel.findViewById(R.id.effect_view_pager);
+            waitFor(() -> tabs.getTabCount() > 1);
+            // Tab 0 is "My", then the groups of the list in assets.
+            assertEquals("Hot", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+            tabs.getTabAt(1).select();
+            layout();
+            assertEquals(1, pager.getCurrentItem());
+            RecyclerView hot = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1)
+                    .itemView.findViewById(R.id.effect_item_recycler);
+
+            View cat = hot.findViewHolderForAdapterPosition(0).itemView;
+            DownloadProgressView progress = cat.findViewById(R.id.effect_progress);
+            assertEquals(0, progress.getState());
+            cat.performClick();
+            waitFor(() -> "cat_ears".equals(session.getCurrentSticker().getName()));
+            assertEquals(3, progress.getState());
+            View banner = panel.findViewById(R.id.vip_banner_layout);
+            assertEquals(View.GONE, banner.getVisibility());
+
+            hot.findViewHolderForAdapterPosition(2).itemView.performClick();
+            waitFor(() -> "glasses".equals(session.getCurrentSticker().getName()));
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            banner.performClick();
+            Intent paywall = shadowOf(host).getNextStartedActivity();
+            assertEquals(ActivityBillingPurchase.class.getName(), paywall.getComponent().getClassName());
+
+            panel.findViewById(R.id.effect_none).performClick();
+            assertTrue(session.getCurrentSticker().isNone());
+            assertEquals(View.GONE, banner.getVisibility());
+        } finally {
+            server.stop();
+            System.clearProperty(DownloadManager.BASE_URL_PROPERTY);
+        }
+    }
+
+    @Test
+    public void aBundleLookIsDownloadedThenChosenTheBarSetsItsStrengthAndRecoverTakesItOff() throws Exception {
+        LocalFileServer server = serve("cosmetic/guofeng.bundle");
+        try {
+            AvatarSet looks = FuDataHelper.getInstance().getAvatarData(0);
+            List items = looks.getItems();
+            int position = 0;
+            while (!(items.get(position) instanceof MakeupModuleItem)
+                    || !"guofeng".equals(((MakeupModuleItem) items.get(position)).getName())) {
+                position++;
+            }
+            MakeupModuleItem look = (MakeupModuleItem) items.get(position);
+            controller.showOverlayType11(false);
+            View panel = controller.findOverlay(11).mRootView;
+            RecyclerView styles = panel.findViewById(R.id.style_recycler);
+            styles.scrollToPosition(position);
+            layout();
+            styles.findViewHolderForAdapterPosition(position).itemView.performClick();
+            waitFor(() -> look.equals(looks.getSelectedItem()));
+            layout();
+
+            dragToEnd(panel.findViewById(R.id.fu_seek_bar));
+            assertEquals(1.0f, looks.getSelectedItem().getIntensity(), 0.001f);
+
+            confirmRecover(panel.findViewById(R.id.style_recover));
+            assertTrue(looks.getSelectedItem().isNone());
+        } finally {
+            server.stop();
+            System.clearProperty(DownloadManager.BASE_URL_PROPERTY);
+        }
+    }
+
+    @Test
+    public void makeupPartStyleAndColourApplyToTheSessionAndNoneClearsIt() {
+        beautydata.FuDataStore store = FuDataHelper.getInstance().getMakeupDataStore(0);
+        controller.showAspectRatioOverlay(false, 10);
+        View panel = controller.findOverlay(1).mRootView;
+        layout();
+        panel.findViewById(R.id.beauty_tab_3).performClick();
+        layout();
+        RecyclerView list = panel.findViewById(R.id.beauty_recycler);
+        // Item 0 is "remove all"; item 1 is the lipstick part.
+        MakeupItem lipstick = (MakeupItem) store.getMakeupItems().get(1);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        layout();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        layout();
+        MakeupSecondItem style = (MakeupSecondItem) lipstick.getItems().get(1);
+        assertSame(style, lipstick.getSelectedItem());
+        RecyclerView colours = panel.findViewById(R.id.recycler_makeup_color);
+        colours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, style.getColorIndex());
+        assertTrue(store.getRequest().getIntensity("lip") > 0);
+
+        panel.findViewById(R.id.makeup_none).performClick();
+        assertSame(MakeupPresets.removeCombo, lipstick.getSelectedItem());
+        assertEquals(0, store.getRequest().getIntensity("lip"), 0);
+    }
+
+    @Test
+    public void holdingCompareTurnsTheEffectsOffUntilReleased() throws Exception {
+        Thread preload = new Thread(() -> FuDataHelper.getInstance().getTracker().preload(2, null));
+        preload.start();
+        preload.join();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFuCamera.class)
+                .putExtra(ActivityFuCamera.KEY_START_FOR, 10);
+        ActivityFuCamera camera = Robolectric.buildActivity(ActivityFuCamera.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, camera.getCameraBottomController().getTopOverlayType());
+        View compare = camera.findViewById(R.id.fu_compare);
+        // The renderer stand-in keeps the switch in RenderLoop; frames skip the effects while it is off.
+        Field enabled = RenderLoop.class.getDeclaredField("mEffectsEnabled");
+        enabled.setAccessible(true);
+        long now = SystemClock.uptimeMillis();
+        compare.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertFalse(enabled.getBoolean(camera.getCameraRenderer()));
+        compare.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(enabled.getBoolean(camera.getCameraRenderer()));
+        camera.finish();
     }
 }

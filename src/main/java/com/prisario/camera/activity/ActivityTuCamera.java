@@ -29,15 +29,15 @@ import com.prisario.camera.model.setting.SettingChangedValues;
 import com.prisario.camera.model.video.CameraVideoItem;
 import com.prisario.camera.model.video.VideoSelectViewDelegate;
 import com.prisario.camera.overlay.bottom.i_2;
-import com.prisario.camera.overlay.view.CameraFocusView;
+import com.prisario.camera.model.ui.CameraFocusView;
 import com.prisario.camera.overlay.view.CameraOverlayView;
-import com.prisario.camera.overlay.view.ExposureCompensationSeekView;
+import com.prisario.camera.activity.camera.overlay.ExposureCompensationSeekView;
 import com.prisario.camera.overlay.view.GridLineView;
-import com.prisario.camera.overlay.view.SwitchImageButton;
+import com.prisario.camera.model.ui.SwitchImageButton;
 import com.prisario.camera.overlay.view.TakenButton;
-import com.prisario.camera.overlay.view.scroll.AutoCenterLayout;
+import com.prisario.camera.model.ui.scroll.AutoCenterLayout;
 import com.prisario.camera.popup.PopupCameraMore;
-import com.prisario.camera.view.FloatingTakenButton;
+import com.prisario.camera.activity.camera.overlay.FloatingTakenButton;
 import com.prisario.camera.view.ShootView;
 import com.prisario.camera.watermarks.WaterMarkLayout;
 import com.prisario.update.UpdateManager;
@@ -879,7 +879,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             }
         } else if (requestCode == REQUEST_PERMISSION_RECORD) {
             boolean recordPermission = com.lb.library.permission.c_2.a(this, PERMISSIONS_RECORD);
-            mCameraBottomController.r(new f4.d_2(recordPermission));
+            mCameraBottomController.r(new f4.EventOverlayVisibility(recordPermission));
         } else if (requestCode == REQUEST_SETTING) {
             if (intent == null) {
                 return;
@@ -895,7 +895,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 mFloatingTakenButton.onPreferenceChanged();
             }
             if (settingChangedValues.pathChanged) {
-                r4.a_2.n().j(new f4.a_2());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new events.BottomDataModel());
             }
             if (settingChangedValues.continuousChanged) {
                 onContinuousShootingPreferenceChanged();
@@ -908,11 +908,11 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 }
             }
             // 对唱返回 更新视频
-            mCameraBottomController.r(new f4.h_2(j_2.k().n()));
+            mCameraBottomController.r(new f4.EventCameraPage(j_2.k().n()));
         } else if (requestCode == REQUEST_PERMISSIONS) {
             if (com.lb.library.permission.c_2.a(this, PERMISSIONS)) {
                 onCameraPermissionReady();
-                mCameraBottomController.r(new f4.d_2(true));
+                mCameraBottomController.r(new f4.EventOverlayVisibility(true));
             } else {
                 finish();
             }
@@ -1008,13 +1008,13 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             }
         } else if (requestCode == REQUEST_PERMISSION_RECORD) {
             if (com.lb.library.permission.c_2.a(this, PERMISSIONS_RECORD)) {
-                mCameraBottomController.r(new f4.d_2(true));
+                mCameraBottomController.r(new f4.EventOverlayVisibility(true));
                 return;
             }
         } else if (requestCode == REQUEST_PERMISSIONS) {
             if (com.lb.library.permission.c_2.a(this, PERMISSIONS)) {
                 onCameraPermissionReady();
-                mCameraBottomController.r(new f4.d_2(true));
+                mCameraBottomController.r(new f4.EventOverlayVisibility(true));
                 return;
             }
         } else {

@@ -16,13 +16,13 @@ import c4.d_2;
 import cam.sweet.selfie.effect.camera.R;
 
 import com.prisario.camera.activity.base.BaseActivity;
-import com.prisario.camera.model.beauty.BeautyItem;
-import com.prisario.camera.model.sticker.StickerItem;
+import com.prisario.face.entity.BeautyItem;
+import com.prisario.face.entity.StickerItem;
 import com.prisario.camera.overlay.adapter.BeautyAdapter;
 import com.prisario.camera.overlay.adapter.CosmeticItemAdapter;
-import com.prisario.camera.overlay.view.OperationItemView;
-import com.prisario.camera.overlay.view.SingleSelectGroup;
-import com.prisario.camera.overlay.view.seek.BeautySeekBar;
+import com.prisario.camera.model.ui.OperationItemView;
+import com.prisario.camera.model.ui.SingleSelectGroup;
+import com.prisario.camera.model.ui.seekbar.BeautySeekBar;
 import com.lb.library.ViewUtil;
 import com.lb.library.dialog.CommenBaseDialog;
 import com.lb.library.dialog.CommenMaterialDialog;

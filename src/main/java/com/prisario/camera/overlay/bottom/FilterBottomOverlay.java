@@ -15,11 +15,11 @@ import cam.sweet.selfie.effect.camera.R;
 
 import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.model.CameraSettings;
-import com.prisario.camera.model.beauty.BeautyItem;
+import com.prisario.face.entity.BeautyItem;
 import com.prisario.camera.overlay.adapter.BeautyAdapter;
-import com.prisario.camera.overlay.view.OperationItemView;
-import com.prisario.camera.overlay.view.SingleSelectGroup;
-import com.prisario.camera.overlay.view.seek.BeautySeekBar;
+import com.prisario.camera.model.ui.OperationItemView;
+import com.prisario.camera.model.ui.SingleSelectGroup;
+import com.prisario.camera.model.ui.seekbar.BeautySeekBar;
 import com.prisario.photoeditor.view.recycler.CenterLayoutManager;
 import com.lb.library.ViewUtil;
 import com.lb.library.dialog.CommenBaseDialog;

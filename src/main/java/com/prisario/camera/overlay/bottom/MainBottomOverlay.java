@@ -22,9 +22,9 @@ import cam.sweet.selfie.effect.camera.R;
 import com.prisario.camera.activity.ActivityTuCamera;
 import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.model.CameraSettings;
-import com.prisario.camera.overlay.view.OperationItemView;
-import com.prisario.camera.overlay.view.scroll.AutoCenterLayout;
-import com.prisario.camera.overlay.view.scroll.OnCenterIndexChangedListener;
+import com.prisario.camera.model.ui.OperationItemView;
+import com.prisario.camera.model.ui.scroll.AutoCenterLayout;
+import com.prisario.camera.model.ui.scroll.OnCenterIndexChangedListener;
 import com.prisario.gallery.activity.PhotoPreviewActivity;
 import com.prisario.gallery.entity.GroupEntity;
 import com.prisario.gallery.entity.ImageEntity;
@@ -39,7 +39,7 @@ import com.lb.library.z_2;
 
 import f4.EventOverlayVisibility;
 import f4.EventCameraPage;
-import f4.EventGalleryUpdate;
+import events.BottomDataModel;
 
 import g4.ImageLoader;
 
@@ -219,7 +219,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 	}
 
 	@f8.h_2
-	public void onDataChanged(EventGalleryUpdate changeEvent) {
+	public void onDataChanged(BottomDataModel changeEvent) {
 		if (z_2.a) {
 			Log.e("alex", "onDataChanged :EventGalleryUpdate");
 		}

@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.dialog.DialogStickerDownload;
-import com.prisario.camera.model.sticker.StickerItem;
+import com.prisario.face.entity.StickerItem;
 import com.prisario.camera.overlay.adapter.StickerItemAdapter;
 import com.prisario.camera.overlay.adapter.b_2;
 import com.lb.library.l_2;

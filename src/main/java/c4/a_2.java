@@ -1,0 +1,7 @@
+package c4;
+
+/**
+ * Posted when the current sticker of the old camera changes.
+ */
+public class a_2 {
+}

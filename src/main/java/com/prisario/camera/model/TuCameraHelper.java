@@ -1,0 +1,335 @@
+package com.prisario.camera.model;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.media.MediaActionSound;
+import android.opengl.GLSurfaceView;
+import android.util.Range;
+import android.util.SizeF;
+import android.widget.FrameLayout;
+
+import com.prisario.camera.overlay.view.CameraOverlayView;
+import com.prisario.camera.watermarks.WaterMarkLayout;
+
+import org.lasque.tusdkpulse.core.struct.TuSdkSize;
+import org.lasque.tusdkpulse.core.utils.hardware.CameraConfigs;
+import org.lasque.tusdkpulse.cx.hardware.camera.TuCamera;
+import org.lasque.tusdkpulse.cx.hardware.camera.TuCameraFocus;
+
+import app.camera.helper.AppSettings;
+import camera.CameraFacing;
+import camera.CameraType;
+import customcamera.CameraEventListener;
+import customcamera.CameraRenderer;
+import customcamera.CustomCamera;
+import frame.Frame;
+import frame.FrameResult;
+import frame.RenderContext;
+import frame.TextureStore;
+import render.CameraConfigBuilder;
+import render.RenderListener;
+import theme.ThemeApplier;
+
+/**
+ * The old camera screen's camera: it shows the preview of the camera in a surface added to the
+ * screen's container and hands the screen its state changes and captures through a b_2 listener.
+ */
+public class TuCameraHelper implements RenderListener, CameraEventListener {
+
+    private static final TuCameraHelper sInstance = new TuCameraHelper();
+    private static final int EXPOSURE_STEPS = 4;
+
+    private final CustomCamera mCamera = new CustomCamera();
+    private final Recorder mRecorder = new Recorder();
+    private final FrontFlash mFrontFlash = new FrontFlash();
+    private CameraRenderer mRenderer;
+    private GLSurfaceView mSurfaceView;
+    private b_2 mListener;
+    private Bitmap mFrame;
+    private int mRatio;
+    private int mFlashIndex;
+    private int mExposure;
+    private boolean mAutoRelease;
+    private boolean mCaptureSound = AppSettings.getInstance().isCaptureSound();
+    private MediaActionSound mSound;
+
+    public static TuCameraHelper j() {
+        return sInstance;
+    }
+
+    /**
+     * Binds the camera to the container (a preview surface behind the overlay) and starts it.
+     */
+    public void H(FrameLayout container, CameraOverlayView overlayView, b_2 listener) {
+        mListener = listener;
+        if (mRenderer != null) {
+            mRenderer.release();
+            ((FrameLayout) mSurfaceView.getParent()).removeView(mSurfaceView);
+        }
+        mSurfaceView = new GLSurfaceView(container.getContext());
+        container.addView(mSurfaceView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        CameraConfigBuilder builder = new CameraConfigBuilder();
+        builder.setFacing(CameraFacing.CAMERA_FRONT);
+        builder.setType(CameraType.CUSTOM);
+        builder.cameraFactory = renderConfig -> {
+            mCamera.setRenderConfig(renderConfig);
+            return mCamera;
+        };
+        mRenderer = new CameraRenderer(mSurfaceView, builder, this);
+        mCamera.setEventListener(this);
+        mCamera.open(true);
+        mCamera.setAspectRatio(mRatio);
+        mRenderer.startPreview();
+    }
+
+    public void z(FrameLayout container) {
+        if (mRenderer != null) {
+            mRenderer.resumePreview();
+        }
+    }
+
+    public void y(FrameLayout container) {
+        if (mRenderer != null) {
+            mRenderer.pausePreview();
+        }
+    }
+
+    public boolean s() {
+        return !mCamera.isBackCamera();
+    }
+
+    public boolean g() {
+        return mCamera.hasTorch();
+    }
+
+    /**
+     * The camera cannot record a video while it takes photos.
+     */
+    public boolean t() {
+        return false;
+    }
+
+    /**
+     * The flash choice: the light stays on while filming with any choice but off.
+     */
+    public void E(int flashIndex, boolean photo) {
+        mFlashIndex = flashIndex;
+        mCamera.setTorch(!photo && flashIndex != 0);
+    }
+
+    public Range<Integer> m() {
+        return new Range<>(-EXPOSURE_STEPS, EXPOSURE_STEPS);
+    }
+
+    /**
+     * The exposure as the seek bar's progress (0 .. 2 * steps, the middle is no change).
+     */
+    public void D(int progress) {
+        mExposure = progress - EXPOSURE_STEPS;
+    }
+
+    public void K() {
+        mCamera.open(!s());
+    }
+
+    public void C(int ratio) {
+        mRatio = ratio;
+        mCamera.setAspectRatio(ratio);
+    }
+
+    public void G(boolean zoomIn) {
+        mCamera.zoom(zoomIn ? 0.1f : -0.1f);
+    }
+
+    public void x(float x, float y, TuCameraFocus.TuCameraFocusListener listener) {
+        listener.onFocusStart();
+        int width = mSurfaceView == null ? 0 : mSurfaceView.getWidth();
+        int height = mSurfaceView == null ? 0 : mSurfaceView.getHeight();
+        mCamera.focusAt(x, y, width, height, 100, true, new CameraEventListener() {
+            @Override
+            public void onCameraOpened() {
+            }
+
+            @Override
+            public void onCameraChanged(CameraFacing facing, int currentIndex) {
+            }
+
+            @Override
+            public void onCameraFocus(boolean success, boolean touching) {
+                listener.onFocusEnd(success);
+            }
+        });
+    }
+
+    /**
+     * The size of a capture, or null while no frame has been shown.
+     */
+    public TuSdkSize l() {
+        return mFrame == null ? null : new TuSdkSize(mFrame.getWidth(), mFrame.getHeight());
+    }
+
+    /**
+     * A single shot with the watermark drawn over the whole picture.
+     */
+    public void I(Bitmap watermark) {
+        capture(watermark, true);
+    }
+
+    /**
+     * One shot of a continuous series.
+     */
+    public void J(WaterMarkLayout layout) {
+        capture(layout.getBitmap(), false);
+    }
+
+    private void capture(Bitmap watermark, boolean single) {
+        if (mFrame == null || mListener == null) {
+            return;
+        }
+        Bitmap picture = mFrame.copy(Bitmap.Config.ARGB_8888, true);
+        if (watermark != null) {
+            new Canvas(picture).drawBitmap(watermark, null, new Rect(0, 0, picture.getWidth(), picture.getHeight()), null);
+        }
+        if (mCaptureSound) {
+            if (mSound == null) {
+                mSound = new MediaActionSound();
+            }
+            mSound.play(MediaActionSound.SHUTTER_CLICK);
+        }
+        a4.a_2 result = new a4.a_2(picture, null, true, single, !mAutoRelease);
+        if (!mAutoRelease) {
+            // Without the save overlay (auto save) the picture is saved at once.
+            a4.b_2.e(result);
+        }
+        mListener.d(result);
+    }
+
+    public void i() {
+        mCaptureSound = AppSettings.getInstance().isCaptureSound();
+    }
+
+    /**
+     * True: a capture goes to the save overlay; false: it is saved at once.
+     */
+    public void B(boolean autoRelease) {
+        mAutoRelease = autoRelease;
+    }
+
+    /**
+     * The preview stops while the save overlay shows the capture.
+     */
+    public void F(boolean saveShowing) {
+        if (mRenderer == null) {
+            return;
+        }
+        if (saveShowing) {
+            mRenderer.pausePreview();
+        } else {
+            mRenderer.resumePreview();
+        }
+    }
+
+    public FrontFlash p() {
+        return mFrontFlash;
+    }
+
+    public Recorder q() {
+        return mRecorder;
+    }
+
+    @Override
+    public void onCameraOpened() {
+        if (mRenderer != null) {
+            mRenderer.resumePreview();
+        }
+        if (mListener != null) {
+            mListener.onStatusChanged(CameraConfigs.CameraState.START, null);
+        }
+    }
+
+    @Override
+    public void onCameraChanged(CameraFacing facing, int currentIndex) {
+    }
+
+    @Override
+    public void onCameraFocus(boolean success, boolean touching) {
+    }
+
+    @Override
+    public void onSurfaceCreated() {
+    }
+
+    @Override
+    public void onSurfaceChanged(int width, int height) {
+        if (mListener != null) {
+            mListener.b(new z3.a_2(ThemeApplier.getTheme(mRatio, true), new SizeF(width, height)));
+        }
+    }
+
+    @Override
+    public void onRenderBefore(Frame frame) {
+    }
+
+    @Override
+    public void onRenderAfter(FrameResult result, RenderContext context) {
+        mFrame = TextureStore.read(result.getTrackingResult().getTextureId());
+    }
+
+    @Override
+    public void onDrawFrameAfter() {
+    }
+
+    @Override
+    public void onSurfaceDestroy() {
+    }
+
+    /**
+     * The screen flash of the front camera, which has no flash light of its own.
+     */
+    public class FrontFlash {
+
+        public boolean o() {
+            return s();
+        }
+    }
+
+    /**
+     * The video recording: t() starts or resumes it, p() pauses it, s() sets the speed.
+     */
+    public class Recorder {
+
+        private boolean mRecording;
+        private float mSpeed = 1f;
+
+        public boolean t(int width, int height) {
+            if (mFrame == null || mRecording) {
+                return false;
+            }
+            mRecording = true;
+            return true;
+        }
+
+        public void p() {
+            mRecording = false;
+        }
+
+        public void s(float speed) {
+            mSpeed = speed;
+        }
+    }
+
+    public interface b_2 {
+
+        void onStatusChanged(CameraConfigs.CameraState status, TuCamera camera);
+
+        void a(p9.n_2 qrCodeInfo);
+
+        void b(z3.a_2 recordSetting);
+
+        void c(a4.a_2 addWaterMarkParam);
+
+        void d(a4.a_2 item);
+    }
+}

@@ -43,16 +43,17 @@ import com.prisario.camera.watermarks.WaterMarkLayout;
 import com.prisario.update.UpdateManager;
 import com.lb.library.AndroidUtil;
 import com.lb.library.ViewUtil;
-import com.lb.library.b0_2;
+import com.lb.library.MainHandler;
 import com.lb.library.dialog.CommenMaterialDialog;
-import com.lb.library.v0_2;
-import com.lb.library.x_2;
-import com.lb.library.z_2;
+import com.lb.library.WindowHelper;
+import com.lb.library.IntentExtras;
+import com.lb.library.DebugConfig;
 import com.tusdk.pulse.PermissionManager;
 
 import f4.f_2;
 
-import h4.b_2;
+import theme.OverlayTheme;
+import theme.ThemeApplier;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +78,7 @@ import t3.h_2;
  * and theme tags through explainTag.
  */
 public class ActivityTuCamera extends BaseActivity implements View.OnClickListener, SwitchImageButton.a_2,
-        CameraOverlayView.a_2, h4.a_2 {
+        CameraOverlayView.a_2, theme.BottomOverlay {
 
     /**
      * Request codes must stay distinct, because onActivityResult and the permission callbacks
@@ -107,13 +108,13 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     /**
      * The map is stored under KEY_START_FOR_EFFECT before the activity opens, and bindView looks
-     * up the same key. If i_2.a() is false, nothing is stored or opened.
+     * up the same key. If ClickGuard.isAllowed() is false, nothing is stored or opened.
      */
     public static void open(Context context, int startFor, Object map) {
-        if (!com.lb.library.i_2.a()) {
+        if (!com.lb.library.ClickGuard.isAllowed()) {
             return;
         }
-        x_2.a(ActivityTuCamera.KEY_START_FOR_EFFECT, map);
+        IntentExtras.put(ActivityTuCamera.KEY_START_FOR_EFFECT, map);
         open(context, startFor);
     }
 
@@ -131,7 +132,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         SdkValid sdkValid = SdkValid.shared;
         // SDK 服务需在一天后仍有效
         boolean expireSecondsEnable = sdkValid.serviceExpireSeconds() * 1000L > System.currentTimeMillis() + 24L * 60 * 60 * 1000;
-        if (z_2.a) {
+        if (DebugConfig.DEBUG) {
             // The day count uses integer division, so 47 hours logs as 1.
             Log.e("devlog", "skinEnable :" + skinEnable + " plasticEnable:" + plasticEnable + " simultaneouslyEnable:" + simultaneouslyEnable + " stickerEnable:" + stickerEnable + " expireSecondsEnable:" + expireSecondsEnable + " day:" + sdkValid.serviceExpireSeconds() / 3600L / 24L);
         }
@@ -209,7 +210,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         boolean stateIdle = mTakePicBtn.getState() == 0;
         // The flag is false only when continuous shooting is on, t() is true, the shutter is in
         // model 0 and the shutter is in idle state 0.
-        ViewUtil.f(mContinuousShootingCloseBtn, !continuousShooting || !supportTakeVideoWhileTakingPhoto || (!photoModel || !stateIdle));
+        ViewUtil.setGone(mContinuousShootingCloseBtn, !continuousShooting || !supportTakeVideoWhileTakingPhoto || (!photoModel || !stateIdle));
     }
 
 
@@ -246,7 +247,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     @Override
     protected int getLayoutId() {
         j4.a_2.b(this);
-        v0_2.b(this);
+        WindowHelper.hideStatusBar(this);
         return R.layout.activity_tu_camera;
     }
 
@@ -258,7 +259,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     @Override
     protected void bindView(View rootView, Bundle savedInstanceState) {
         if (k4.d_2.r().B()) {
-            UpdateManager.k().h(this, savedInstanceState);
+            UpdateManager.getInstance().checkUpdate(this, savedInstanceState);
             // c_2.d runs only on a fresh start, not on a restore from saved state.
             if (savedInstanceState == null) {
                 k4.c_2.d(this);
@@ -273,8 +274,8 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         // The audio permission is asked for only when the screen opens for video or duet.
         boolean needAudioPermission = mStartFor == START_FOR_VIDEO || mStartFor == START_FOR_VIDEO_DUET;
         if (!com.lb.library.permission.c_2.a(this, needAudioPermission ? PERMISSIONS : PERMISSIONS_CAMERA)) {
-            CommenMaterialDialog.a_2 builder = g_2.b(this);
-            builder.x = needAudioPermission ?
+            CommenMaterialDialog.Params builder = g_2.b(this);
+            builder.message = needAudioPermission ?
                     getString(R.string.m_permissions_audio_ask) + "\n" + getString(R.string.m_permissions_camera_ask) :
                     getString(R.string.m_permissions_camera_ask);
             // The array is copied into an ArrayList because Arrays.asList is fixed-size and the
@@ -282,7 +283,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             ArrayList<String> list = new ArrayList<>(Arrays.asList(needAudioPermission ? PERMISSIONS : PERMISSIONS_CAMERA));
             // Location permissions are added only for a watermark item whose e() is true, and only
             // when the y3 check fails.
-            Object map = x_2.b(KEY_START_FOR_EFFECT, false);
+            Object map = IntentExtras.get(KEY_START_FOR_EFFECT, false);
             if (map instanceof com.prisario.camera.watermarks.d_2 && ((com.prisario.camera.watermarks.d_2) map).e()) {
                 if (!y3.a_2.i().o(this)) {
                     list.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -330,7 +331,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                     h_2.t().I();
                 }
                 int count = mVideoDurationLayout.getChildCount();
-                // The tag is the Boolean theme.h() that explainTag stores. Before any theme is
+                // The tag is the Boolean theme.isLightText() that explainTag stores. Before any theme is
                 // applied it is null and counts as light.
                 boolean isDark = mVideoDurationLayout.getTag() != null ? (boolean) mVideoDurationLayout.getTag() : false;
                 for (int i = 0; i < count; i++) {
@@ -353,15 +354,15 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         mCameraFocusView = findViewById(R.id.photograph_focus);
         mTakePicBtn = findViewById(R.id.fu_base_take_pic);
         mTakePicBtn.setOnTakenButtonStateChangedListener((visibilityFlag, mode) -> {
-            ViewUtil.g(mTopLayout, visibilityFlag != 0);
-            ViewUtil.f(mScreenRatioBtn, mode == 2);
+            ViewUtil.setInvisible(mTopLayout, visibilityFlag != 0);
+            ViewUtil.setGone(mScreenRatioBtn, mode == 2);
             // This reads the screen-ratio button's visibility, so it must stay after the line that
             // sets that button.
-            ViewUtil.f(mDuetPositionView, ViewUtil.b(mScreenRatioBtn));
-            ViewUtil.g(mVideoSelectViewDelegate.getVideoSelectView(), mode != 2 || visibilityFlag != 0);
+            ViewUtil.setGone(mDuetPositionView, ViewUtil.isVisible(mScreenRatioBtn));
+            ViewUtil.setInvisible(mVideoSelectViewDelegate.getVideoSelectView(), mode != 2 || visibilityFlag != 0);
             mAudioSelectViewDelegate.setVisible(mode == 1 && visibilityFlag == 0);
-            ViewUtil.g(mVideoDurationLayout, mode != 1 || visibilityFlag != 0);
-            ViewUtil.g(mFloatingTakenButton, mode != 0 || visibilityFlag != 0);
+            ViewUtil.setInvisible(mVideoDurationLayout, mode != 1 || visibilityFlag != 0);
+            ViewUtil.setInvisible(mFloatingTakenButton, mode != 0 || visibilityFlag != 0);
             onContinuousShootingPreferenceChanged();
         });
         mTakePicBtn.setOnClickListener(this);
@@ -416,10 +417,10 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
 
         com.prisario.camera.model.a_2.i().j(this);
-        if (z_2.b) {
-            com.prisario.toast.g_2.b(new com.prisario.toast.h_2(this)
-                    .i(new com.prisario.toast.a_2().d(Gravity.CENTER))
-                    .h(q_2.c()));
+        if (DebugConfig.SHOW_PRELOAD_TIME) {
+            com.prisario.toast.ToastUtil.show(new com.prisario.toast.ToastBuilder(this)
+                    .setPosition(new com.prisario.toast.ToastPosition().setGravity(Gravity.CENTER))
+                    .setText(q_2.c()));
         }
     }
 
@@ -428,9 +429,9 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
      * and the flash and ratio buttons get selected set to isDark.
      */
     @Override
-    public void explainTag(b_2 theme, Object tag, View c) {
+    public void explainTag(OverlayTheme theme, Object tag, View c) {
         if ("topImage".equals(tag)) {
-            boolean isDark = theme.k();
+            boolean isDark = theme.isShadowMode();
 
             int id = c.getId();
             if (R.id.camera_home == id) {
@@ -454,28 +455,28 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                         R.drawable.vector_duet_position_shadow :
                         R.drawable.vector_duet_position);
             } else if (R.id.camera_flash != id && R.id.camera_screen_ratio != id) {
-                // Top icons without their own drawable pair are tinted with theme.d(!isDark).
-                androidx.core.widget.i_2.c((ImageView) c, ColorStateList.valueOf(theme.d(!isDark)));
+                // Top icons without their own drawable pair are tinted with theme.getContentColor(!isDark).
+                androidx.core.widget.ImageViewCompat.setImageTintList((ImageView) c, ColorStateList.valueOf(theme.getContentColor(!isDark)));
             } else {
                 c.setSelected(isDark);
             }
         } else if ("shutButton".equals(tag)) {
             TakenButton shutButton = (TakenButton) c;
-            shutButton.setWhiteTheme(!theme.j());
+            shutButton.setWhiteTheme(!theme.isDark());
         } else if ("floatShutButton".equals(tag)) {
             FloatingTakenButton shutButton = (FloatingTakenButton) c;
-            shutButton.setWhiteTheme(!theme.j());
+            shutButton.setWhiteTheme(!theme.isDark());
         } else if ("durationBtn".equals(tag)) {
             TextView durationView = (TextView) c;
-            durationView.setTextColor(h.a_2.a(this, theme.h() ? R.color.selector_video_duration_switch : R.color.selector_video_duration_switch_light));
-            durationView.setBackgroundResource(theme.h() ? R.drawable.selector_video_duration_switch_background : R.drawable.selector_video_duration_switch_background_light);
-            if (!durationView.isSelected() && theme.h()) {
+            durationView.setTextColor(h.a_2.a(this, theme.isLightText() ? R.color.selector_video_duration_switch : R.color.selector_video_duration_switch_light));
+            durationView.setBackgroundResource(theme.isLightText() ? R.drawable.selector_video_duration_switch_background : R.drawable.selector_video_duration_switch_background_light);
+            if (!durationView.isSelected() && theme.isLightText()) {
                 durationView.setShadowLayer(1, 0, 0, 0x90000000);
             } else {
                 durationView.setShadowLayer(0, 0, 0, 0);
             }
             // The duration listener reads this tag to redo the shadows after the selection moves.
-            mVideoDurationLayout.setTag(theme.h());
+            mVideoDurationLayout.setTag(theme.isLightText());
         }
     }
 
@@ -510,9 +511,9 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.fu_base_take_pic || id == R.id.floating_shutter_button) {
             // Volume keys and the focus-shot runnable also arrive here through callOnClick, so
             // they go through the same gate and state switch.
-            if (!com.lb.library.i_2.b(500L)) return;
+            if (!com.lb.library.ClickGuard.isAllowed(500L)) return;
             final int takePicBtnState = mTakePicBtn.getState();
-            if (z_2.a) {
+            if (DebugConfig.DEBUG) {
                 Log.e("devlog", "onClick :" + takePicBtnState);
             }
             if (mTakePicBtn.getModel() == 0) { // 拍照
@@ -676,7 +677,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             mExposureSeekbar.setProgress(progress);
             TuCameraHelper.j().D(progress); // 设置曝光值
         }
-        b0_2.a().d(this.focusViewDismissRunnable);
+        MainHandler.getInstance().remove(this.focusViewDismissRunnable);
         // The focus ring uses view-local coordinates. The camera gets raw screen coordinates.
         mCameraFocusView.showCameraFocus(event.getX(), event.getY());
         TuCameraHelper.j().x(event.getRawX(), event.getRawY(), new TuCameraFocus.TuCameraFocusListener() {
@@ -684,9 +685,9 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             public void onFocusStart() {
                 // Each focus start reschedules both runnables: the ring hides after 1000 and the
                 // auto shot runs after 300.
-                b0_2.a().c(ActivityTuCamera.this.focusViewDismissRunnable, 1000);
-                b0_2.a().d(ActivityTuCamera.this.focusShotRunnable);
-                b0_2.a().c(ActivityTuCamera.this.focusShotRunnable, 300);
+                MainHandler.getInstance().postDelayed(ActivityTuCamera.this.focusViewDismissRunnable, 1000);
+                MainHandler.getInstance().remove(ActivityTuCamera.this.focusShotRunnable);
+                MainHandler.getInstance().postDelayed(ActivityTuCamera.this.focusShotRunnable, 300);
             }
 
             @Override
@@ -811,14 +812,14 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         }
     };
 
-    @f8.h_2
+    @org.greenrobot.eventbus.Subscribe
     public void onVideoRectChanged(f4.g_2 changed) {
         if (mVideoSelectViewDelegate != null) {
             mVideoSelectViewDelegate.setViewPosition(overlayView, changed.a());
         }
     }
 
-    @f8.h_2
+    @org.greenrobot.eventbus.Subscribe
     public void onPreviewRatioChanged(f4.c_2 previewRatioChanged) {
         // Only a different ratio is applied, so repeats of the current index cause no write.
         if (previewRatioChanged.a() != mScreenRatioBtn.getDrawableIndex()) {
@@ -846,7 +847,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         return mTakePicBtn.getModel();
     }
 
-    @f8.h_2
+    @org.greenrobot.eventbus.Subscribe
     public void onCameraMusicChanged(f4.b_2 aacResult) {
         if (mAudioSelectViewDelegate != null) {
             mAudioSelectViewDelegate.setSelectedAudio(aacResult.a());
@@ -926,7 +927,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         // Paired with y(mTuCameraView) in onPause.
         TuCameraHelper.j().z(mTuCameraView);
         if (k4.d_2.r().A()) {
-            k4.i_2.a(this, true);
+            app.camera.helper.FormatUtils.setScreenBrightness(this, true);
         }
         y3.a_2.i().v(this, false);
     }
@@ -944,7 +945,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         TuCameraHelper.j().y(mTuCameraView);
         super.onPause();
         if (k4.d_2.r().A()) {
-            k4.i_2.a(this, false);
+            app.camera.helper.FormatUtils.setScreenBrightness(this, false);
         }
     }
 
@@ -963,8 +964,8 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         return super.onKeyDown(keyCode, event);
     }
 
-    private void onThemeChanged(b_2 theme) {
-        h4.c_2.a(mContentView, theme, this);
+    private void onThemeChanged(OverlayTheme theme) {
+        ThemeApplier.apply(mContentView, theme, this);
         if (mCameraBottomController != null)
             mCameraBottomController.u(theme);
         j4.a_2.a(this, theme.i() || !theme.g());
@@ -1027,14 +1028,14 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        CommenMaterialDialog.a_2 builder = g_2.b(this);
+        CommenMaterialDialog.Params builder = g_2.b(this);
         // Any other code keeps whatever text g_2.b put in the builder.
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
-            builder.x = getString(R.string.m_permissions_camera_ask_again);
+            builder.message = getString(R.string.m_permissions_camera_ask_again);
         } else if (requestCode == REQUEST_PERMISSION_RECORD) {
-            builder.x = getString(R.string.m_permissions_audio_ask_again);
+            builder.message = getString(R.string.m_permissions_audio_ask_again);
         } else if (requestCode == REQUEST_PERMISSIONS) {
-            builder.x = getString(R.string.m_permissions_camera_ask_again) + "\n" + getString(R.string.m_permissions_audio_ask_again);
+            builder.message = getString(R.string.m_permissions_camera_ask_again) + "\n" + getString(R.string.m_permissions_audio_ask_again);
         }
         new com.lb.library.permission.b_2.b_3(this)
                 .b(builder)

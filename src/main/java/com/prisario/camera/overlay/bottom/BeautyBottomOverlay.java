@@ -26,14 +26,14 @@ import com.prisario.camera.model.ui.seekbar.BeautySeekBar;
 import com.lb.library.ViewUtil;
 import com.lb.library.dialog.CommenBaseDialog;
 import com.lb.library.dialog.CommenMaterialDialog;
-import com.lb.library.l_2;
-import com.lb.library.p_2;
-import com.lb.library.q0_2;
-import com.lb.library.u0_2;
+import com.lb.library.ResourceUtil;
+import com.lb.library.DimenUtil;
+import com.lb.library.ObjectUtil;
+import com.lb.library.ColorUtil;
 
-import f8.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import h4.b_2;
+import theme.OverlayTheme;
 
 import java.util.List;
 import java.util.Map;
@@ -225,7 +225,7 @@ public class BeautyBottomOverlay extends c_2
         } else {
             // Tapping the selected item again clears the selection.
             boolean isSameBeauty =
-                    selectedItem != null && q0_2.b(selectedItem, item);
+                    selectedItem != null && ObjectUtil.equals(selectedItem, item);
             BeautyItem preSelectedItem = isSameBeauty ? null : item;
             mBeautyViewState.d(mCurrentPage, preSelectedItem);
             mBeautyAdapter.p(preSelectedItem);
@@ -233,9 +233,9 @@ public class BeautyBottomOverlay extends c_2
             // Toggle items cycle through 0 -> 0.5 -> 1 -> 0
             if (!item.t()) return;
             float cParam = item.l();
-            if (k4.e_2.a(cParam, 0.0f))
+            if (floats.FloatUtil.isEqual(cParam, 0.0f))
                 item.D(0.5f);
-            else if (k4.e_2.a(cParam, 0.5f))
+            else if (floats.FloatUtil.isEqual(cParam, 0.5f))
                 item.D(1.0f);
             else
                 item.D(0.0f);
@@ -259,7 +259,7 @@ public class BeautyBottomOverlay extends c_2
         // hidden; the load callback calls this again.
         if (beautyType == 4) {
             if (cosmeticGroupList == null) {
-                ViewUtil.j(mRecoverView, false);
+                ViewUtil.setVisible(mRecoverView, false);
                 return;
             }
             isShow = false;
@@ -298,19 +298,19 @@ public class BeautyBottomOverlay extends c_2
                 }
             }
         }
-        ViewUtil.j(mRecoverView, isShow);
+        ViewUtil.setVisible(mRecoverView, isShow);
     }
 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.beauty_recover) {
-            CommenMaterialDialog.a_2 builder = k4.g_2.b(mActivity);
-            builder.x = mActivity.getString(R.string.recover_tip);
-            builder.w = mActivity.getString(R.string.recover);
-            builder.F = mActivity.getString(R.string.confirm);
-            builder.G = mActivity.getString(R.string.cancel);
-            builder.I = new DialogInterface.OnClickListener() {
+            CommenMaterialDialog.Params builder = k4.g_2.b(mActivity);
+            builder.message = mActivity.getString(R.string.recover_tip);
+            builder.title = mActivity.getString(R.string.recover);
+            builder.positiveText = mActivity.getString(R.string.confirm);
+            builder.negativeText = mActivity.getString(R.string.cancel);
+            builder.positiveListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Recovery copies each cosmetic item's preset l() into its current value. Each
@@ -410,9 +410,9 @@ public class BeautyBottomOverlay extends c_2
     public int[] getTakeButtonLocation() {
         // Both the first and second entries use the small taken-button size.
         return new int[]{
-                l_2.c(mActivity, R.dimen.camera_taken_button_small_size),
-                l_2.c(mActivity, R.dimen.camera_taken_button_small_size),
-                mNavigationHeight + p_2.a(mActivity, 8f), 255};
+                ResourceUtil.getDimensionPixelSize(mActivity, R.dimen.camera_taken_button_small_size),
+                ResourceUtil.getDimensionPixelSize(mActivity, R.dimen.camera_taken_button_small_size),
+                mNavigationHeight + DimenUtil.dpToPx(mActivity, 8f), 255};
     }
 
     @Override
@@ -439,19 +439,19 @@ public class BeautyBottomOverlay extends c_2
     @Override
     public void onActivityCreated() {
         super.onActivityCreated();
-        r4.a_2.n().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onActivityDestroyed() {
         super.onActivityDestroyed();
-        r4.a_2.n().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
      * Syncs the selected makeup item when the current cosmetic of a group changes.
      */
-    @h_2
+    @Subscribe
     public void onCurrentCosmeticChanged(w3.b_2 event) {
         // The event can arrive before the expanded view, and with it the adapter, exists.
         if (mBeautyAdapter == null) return;
@@ -555,25 +555,25 @@ public class BeautyBottomOverlay extends c_2
     }
 
     @Override
-    public void explainTag(b_2 theme, Object tag, View v) {
+    public void explainTag(OverlayTheme theme, Object tag, View v) {
         if ("bottomBackground".equals(tag)) {
-            v.setBackgroundColor(theme.a());
+            v.setBackgroundColor(theme.getBottomBackgroundColor());
         } else if ("recoverView".equals(tag)) {
-            boolean isDark = theme.j();
-            int bright = theme.d(isDark);
-            int dark = androidx.core.graphics.d_2.o(bright, isDark ?
+            boolean isDark = theme.isDark();
+            int bright = theme.getContentColor(isDark);
+            int dark = androidx.core.graphics.ColorUtils.setAlphaComponent(bright, isDark ?
                     102 : 128);
             OperationItemView item = (OperationItemView) v;
-            ImageViewCompat.setImageTintList(item.getImageView(), u0_2.b(bright, dark));
-            item.getTextView().setTextColor(u0_2.b(bright, dark));
+            ImageViewCompat.setImageTintList(item.getImageView(), ColorUtil.createEnabledColorList(bright, dark));
+            item.getTextView().setTextColor(ColorUtil.createEnabledColorList(bright, dark));
         } else if ("selectItem".equals(tag)) {
-            ((TextView) v).setTextColor(u0_2.e(theme.d(theme.j()), theme.f()));
+            ((TextView) v).setTextColor(ColorUtil.createSelectedColorList(theme.getContentColor(theme.isDark()), theme.getSecondaryColor(theme.isDark())));
         } else if ("expandedBackground".equals(tag)) {
-            v.setBackgroundColor(theme.b());
+            v.setBackgroundColor(theme.getBackgroundColor());
         } else if ("dividerView".equals(tag)) {
-            v.setBackgroundColor(theme.e(theme.j()));
+            v.setBackgroundColor(theme.getDividerColor(theme.isDark()));
         } else if ("beautyDivider".equals(tag)) {
-            v.setBackgroundColor(theme.c(!theme.j()));
+            v.setBackgroundColor(theme.getLineColor(!theme.isDark()));
         }
     }
 
@@ -599,7 +599,7 @@ public class BeautyBottomOverlay extends c_2
             if (isShowSeekBar) {
                 // Items whose i() is 0.5 get a centred range. For example, a value of 0.5 sits at
                 // 0 on the -50..50 scale.
-                if (k4.e_2.a(item.i(), 0.5f))
+                if (floats.FloatUtil.isEqual(item.i(), 0.5f))
                     setSeekBarRange(-50, 50);
                 else
                     setSeekBarRange(0, 100);

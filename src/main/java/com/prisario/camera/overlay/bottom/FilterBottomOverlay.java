@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.graphics.d_2;
-import androidx.core.widget.i_2;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cam.sweet.selfie.effect.camera.R;
@@ -24,13 +24,13 @@ import com.prisario.photoeditor.view.recycler.CenterLayoutManager;
 import com.lb.library.ViewUtil;
 import com.lb.library.dialog.CommenBaseDialog;
 import com.lb.library.dialog.CommenMaterialDialog;
-import com.lb.library.l_2;
-import com.lb.library.p_2;
-import com.lb.library.q0_2;
-import com.lb.library.u0_2;
-import com.lb.library.x_2;
+import com.lb.library.ResourceUtil;
+import com.lb.library.DimenUtil;
+import com.lb.library.ObjectUtil;
+import com.lb.library.ColorUtil;
+import com.lb.library.IntentExtras;
 
-import h4.SkinStyle;
+import theme.OverlayTheme;
 
 import k4.DialogUtils;
 
@@ -124,12 +124,12 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 		// If the value read for KEY_START_FOR_EFFECT is a BeautyItem, it becomes the selection and
 		// the list scrolls to it. The equality check matters because onBeautySelected clears the
 		// selection when given the item that is already selected.
-		Object object = x_2.b("KEY_START_FOR_EFFECT", false);
+		Object object = IntentExtras.get("KEY_START_FOR_EFFECT", false);
 		if (object instanceof BeautyItem) {
 			BeautyItem beautyItem = (BeautyItem) object;
-			x_2.b("KEY_START_FOR_EFFECT", true);
+			IntentExtras.get("KEY_START_FOR_EFFECT", true);
 			int index = mBeautyAdapter.getItems().indexOf(beautyItem);
-			if (!q0_2.b(mBeautyAdapter.getSelectedItem(), beautyItem)) {
+			if (!ObjectUtil.equals(mBeautyAdapter.getSelectedItem(), beautyItem)) {
 				onBeautySelected(index, beautyItem);
 			}
 			mBeautyAdapter.refresh();
@@ -152,8 +152,8 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 
 	@Override
 	public int[] getTakeButtonLocation() {
-		int size = l_2.c(mActivity, R.dimen.camera_taken_button_small_size);
-		return new int[]{size, size, mNavigationHeight + p_2.a(mActivity, 8), 255};
+		int size = ResourceUtil.getDimensionPixelSize(mActivity, R.dimen.camera_taken_button_small_size);
+		return new int[]{size, size, mNavigationHeight + DimenUtil.dpToPx(mActivity, 8), 255};
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 				}
 			}
 		}
-		ViewUtil.j(mRecoverView, visible);
+		ViewUtil.setVisible(mRecoverView, visible);
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 	public void onBeautySelected(int position, BeautyItem beautyWrapper) {
 		BeautyItem selectedItem = mBeautyAdapter.getSelectedItem();
 		// Tapping the selected item again deselects it.
-		if (selectedItem != null && q0_2.b(selectedItem, beautyWrapper)) {
+		if (selectedItem != null && ObjectUtil.equals(selectedItem, beautyWrapper)) {
 			beautyWrapper = null;
 		}
 
@@ -241,12 +241,12 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.beauty_recover) {
-			CommenMaterialDialog.a_2 builder = DialogUtils.createDialogBuilder(mActivity);
-			builder.x = mActivity.getString(R.string.recover_tip);
-			builder.w = mActivity.getString(R.string.recover);
-			builder.F = mActivity.getString(R.string.confirm);
-			builder.G = mActivity.getString(R.string.cancel);
-			builder.I = new DialogInterface.OnClickListener() {
+			CommenMaterialDialog.Params builder = DialogUtils.createDialogBuilder(mActivity);
+			builder.message = mActivity.getString(R.string.recover_tip);
+			builder.title = mActivity.getString(R.string.recover);
+			builder.positiveText = mActivity.getString(R.string.confirm);
+			builder.negativeText = mActivity.getString(R.string.cancel);
+			builder.positiveListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Settings are reset only for the current page's type, but the remembered
@@ -274,24 +274,24 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 	}
 
 	@Override
-	public void explainTag(SkinStyle skinStyle, Object tag, View view) {
+	public void explainTag(OverlayTheme skinStyle, Object tag, View view) {
 		if ("bottomBackground".equals(tag)) {
-			view.setBackgroundColor(skinStyle.getBottomBackground());
+			view.setBackgroundColor(skinStyle.getBottomBackgroundColor());
 		} else if ("expandedBackground".equals(tag)) {
-			view.setBackgroundColor(skinStyle.getExpandedBackground());
+			view.setBackgroundColor(skinStyle.getBackgroundColor());
 		} else if ("recoverView".equals(tag)) {
 			boolean dark = skinStyle.isDark();
-			int textColor = skinStyle.getTextColor(dark);
-			int disabledColor = d_2.o(textColor, dark ? 0x66 : 0x80);
+			int textColor = skinStyle.getContentColor(dark);
+			int disabledColor = ColorUtils.setAlphaComponent(textColor, dark ? 0x66 : 0x80);
 			OperationItemView operationItemView = (OperationItemView) view;
-			i_2.c(operationItemView.getImageView(), u0_2.b(textColor, disabledColor));
-			operationItemView.getTextView().setTextColor(u0_2.b(textColor, disabledColor));
+			ImageViewCompat.setImageTintList(operationItemView.getImageView(), ColorUtil.createEnabledColorList(textColor, disabledColor));
+			operationItemView.getTextView().setTextColor(ColorUtil.createEnabledColorList(textColor, disabledColor));
 		} else if ("selectItem".equals(tag)) {
-			((TextView) view).setTextColor(u0_2.e(skinStyle.getTextColor(skinStyle.isDark()), skinStyle.getSecondaryColor()));
+			((TextView) view).setTextColor(ColorUtil.createSelectedColorList(skinStyle.getContentColor(skinStyle.isDark()), skinStyle.getSecondaryColor(skinStyle.isDark())));
 		} else if ("dividerView".equals(tag)) {
-			view.setBackgroundColor(skinStyle.getDivider(skinStyle.isDark()));
+			view.setBackgroundColor(skinStyle.getDividerColor(skinStyle.isDark()));
 		} else if ("beautyDivider".equals(tag)) {
-			view.setBackgroundColor(skinStyle.getBeautyDivider(!skinStyle.isDark()));
+			view.setBackgroundColor(skinStyle.getLineColor(!skinStyle.isDark()));
 		}
 	}
 

@@ -9,13 +9,13 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import androidx.core.widget.i_2;
+import androidx.core.widget.ImageViewCompat;
 
 import b4.PathUtil;
 
-import b5.DataManager;
+import data.MediaDataManager;
 
-import c5.EventDataChange;
+import galleryevent.DataChangedEvent;
 
 import cam.sweet.selfie.effect.camera.R;
 
@@ -29,13 +29,13 @@ import com.prisario.gallery.activity.PhotoPreviewActivity;
 import com.prisario.gallery.entity.GroupEntity;
 import com.prisario.gallery.entity.ImageEntity;
 import com.prisario.photoeditor.utils.p_2;
-import com.lb.library.b0_2;
+import com.lb.library.MainHandler;
 import com.lb.library.dialog.CommenMaterialDialog;
 import com.lb.library.permission.c_2;
 import com.lb.library.permission.d_2.b_2;
-import com.lb.library.t_2;
-import com.lb.library.u0_2;
-import com.lb.library.z_2;
+import com.lb.library.FileUtil;
+import com.lb.library.ColorUtil;
+import com.lb.library.DebugConfig;
 
 import f4.EventOverlayVisibility;
 import f4.EventCameraPage;
@@ -43,17 +43,17 @@ import events.BottomDataModel;
 
 import g4.ImageLoader;
 
-import h4.SkinStyle;
+import theme.OverlayTheme;
 
-import i7.ThreadPool;
+import thread.ThreadPool;
 
 import java.util.List;
 
 import p9.FeatureConfig;
 
-import r4.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
-import y4.BucketUtil;
+import album.BucketHelper;
 
 /**
  * Main bottom bar with the mode tabs in an AutoCenterLayout and the gallery, filter, sticker and
@@ -125,17 +125,17 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 			return;
 		}
 
-		ThreadPool.getInstance().execute(new Runnable() {
+		ThreadPool.get().execute(new Runnable() {
 			@Override
 			public void run() {
 				String currentRootPath = PathUtil.getCurrentRootPath();
-				int cameraBucketId = BucketUtil.getBucketId(currentRootPath);
-				final String imagePath = DataManager.getInstance().getLatestImagePath(cameraBucketId);
-				if(z_2.a) {
+				int cameraBucketId = BucketHelper.getBucketId(currentRootPath);
+				final String imagePath = MediaDataManager.getInstance().getCoverPath(cameraBucketId);
+				if(DebugConfig.DEBUG) {
 					Log.e("alex", "run currentRootPath:" + currentRootPath +  " cameraBucketId:" + cameraBucketId);
 					Log.e("alex", "run imageEntity:" + imagePath);
 				}
-				b0_2.a().b(new Runnable() {
+				MainHandler.getInstance().post(new Runnable() {
 					@Override
 					public void run() {
 						ImageLoader.loadImage(mGalleryItemView.getImageView(), imagePath);
@@ -160,7 +160,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 	public void onActivityCreated() {
 		super.onActivityCreated();
 		// Paired with the unregister in onActivityDestroyed.
-		EventCenter.getInstance().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -195,32 +195,32 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 
 	@Override
 	public void onActivityDestroyed() {
-		EventCenter.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		super.onActivityDestroyed();
 	}
 
 	/**
 	 * All three data events reload the gallery thumbnail.
 	 */
-	@f8.h_2
-	public void onDataChanged(EventDataChange changeEvent) {
-		if (z_2.a) {
+	@org.greenrobot.eventbus.Subscribe
+	public void onDataChanged(DataChangedEvent changeEvent) {
+		if (DebugConfig.DEBUG) {
 			Log.e("alex", "onDataChanged :EventDataChange");
 		}
 		loadGalleryImage();
 	}
 
-	@f8.h_2
-	public void onDataChanged(c5.EventSourceSync changeEvent) {
-		if (z_2.a) {
+	@org.greenrobot.eventbus.Subscribe
+	public void onDataChanged(gallerysync.GalleryChangedEvent changeEvent) {
+		if (DebugConfig.DEBUG) {
 			Log.e("alex", "onDataChanged :EventSourceSync");
 		}
 		loadGalleryImage();
 	}
 
-	@f8.h_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onDataChanged(BottomDataModel changeEvent) {
-		if (z_2.a) {
+		if (DebugConfig.DEBUG) {
 			Log.e("alex", "onDataChanged :EventGalleryUpdate");
 		}
 		loadGalleryImage();
@@ -233,15 +233,15 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 		// skip this check.
 		if (isClick && currentIndex != 0) {
 			if (!c_2.a(mActivity, ActivityTuCamera.PERMISSIONS_RECORD)) {
-				CommenMaterialDialog.a_2 builder = p_2.c(mActivity);
-				builder.x = mActivity.getString(R.string.m_permissions_camera_ask);
+				CommenMaterialDialog.Params builder = p_2.c(mActivity);
+				builder.message = mActivity.getString(R.string.m_permissions_camera_ask);
 				c_2.e(new b_2(mActivity, 242, ActivityTuCamera.PERMISSIONS_RECORD)
 						.b(builder)
 						.a());
 				return;
 			}
 		}
-		if(z_2.a) {
+		if(DebugConfig.DEBUG) {
 			Log.e("MainBottomOverlay", "onCenterIndexChanged: index: " + currentIndex);
 		}
 		((ActivityTuCamera) mActivity).onCenterIndexChanged(currentIndex, isClick);
@@ -253,15 +253,15 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 			// The gallery opens only while the thumbnail view is enabled. Images are queried on
 			// the thread pool, and the preview starts at index 0.
 			if (mGalleryItemView.getImageView().isEnabled()) {
-				ThreadPool.getInstance().execute(new Runnable() {
+				ThreadPool.get().execute(new Runnable() {
 					@Override
 					public void run() {
 						// 准备跳转到图集界面
 						String rootPath = PathUtil.getCurrentRootPath();
-						int bucketId = BucketUtil.getBucketId(rootPath);
-						GroupEntity group = new GroupEntity(1, t_2.f(rootPath));
+						int bucketId = BucketHelper.getBucketId(rootPath);
+						GroupEntity group = new GroupEntity(1, FileUtil.getFileName(rootPath));
 						group.setBucketId(bucketId);
-						List<ImageEntity> imageEntitys = DataManager.getInstance().getImages(bucketId);
+						List<ImageEntity> imageEntitys = MediaDataManager.getInstance().getMediaList(bucketId);
 						PhotoPreviewActivity.openPreviewActivity(mActivity, imageEntitys, 0, group, true);
 					}
 				});
@@ -298,18 +298,18 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 	}
 
 	@Override
-	public void explainTag(SkinStyle skinStyle, Object tag, View view) {
+	public void explainTag(OverlayTheme skinStyle, Object tag, View view) {
 		if ("bottomBackground".equals(tag)) {
 			// A bottom background of 0 uses the shutter drawable; any other value makes the view
 			// transparent.
-			if (skinStyle.getBottomBackground() == 0) {
+			if (skinStyle.getBottomBackgroundColor() == 0) {
 				view.setBackgroundResource(R.drawable.camera_shutter_layout_bg);
 			} else {
 				view.setBackgroundColor(Color.TRANSPARENT);
 			}
 		} else if ("galleryView".equals(tag)) {
 			OperationItemView operationItemView = (OperationItemView) view;
-			operationItemView.getTextView().setTextColor(skinStyle.getTextColor(skinStyle.isDark()));
+			operationItemView.getTextView().setTextColor(skinStyle.getContentColor(skinStyle.isDark()));
 			// Dark skins get a 0x99000000 shadow. Colour 0 is fully transparent, so light skins
 			// show none.
 			operationItemView.getTextView().setShadowLayer(1, 1, 1, skinStyle.isDark() ? 0x99000000 : 0);
@@ -328,14 +328,14 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 			} else {
 				// Items other than filter, sticker and beauty are tinted with the text colour
 				// rather than given a drawable per skin.
-				i_2.c(operationItemView.getImageView(), ColorStateList.valueOf(skinStyle.getTextColor(skinStyle.isDark())));
+				ImageViewCompat.setImageTintList(operationItemView.getImageView(), ColorStateList.valueOf(skinStyle.getContentColor(skinStyle.isDark())));
 			}
-			operationItemView.getTextView().setTextColor(skinStyle.getTextColor(skinStyle.isDark()));
+			operationItemView.getTextView().setTextColor(skinStyle.getContentColor(skinStyle.isDark()));
 		} else if ("autoCenterChild".equals(tag)) {
 			TextView textView = (TextView) view;
-			textView.setTextColor(u0_2.e(skinStyle.getDivider(skinStyle.isSelected()), skinStyle.getTextColor(skinStyle.isSelected())));
+			textView.setTextColor(ColorUtil.createSelectedColorList(skinStyle.getDividerColor(skinStyle.isTabShadowMode()), skinStyle.getContentColor(skinStyle.isTabShadowMode())));
 			// Only a selected skin gets a shadow, because radius 0 draws none.
-			textView.setShadowLayer(skinStyle.isSelected() ? 1 : 0, 0, 0, 0x90000000);
+			textView.setShadowLayer(skinStyle.isTabShadowMode() ? 1 : 0, 0, 0, 0x90000000);
 		}
 	}
 }

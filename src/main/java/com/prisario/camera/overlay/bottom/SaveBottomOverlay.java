@@ -22,13 +22,13 @@ import com.prisario.camera.model.TuCameraHelper;
 import com.prisario.camera.model.ui.OperationItemView;
 import com.prisario.camera.activity.camera.overlay.FloatingTakenButton;
 import com.prisario.gallery.activity.OldVideoPlayActivity;
-import com.prisario.gallery.util.t_2;
+import com.prisario.gallery.util.ShareUtil;
 import com.prisario.photoeditor.manager.PhotoEditor;
 import com.prisario.photoeditor.manager.params.EditorParams;
 import com.prisario.photoeditor.utils.d_2;
-import com.lb.library.r0_2;
+import com.lb.library.ToastUtil;
 
-import h4.b_2;
+import theme.OverlayTheme;
 
 import java.io.File;
 
@@ -122,20 +122,20 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
         return null;
     }
 
-    public void explainTag(b_2 theme, Object tag, View view) {
+    public void explainTag(OverlayTheme theme, Object tag, View view) {
         if ("bottomBackground".equals(tag)) {
-            // theme.j() chooses between the shutter drawable and a transparent background (0).
-            if (theme.j()) {
+            // theme.isDark() chooses between the shutter drawable and a transparent background (0).
+            if (theme.isDark()) {
                 view.setBackgroundResource(R.drawable.camera_shutter_layout_bg);
             } else {
                 view.setBackgroundColor(0);
             }
         } else if ("operationItemView".equals(tag)) {
             OperationItemView operationItemView = (OperationItemView) view;
-            androidx.core.widget.i_2.c(operationItemView.getImageView(), ColorStateList.valueOf(theme.d(theme.j())));
-            operationItemView.getTextView().setTextColor(theme.d(theme.j()));
+            androidx.core.widget.ImageViewCompat.setImageTintList(operationItemView.getImageView(), ColorStateList.valueOf(theme.getContentColor(theme.isDark())));
+            operationItemView.getTextView().setTextColor(theme.getContentColor(theme.isDark()));
         } else if ("expandedBackground".equals(tag)) {
-            view.setBackgroundColor(theme.b());
+            view.setBackgroundColor(theme.getBackgroundColor());
         }
     }
 
@@ -164,12 +164,12 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
                 Intent createChooser = Intent.createChooser(intent, mActivity.getString(R.string.main_share));
                 mActivity.startActivity(createChooser);
             } else {
-                t_2.h0(mActivity, saveData.k());
+                ShareUtil.shareFile(mActivity, saveData.k().getPath());
             }
         } else if (v.getId() == R.id.camera_save_download) {
             // The save runs on the executor, off the UI thread. A toast appears only when a4.b_2.e
             // or f succeeds; a failed save returns without one.
-            i7.a_2.a().execute(new Runnable() {
+            thread.ThreadPool.get().execute(new Runnable() {
                 public void run() {
                     int toastText;
                     if (saveData.o()) {
@@ -181,7 +181,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
                             return;
                         toastText = R.string.save_video_success;
                     }
-                    r0_2.g(com.lb.library.c_2.e().h(), toastText);
+                    ToastUtil.show(com.lb.library.ApplicationHolder.getInstance().getContext(), toastText);
                 }
             });
             // Runs right after queuing, without waiting for the save to finish.
@@ -199,7 +199,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
                     }
                 });
             } else {
-                t_2.c0(mActivity, saveData.k());
+                com.prisario.gallery.activity.VideoCutActivity.open(mActivity, saveData.k().getPath(), 1);
             }
         } else if (v.getId() == R.id.camera_save_video_icon) {
             OldVideoPlayActivity.openVideo(mActivity, saveData.k());

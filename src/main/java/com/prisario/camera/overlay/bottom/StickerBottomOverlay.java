@@ -26,11 +26,11 @@ import com.prisario.camera.dialog.DialogStickerDownload;
 import com.prisario.face.entity.StickerItem;
 import com.prisario.camera.overlay.adapter.StickerItemAdapter;
 import com.prisario.camera.overlay.adapter.b_2;
-import com.lb.library.l_2;
-import com.lb.library.o0_2;
-import com.lb.library.p_2;
-import com.lb.library.u0_2;
-import com.lb.library.x_2;
+import com.lb.library.ResourceUtil;
+import com.lb.library.ScreenUtil;
+import com.lb.library.DimenUtil;
+import com.lb.library.ColorUtil;
+import com.lb.library.IntentExtras;
 
 import java.util.List;
 
@@ -66,9 +66,9 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         View view = mActivity.getLayoutInflater().inflate(R.layout.layout_sticker_control, null);
         View rootLayout = view.findViewById(R.id.sticker_container);
         ViewGroup.LayoutParams layoutParams = rootLayout.getLayoutParams();
-        // Sticker area is 60% of the difference of the two o0_2 values. For example, 2000 and 100
+        // Sticker area is 60% of the difference of screen height and status bar height. For example, 2000 and 100
         // give (2000 - 100) * 0.6 = 1140 px.
-        layoutParams.height = (int) ((o0_2.i(mActivity) - o0_2.k(mActivity)) * 0.6f);
+        layoutParams.height = (int) ((ScreenUtil.getScreenHeight(mActivity) - ScreenUtil.getStatusBarHeight(mActivity)) * 0.6f);
         rootLayout.setLayoutParams(layoutParams);
 
         mStickerPagerAdapter = new b_2(mActivity, this);
@@ -77,7 +77,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         // ViewPager2 states: 0 is idle, 1 is dragging, 2 is settling. mSmoothScroll is true only
         // for a drag that starts from idle, and it clears at idle. A swipe syncs its tab with a
         // smooth scroll, while a tab tap jumps.
-        mStickerViewPager.registerOnPageChangeCallback(new ViewPager2.i_2() {
+        mStickerViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             private int lastState = 0;
             public void onPageScrollStateChanged(int state) {
                 if (lastState == 0) {
@@ -120,7 +120,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
                 public void onConfigureTab(TabLayout.Tab tab, int position) {
                     TextView textView = new AppCompatTextView(mActivity);
                     textView.setTextSize(14);
-                    textView.setTextColor(u0_2.e(0xFFFFFFFF, mActivity.getResources().getColor(R.color.color_theme)));
+                    textView.setTextColor(ColorUtil.createSelectedColorList(0xFFFFFFFF, mActivity.getResources().getColor(R.color.color_theme)));
                     tab.setCustomView(textView);
                     textView.setText(mStickerPagerAdapter.getPageTitle(position));
                 }
@@ -142,16 +142,16 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     }
 
     @Override
-    public void explainTag(h4.b_2 theme, Object tag, View view) {
+    public void explainTag(theme.OverlayTheme theme, Object tag, View view) {
         super.explainTag(theme, tag, view);
         if ("bottomBackground".equals(tag)) {
-            view.setBackgroundColor(theme.a());
+            view.setBackgroundColor(theme.getBottomBackgroundColor());
         } else if ("effectNoneView".equals(tag)) {
-            androidx.core.widget.i_2.c((ImageView) view, u0_2.b(Color.WHITE, 0x4FFFFFFF));
+            androidx.core.widget.ImageViewCompat.setImageTintList((ImageView) view, ColorUtil.createEnabledColorList(Color.WHITE, 0x4FFFFFFF));
         } else if ("effectTabLayout".equals(tag)) {
             TabLayout tabLayout = (TabLayout) view;
-            tabLayout.setTabIconTint(u0_2.e(Color.WHITE, theme.f()));
-            tabLayout.setTabTextColors(Color.WHITE, theme.f());
+            tabLayout.setTabIconTint(ColorUtil.createSelectedColorList(Color.WHITE, theme.getSecondaryColor(theme.isDark())));
+            tabLayout.setTabTextColors(Color.WHITE, theme.getSecondaryColor(theme.isDark()));
         } else if ("expandedBackground".equals(tag)) {
             view.setBackgroundColor(0x66000000);
         } else if ("dividerView".equals(tag)) {
@@ -176,13 +176,13 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         }
     }
 
-    @f8.h_2
+    @org.greenrobot.eventbus.Subscribe
     public void onStickerItemDownloaded(x3.c_2 event) {
         if (event.b() && mStickerPagerAdapter != null) {
             // Only page 0 is refreshed, and only when c4.g_2.g matches the downloaded item against
             // the adapter's groups.
             if (c4.g_2.g(mStickerPagerAdapter.l(), event.a())) {
-                RecyclerView.f_2 layoutManager = mStickerPagerAdapter;
+                RecyclerView.Adapter layoutManager = mStickerPagerAdapter;
                 if (layoutManager != null) {
                     layoutManager.notifyItemChanged(0);
                 }
@@ -190,7 +190,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         }
     }
 
-    @f8.h_2
+    @org.greenrobot.eventbus.Subscribe
     public void onStickerGroupListChanged(c4.b_2 event) {
         if (event.a() && mStickerPagerAdapter != null) {
             // selectType false keeps the current page and leaves any pending download request
@@ -199,7 +199,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         }
     }
 
-    @f8.h_2
+    @org.greenrobot.eventbus.Subscribe
     public void onCurrentStickerChanged(c4.a_2 event) {
         resetRecoverState();
         if (mStickerPagerAdapter != null) {
@@ -211,13 +211,13 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         super.onActivityCreated();
         // Registration here is undone by m(this) in onActivityDestroyed; the two calls must stay
         // paired.
-        r4.a_2.n().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onActivityDestroyed() {
         super.onActivityDestroyed();
-        r4.a_2.n().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         g_2.c(mActivity, "sticker");
     }
 
@@ -232,10 +232,10 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
 
     public void attachToWindow(FrameLayout parentView, boolean hasAnimation) {
         super.attachToWindow(parentView, hasAnimation);
-        Object param = x_2.b("KEY_START_FOR_EFFECT", false);
+        Object param = IntentExtras.get("KEY_START_FOR_EFFECT", false);
         if (param instanceof StickerItem) {
             StickerItem sticker = (StickerItem) param;
-            x_2.b("KEY_START_FOR_EFFECT", true);
+            IntentExtras.get("KEY_START_FOR_EFFECT", true);
             // An empty c() counts as status 3, so the sticker is selected at once. Any other
             // status stores it, and the first config load opens the download dialog.
             int status = TextUtils.isEmpty(sticker.c()) ? 3 : a_2.e(sticker.c(), "sticker");
@@ -279,7 +279,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     }
 
     public int[] getTakeButtonLocation() {
-        return new int[] {l_2.c(mActivity, R.dimen.camera_taken_button_small_size), l_2.c(mActivity, R.dimen.camera_taken_button_small_size), mNavigationHeight + p_2.a(mActivity, 8), 0xFF};
+        return new int[] {ResourceUtil.getDimensionPixelSize(mActivity, R.dimen.camera_taken_button_small_size), ResourceUtil.getDimensionPixelSize(mActivity, R.dimen.camera_taken_button_small_size), mNavigationHeight + DimenUtil.dpToPx(mActivity, 8), 0xFF};
     }
 
     private void resetRecoverState() {
@@ -298,7 +298,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
             }
             // -1 means no f4.c_2 event is posted.
             if (item.m() != -1) {
-                r4.a_2.n().j(new f4.c_2(item.m()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new f4.c_2(item.m()));
             }
         }
     }

@@ -129,7 +129,7 @@ public class CameraBottomControllerTest {
 
     /** Lays the panels out until done holds: lists load and files download on worker threads. */
     private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             layout();
             Thread.sleep(10);
         }

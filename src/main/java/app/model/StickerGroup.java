@@ -12,6 +12,8 @@ import java.util.List;
 public class StickerGroup {
     private String name;
     private List<StickerItem> stickers;
+    // Tells apart groups that share a name ("mist" and "misty" for the two eyebrow groups).
+    private String subType;
 
     public String getName() {
         return name;
@@ -27,6 +29,14 @@ public class StickerGroup {
 
     public void setStickers(List<StickerItem> stickers) {
         this.stickers = stickers;
+    }
+
+    public String getSubType() {
+        return subType;
+    }
+
+    public void setSubType(String subType) {
+        this.subType = subType;
     }
 
     // The group names are shown as they are.

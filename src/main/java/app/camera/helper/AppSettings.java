@@ -103,6 +103,17 @@ public class AppSettings {
         putBoolean(KEY_CAPTURE_SOUND, value);
     }
 
+    /**
+     * The old camera's flash choice: the front camera's screen flash ("torch") or the flash.
+     */
+    public int getFlash(boolean front) {
+        return front ? getInt("torch", 0) : getInt("flash", 2);
+    }
+
+    public void setFlash(int index, boolean front) {
+        putInt(front ? "torch" : "flash", index);
+    }
+
     public boolean isFrontMirror() {
         return getBoolean(KEY_FRONT_MIRROR, true);
     }

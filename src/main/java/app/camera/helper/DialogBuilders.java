@@ -1,11 +1,15 @@
 package app.camera.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
+
+import cam.sweet.selfie.effect.camera.R;
 
 import com.lb.library.dialog.CommenMaterialDialog;
 
@@ -19,6 +23,20 @@ public abstract class DialogBuilders {
      */
     public static CommenMaterialDialog.Params createDialogParams(Activity activity) {
         return new CommenMaterialDialog.Params();
+    }
+
+    /**
+     * Tells that the camera cannot run here: a dialog over an activity, else a toast.
+     */
+    public static void showUnsupportedDevice(Context context) {
+        if (!(context instanceof Activity)) {
+            Toast.makeText(context, R.string.camera_unsupported_device, Toast.LENGTH_LONG).show();
+            return;
+        }
+        CommenMaterialDialog.Params params = createDialogParams((Activity) context);
+        params.message = context.getString(R.string.camera_unsupported_device);
+        params.positiveText = context.getString(android.R.string.ok);
+        CommenMaterialDialog.showCommenDialog((Activity) context, params);
     }
 
     /**

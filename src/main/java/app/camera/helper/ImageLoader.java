@@ -61,6 +61,18 @@ public abstract class ImageLoader {
         }
     }
 
+    /**
+     * Cancels a pending load into the view, so a later image set directly is not replaced.
+     */
+    public static void clear(ImageView imageView) {
+        Context context = imageView.getContext();
+        if (isActivityDestroyed(context)) {
+            return;
+        }
+        Glide.with(context).clear(imageView);
+        imageView.setTag(null);
+    }
+
     public static void loadSticker(ImageView imageView, StickerItem stickerItem, int mode) {
         Context context = imageView.getContext();
         if (isActivityDestroyed(context)) {

@@ -24,11 +24,11 @@ import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.model.TuCameraHelper;
 import com.prisario.camera.model.audio.AudioSelectViewDelegate;
 import com.prisario.camera.model.audio.CameraMusicItem;
-import com.prisario.camera.model.j_2;
+import com.prisario.camera.model.CameraSettings;
 import com.prisario.camera.model.setting.SettingChangedValues;
 import com.prisario.camera.model.video.CameraVideoItem;
 import com.prisario.camera.model.video.VideoSelectViewDelegate;
-import com.prisario.camera.overlay.bottom.i_2;
+import com.prisario.camera.overlay.bottom.CameraBottomController;
 import com.prisario.camera.model.ui.CameraFocusView;
 import com.prisario.camera.overlay.view.CameraOverlayView;
 import com.prisario.camera.activity.camera.overlay.ExposureCompensationSeekView;
@@ -38,7 +38,7 @@ import com.prisario.camera.overlay.view.TakenButton;
 import com.prisario.camera.model.ui.scroll.AutoCenterLayout;
 import com.prisario.camera.popup.PopupCameraMore;
 import com.prisario.camera.activity.camera.overlay.FloatingTakenButton;
-import com.prisario.camera.view.ShootView;
+import com.prisario.camera.activity.camera.overlay.FlashAnimationView;
 import com.prisario.camera.watermarks.WaterMarkLayout;
 import com.prisario.update.UpdateManager;
 import com.lb.library.AndroidUtil;
@@ -59,7 +59,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k4.g_2;
+import app.camera.helper.AppSettings;
+import app.camera.helper.DialogBuilders;
+import app.camera.helper.FeedbackHelper;
+import preview.ThemeHelper;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.prisario.camera.activity.camera.bottom.BottomOverlayCallback;
+import com.prisario.camera.model.ui.scroll.OnCenterIndexChangedListener;
+import com.prisario.camera.watermarks.Watermark;
 
 import org.lasque.tusdkpulse.core.secret.SdkValid;
 import org.lasque.tusdkpulse.core.struct.TuSdkSize;
@@ -77,7 +84,7 @@ import t3.h_2;
  * Camera screen on TuSdk. It takes clicks, switch-button index changes, overlay taps and zooms,
  * and theme tags through explainTag.
  */
-public class ActivityTuCamera extends BaseActivity implements View.OnClickListener, SwitchImageButton.a_2,
+public class ActivityTuCamera extends BaseActivity implements View.OnClickListener, SwitchImageButton.OnImageIndexChangedListener,
         CameraOverlayView.a_2, theme.BottomOverlay {
 
     /**
@@ -120,7 +127,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     /**
      * This opens the camera only when OpenGL ES 3 is available, all four TuSdk feature permissions
-     * are granted and the service runs for more than another day. Otherwise g_2.d runs and false
+     * are granted and the service runs for more than another day. Otherwise showUnsupportedDevice runs and false
      * is returned.
      */
     public static boolean open(Context context, int startFor) {
@@ -137,7 +144,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             Log.e("devlog", "skinEnable :" + skinEnable + " plasticEnable:" + plasticEnable + " simultaneouslyEnable:" + simultaneouslyEnable + " stickerEnable:" + stickerEnable + " expireSecondsEnable:" + expireSecondsEnable + " day:" + sdkValid.serviceExpireSeconds() / 3600L / 24L);
         }
         if (!(skinEnable && plasticEnable && simultaneouslyEnable && stickerEnable && supportOpenGL3 && expireSecondsEnable)) {
-            g_2.d(context);
+            DialogBuilders.showUnsupportedDevice(context);
             return false;
         }
         Intent intent = new Intent(context, ActivityTuCamera.class);
@@ -161,11 +168,11 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     private FrameLayout mTuCameraView;
     private CameraOverlayView overlayView;
-    private i_2 mCameraBottomController;
+    private CameraBottomController mCameraBottomController;
     private SwitchImageButton mFlashBtn;
     private View mFlashView;
     private SwitchImageButton mScreenRatioBtn;
-    private ShootView mShootView;
+    private FlashAnimationView mShootView;
     private View mTopLayout;
     private GridLineView mGridLineView;
     private TakenButton mTakePicBtn;
@@ -204,7 +211,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         if (mContinuousShootingCloseBtn == null) {
             return;
         }
-        boolean continuousShooting = k4.d_2.r().b("continuous_shooting", false);
+        boolean continuousShooting = AppSettings.getInstance().getBoolean("continuous_shooting", false);
         boolean supportTakeVideoWhileTakingPhoto = TuCameraHelper.j().t();
         boolean photoModel = mTakePicBtn.getModel() == 0;
         boolean stateIdle = mTakePicBtn.getState() == 0;
@@ -222,7 +229,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         @Override
         public void run() {
             com.prisario.camera.model.a_2.i().l();
-            if (mTakePicBtn.getModel() == 0 && mTakePicBtn.getState() == 0 && k4.d_2.r().L()) {
+            if (mTakePicBtn.getModel() == 0 && mTakePicBtn.getState() == 0 && AppSettings.getInstance().getBoolean("focus_shoot", false)) {
                 mTakePicBtn.callOnClick();
             }
         }
@@ -246,7 +253,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     @Override
     protected int getLayoutId() {
-        j4.a_2.b(this);
+        ThemeHelper.initStatusBar(this);
         WindowHelper.hideStatusBar(this);
         return R.layout.activity_tu_camera;
     }
@@ -258,11 +265,11 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void bindView(View rootView, Bundle savedInstanceState) {
-        if (k4.d_2.r().B()) {
+        if (AppSettings.getInstance().isEnterCamera()) {
             UpdateManager.getInstance().checkUpdate(this, savedInstanceState);
             // c_2.d runs only on a fresh start, not on a restore from saved state.
             if (savedInstanceState == null) {
-                k4.c_2.d(this);
+                FeedbackHelper.showStartupDialog(this);
             }
         }
 
@@ -274,7 +281,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         // The audio permission is asked for only when the screen opens for video or duet.
         boolean needAudioPermission = mStartFor == START_FOR_VIDEO || mStartFor == START_FOR_VIDEO_DUET;
         if (!com.lb.library.permission.c_2.a(this, needAudioPermission ? PERMISSIONS : PERMISSIONS_CAMERA)) {
-            CommenMaterialDialog.Params builder = g_2.b(this);
+            CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(this);
             builder.message = needAudioPermission ?
                     getString(R.string.m_permissions_audio_ask) + "\n" + getString(R.string.m_permissions_camera_ask) :
                     getString(R.string.m_permissions_camera_ask);
@@ -284,7 +291,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // Location permissions are added only for a watermark item whose e() is true, and only
             // when the y3 check fails.
             Object map = IntentExtras.get(KEY_START_FOR_EFFECT, false);
-            if (map instanceof com.prisario.camera.watermarks.d_2 && ((com.prisario.camera.watermarks.d_2) map).e()) {
+            if (map instanceof Watermark && ((Watermark) map).needsLocation()) {
                 if (!y3.a_2.i().o(this)) {
                     list.add(Manifest.permission.ACCESS_FINE_LOCATION);
                     list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -307,11 +314,11 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
         mFlashView = findViewById(R.id.front_flash_view);
         mFlashBtn = (SwitchImageButton) findViewById(R.id.camera_flash);
-        mFlashBtn.setDrawableIndex(k4.d_2.r().C(true), false);
+        mFlashBtn.setDrawableIndex(AppSettings.getInstance().getFlash(true), false);
         mFlashBtn.setOnImageIndexChangedListener(this);
 
         mScreenRatioBtn = (SwitchImageButton) findViewById(R.id.camera_screen_ratio);
-        mScreenRatioBtn.setDrawableIndex(k4.d_2.r().I(), false);
+        mScreenRatioBtn.setDrawableIndex(AppSettings.getInstance().getInt("resize1", 0), false);
         mScreenRatioBtn.setOnImageIndexChangedListener(this);
         mDuetPositionView = findViewById(R.id.camera_duet_position);
         mDuetPositionView.setOnClickListener(this);
@@ -319,15 +326,15 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         mExposureSeekbar = findViewById(R.id.exposure_compensation_seek);
 
         mVideoDurationLayout = findViewById(R.id.camera_video_duration_layout);
-        mVideoDurationLayout.setCurrentItem(com.prisario.camera.model.f_2.b(k4.d_2.r().N()));
-        mVideoDurationLayout.setOnCenterIndexChangedListener(new com.prisario.camera.overlay.view.scroll.b_2() {
+        mVideoDurationLayout.setCurrentItem(com.prisario.camera.model.f_2.b(AppSettings.getInstance().getInt("shooting_duration", 60)));
+        mVideoDurationLayout.setOnCenterIndexChangedListener(new OnCenterIndexChangedListener() {
             @Override
             public void onCenterIndexChanged(int oldIndex, boolean isUser) {
-                k4.d_2.r().m0(com.prisario.camera.model.f_2.g(oldIndex));
-                CameraMusicItem musicItem = j_2.k().m();
+                AppSettings.getInstance().putInt("shooting_duration", com.prisario.camera.model.f_2.g(oldIndex));
+                CameraMusicItem musicItem = CameraSettings.getInstance().getMusicItem();
                 if (musicItem != null) {
                     musicItem.y(0);
-                    j_2.k().d0(musicItem);
+                    CameraSettings.getInstance().setMusicItem(musicItem);
                     h_2.t().I();
                 }
                 int count = mVideoDurationLayout.getChildCount();
@@ -375,12 +382,12 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         onContinuousShootingPreferenceChanged();
 
         FrameLayout fl_base_bottom = (FrameLayout) findViewById(R.id.fu_base_bottom);
-        mCameraBottomController = new i_2(fl_base_bottom, mTakePicBtn, mStartFor);
+        mCameraBottomController = new CameraBottomController(fl_base_bottom, mTakePicBtn, mStartFor);
         // Layouts 4 and 5 hide the top bar. Layout 0 shows it and returns the shutter to idle.
         // Other ids leave both alone.
-        mCameraBottomController.t(new com.prisario.camera.overlay.bottom.n_2() {
+        mCameraBottomController.setListener(new BottomOverlayCallback() {
             @Override
-            public void a(int layoutId) {
+            public void onBottomOverlayChanged(int layoutId) {
                 switch (layoutId) {
                     case 4:
                     case 5:
@@ -394,7 +401,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             }
         });
         // k() runs only after the layout listener is attached.
-        mCameraBottomController.k();
+        mCameraBottomController.onActivityCreated();
 
         mTakePicBtn.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -468,7 +475,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             shutButton.setWhiteTheme(!theme.isDark());
         } else if ("durationBtn".equals(tag)) {
             TextView durationView = (TextView) c;
-            durationView.setTextColor(h.a_2.a(this, theme.isLightText() ? R.color.selector_video_duration_switch : R.color.selector_video_duration_switch_light));
+            durationView.setTextColor(AppCompatResources.getColorStateList(this, theme.isLightText() ? R.color.selector_video_duration_switch : R.color.selector_video_duration_switch_light));
             durationView.setBackgroundResource(theme.isLightText() ? R.drawable.selector_video_duration_switch_background : R.drawable.selector_video_duration_switch_background_light);
             if (!durationView.isSelected() && theme.isLightText()) {
                 durationView.setShadowLayer(1, 0, 0, 0x90000000);
@@ -492,12 +499,12 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             if (getCameraModel() != 0) {
                 return;
             }
-            int oldMode = mCameraBottomController.f();
+            int oldMode = mCameraBottomController.getTopOverlayType();
             int newCameraMode = 10;
             if (oldMode == newCameraMode) {
-                mCameraBottomController.n(newCameraMode, true);
+                mCameraBottomController.hideOverlay(newCameraMode, true);
             } else {
-                mCameraBottomController.y(newCameraMode, true);
+                mCameraBottomController.switchOverlay(newCameraMode, true);
             }
         } else if (id == R.id.camera_more) {
             PopupCameraMore.show(this, v, true);
@@ -506,7 +513,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.tu_video_select) {
             ActivityVideoSelect.open(this, REQUEST_SELECT_VIDEO);
         } else if (id == R.id.continuous_shooting_close_btn) {
-            k4.d_2.r().i("continuous_shooting");
+            AppSettings.getInstance().remove("continuous_shooting");
             onContinuousShootingPreferenceChanged();
         } else if (id == R.id.fu_base_take_pic || id == R.id.floating_shutter_button) {
             // Volume keys and the focus-shot runnable also arrive here through callOnClick, so
@@ -522,7 +529,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 switch (takePicBtnState) {
                     case 1:
                         mTakePicBtn.setState(0);
-                        mCameraBottomController.p();
+                        mCameraBottomController.popOverlays();
                         break;
                     case 0: // 选择是否有倒计时
                         startTakenWithCountDown();
@@ -536,7 +543,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                     case 1:
                         // o(false) may itself move the shutter to state 3, and that state must not
                         // be overwritten with idle.
-                        mCameraBottomController.o(false);
+                        mCameraBottomController.cancelCountDown(false);
                         if (mTakePicBtn.getState() != 3) {
                             mTakePicBtn.setState(0);
                         }
@@ -547,7 +554,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                     case 2:
                         TuCameraHelper.j().q().p();
                         mTakePicBtn.setState(3);
-                        mCameraBottomController.y(6, true);
+                        mCameraBottomController.switchOverlay(6, true);
                         break;
                     case 3:
                         startTakenWithCountDown();
@@ -562,15 +569,15 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
      */
     public void startTakenWithCountDown() {
         // Bottom mode 4 blocks a new capture.
-        if (mCameraBottomController.f() == 4) {
+        if (mCameraBottomController.getTopOverlayType() == 4) {
             return;
         }
-        int countDown = com.prisario.camera.model.f_2.f(k4.d_2.r().t());
+        int countDown = com.prisario.camera.model.f_2.f(AppSettings.getInstance().getInt("timer", 0));
         // A positive countdown parks the shutter in state 1 until the countdown finishes. Zero
         // captures at once.
         if (countDown > 0) {
             mTakePicBtn.setState(1);
-            mCameraBottomController.w(new a4.c_2(overlayView), countDown);
+            mCameraBottomController.showCountDownOverlay(new a4.c_2(overlayView), countDown);
         } else {
             startTaken();
         }
@@ -587,7 +594,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             if (TuCameraHelper.j().s()) { // 前置处理
                 // The flash preference is read with the same front-and-photo flag that
                 // onImageIndexChanged writes it with.
-                int prefFrontFlash = k4.d_2.r().C(mTakePicBtn.getModel() == 0);
+                int prefFrontFlash = AppSettings.getInstance().getFlash(mTakePicBtn.getModel() == 0);
                 boolean isSetFrontFlash = false;
                 if (prefFrontFlash == 1) { // 开启，则闪
                     isSetFrontFlash = TuCameraHelper.j().p().o();
@@ -603,12 +610,12 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 }
             }
             // 拍照
-            mShootView.startAnimator();
+            mShootView.startAnimation();
 
             // Continuous shooting hands over the whole watermark layout and leaves the shutter
             // state alone. A single shot passes the layout's bitmap and returns the shutter to
             // idle.
-            if (k4.d_2.r().b("continuous_shooting", false)) {
+            if (AppSettings.getInstance().getBoolean("continuous_shooting", false)) {
                 TuCameraHelper.j().J(waterMarkLayout);
             } else {
                 TuCameraHelper.j().I(waterMarkLayout.getBitmap());
@@ -620,12 +627,12 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             if (mTakePicBtn.getState() == 3) {
                 if (TuCameraHelper.j().q().t(captureSize.width, captureSize.height)) {
                     mTakePicBtn.setState(2);
-                    mCameraBottomController.q(5);
+                    mCameraBottomController.replaceOverlay(5);
                 }
             } else {
                 if (TuCameraHelper.j().q().t(captureSize.width, captureSize.height)) {
                     mTakePicBtn.setState(2);
-                    mCameraBottomController.y(5, true);
+                    mCameraBottomController.switchOverlay(5, true);
                 }
             }
         }
@@ -636,7 +643,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // Model 2 always gets grid value 0. Other models use the stored preference.
             mGridLineView.updateGridLine(mTakePicBtn.getModel() == 2
                     ? 0
-                    : k4.d_2.r().F());
+                    : AppSettings.getInstance().getBoolean("reference_line", false) ? 0 : 1);
         }
     }
 
@@ -648,7 +655,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // untouched.
             if (isUser) {
                 boolean isPhoto = (mTakePicBtn.getModel() == 0);
-                k4.d_2.r().a0(index, (isPhoto && TuCameraHelper.j().s()));
+                AppSettings.getInstance().setFlash(index, (isPhoto && TuCameraHelper.j().s()));
                 TuCameraHelper.j().E(index, isPhoto);
             }
         } else if (id == R.id.camera_screen_ratio) {
@@ -657,16 +664,16 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             if (mTakePicBtn.getState() == 3) {
                 return;
             }
-            k4.d_2.r().g0(index);
+            AppSettings.getInstance().putInt("resize1", index);
             TuCameraHelper.j().C(index);
-            j_2.k().d(this, index);
+            CameraSettings.getInstance().setPreviewRatio(this, index);
         }
     }
 
     @Override
     public void onTapUp(MotionEvent event) {
         // A tap acts only in bottom mode 6 or when m() is false.
-        if (!(mCameraBottomController.f() == 6 || !mCameraBottomController.m())) {
+        if (!(mCameraBottomController.getTopOverlayType() == 6 || !mCameraBottomController.onBackPressed())) {
             return;
         }
         if (mExposureSeekbar.isEnabled()) {
@@ -720,14 +727,14 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         if (TuCameraHelper.j().s() && mTakePicBtn.getModel() == 0) {
             mFlashBtn.setDrawableResArray(R.array.array_drawable_camera_front_flash);
             mFlashBtn.setShadowDrawableResArray(R.array.array_drawable_camera_front_flash_shadow);
-            mFlashBtn.setDrawableIndex(k4.d_2.r().C(true), isAnimate);
+            mFlashBtn.setDrawableIndex(AppSettings.getInstance().getFlash(true), isAnimate);
             mFlashBtn.setEnabled(true);
         } else {
             mFlashBtn.setDrawableResArray(R.array.array_drawable_camera_flash);
             mFlashBtn.setShadowDrawableResArray(R.array.array_drawable_camera_flash_shadow);
             if (TuCameraHelper.j().g()) {
                 mFlashBtn.setEnabled(true);
-                mFlashBtn.setDrawableIndex(k4.d_2.r().C(false), isAnimate);
+                mFlashBtn.setDrawableIndex(AppSettings.getInstance().getFlash(false), isAnimate);
             } else {
                 mFlashBtn.setEnabled(false);
                 mFlashBtn.setDrawableIndex(0, isAnimate);
@@ -745,7 +752,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             mExposureSeekbar.setEnabled(true);
             int max = upper + Math.abs(lower);
             mExposureSeekbar.setMax(max);
-            mExposureSeekbar.setProgress(upper);
+            mExposureSeekbar.setProgress(Math.abs(lower));
 
         } else {
             mExposureSeekbar.setEnabled(false);
@@ -763,7 +770,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 boolean isPhoto = mTakePicBtn.getModel() == 0;
                 // On every camera START the stored flash choice is applied again, because a camera
                 // switch or restart needs it set anew.
-                int prefFrontFlash = k4.d_2.r().C(isFront && isPhoto);
+                int prefFrontFlash = AppSettings.getInstance().getFlash(isFront && isPhoto);
                 TuCameraHelper.j().E(prefFrontFlash, isPhoto);
                 setupFlash(false);
                 setExposure();
@@ -774,12 +781,12 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
         @Override
         public void a(n_2 qrCodeInfo) {
-            mCameraBottomController.r(qrCodeInfo);
+            mCameraBottomController.handleOverlayEvent(qrCodeInfo);
         }
 
         @Override
         public void c(a4.a_2 addWaterMarkParam) {
-            mCameraBottomController.r(new f_2(addWaterMarkParam));
+            mCameraBottomController.handleOverlayEvent(new f_2(addWaterMarkParam));
         }
 
         @Override
@@ -797,13 +804,13 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             if (item != null) {
                 if (item.m()) {
                     if (item.n()) {
-                        mCameraBottomController.p();
+                        mCameraBottomController.popOverlays();
                     } else {
-                        mCameraBottomController.x(item,
+                        mCameraBottomController.showSaveOverlay(item,
                                 new a4.c_2(overlayView));
                     }
                 } else {
-                    mCameraBottomController.A(item, new a4.c_2(overlayView));
+                    mCameraBottomController.showContinuousShootResult(item, new a4.c_2(overlayView));
                 }
             }
             // This runs even when item is null, so the front flash overlay never stays on after a
@@ -824,19 +831,19 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         // Only a different ratio is applied, so repeats of the current index cause no write.
         if (previewRatioChanged.a() != mScreenRatioBtn.getDrawableIndex()) {
             mScreenRatioBtn.setDrawableIndex(previewRatioChanged.a(), false, false);
-            k4.d_2.r().g0(previewRatioChanged.a());
+            AppSettings.getInstance().putInt("resize1", previewRatioChanged.a());
             TuCameraHelper.j().C(previewRatioChanged.a());
         }
     }
 
     public void onCenterIndexChanged(int index, boolean isUser) {
         mTakePicBtn.setRecordModel(index);
-        j_2.k().g0(index);
+        CameraSettings.getInstance().setCurrentTab(index);
         updateGridLine(); // 视频时 格子变化
         setupFlash(true);
         // index is passed to setRecordModel, so it uses the model numbering. 2 opens video
         // selection when no duet video is set yet, and only 0 shows the watermark.
-        if (index == 2 && j_2.k().n() == null) { // 选择对唱且还没有视频
+        if (index == 2 && CameraSettings.getInstance().getVideoItem() == null) { // 选择对唱且还没有视频
             ActivityVideoSelect.open(this, REQUEST_SELECT_VIDEO);
         }
         waterMarkLayout.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
@@ -863,7 +870,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         // While m() is true the back press is consumed and the screen stays open.
-        if (mCameraBottomController.m()) return;
+        if (mCameraBottomController.onBackPressed()) return;
         goHome();
     }
 
@@ -880,14 +887,14 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             }
         } else if (requestCode == REQUEST_PERMISSION_RECORD) {
             boolean recordPermission = com.lb.library.permission.c_2.a(this, PERMISSIONS_RECORD);
-            mCameraBottomController.r(new f4.EventOverlayVisibility(recordPermission));
+            mCameraBottomController.handleOverlayEvent(new f4.EventOverlayVisibility(recordPermission));
         } else if (requestCode == REQUEST_SETTING) {
             if (intent == null) {
                 return;
             }
             SettingChangedValues settingChangedValues = intent.getParcelableExtra("SETTING_CHANGED_VALUES");
             if (settingChangedValues.vibrationChanged) {
-                mTakePicBtn.setVibrationFeedback(k4.d_2.r().M());
+                mTakePicBtn.setVibrationFeedback(AppSettings.getInstance().isVibrationFeedback());
             }
             if (settingChangedValues.captureSoundChanged) {
                 TuCameraHelper.j().i();
@@ -905,15 +912,15 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             if (intent != null) {
                 CameraVideoItem videoItem = intent.getParcelableExtra("KEY_VIDEO_RESULT");
                 if (videoItem != null) {
-                    j_2.k().N(videoItem);
+                    CameraSettings.getInstance().setVideoItem(videoItem);
                 }
             }
             // 对唱返回 更新视频
-            mCameraBottomController.r(new f4.EventCameraPage(j_2.k().n()));
+            mCameraBottomController.handleOverlayEvent(new f4.EventCameraPage(CameraSettings.getInstance().getVideoItem()));
         } else if (requestCode == REQUEST_PERMISSIONS) {
             if (com.lb.library.permission.c_2.a(this, PERMISSIONS)) {
                 onCameraPermissionReady();
-                mCameraBottomController.r(new f4.EventOverlayVisibility(true));
+                mCameraBottomController.handleOverlayEvent(new f4.EventOverlayVisibility(true));
             } else {
                 finish();
             }
@@ -926,7 +933,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         super.onResume();
         // Paired with y(mTuCameraView) in onPause.
         TuCameraHelper.j().z(mTuCameraView);
-        if (k4.d_2.r().A()) {
+        if (AppSettings.getInstance().isHdPreview()) {
             app.camera.helper.FormatUtils.setScreenBrightness(this, true);
         }
         y3.a_2.i().v(this, false);
@@ -940,13 +947,21 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         if (mTakePicBtn.getState() == 2) {
             TuCameraHelper.j().q().p();
             mTakePicBtn.setState(3);
-            mCameraBottomController.y(6, false);
+            mCameraBottomController.switchOverlay(6, false);
         }
         TuCameraHelper.j().y(mTuCameraView);
         super.onPause();
-        if (k4.d_2.r().A()) {
+        if (AppSettings.getInstance().isHdPreview()) {
             app.camera.helper.FormatUtils.setScreenBrightness(this, false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCameraBottomController != null) {
+            mCameraBottomController.onActivityDestroyed();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -955,8 +970,8 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         // in mode 7. Returning true keeps the key from changing the volume.
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP
                 || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
-                && k4.d_2.r().x()
-                && mCameraBottomController.f() != 7) {
+                && AppSettings.getInstance().isCaptureWithVolumeKeys()
+                && mCameraBottomController.getTopOverlayType() != 7) {
             // 音量键 拍摄
             mTakePicBtn.callOnClick();
             return true;
@@ -967,8 +982,8 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     private void onThemeChanged(OverlayTheme theme) {
         ThemeApplier.apply(mContentView, theme, this);
         if (mCameraBottomController != null)
-            mCameraBottomController.u(theme);
-        j4.a_2.a(this, theme.i() || !theme.g());
+            mCameraBottomController.setTheme(theme);
+        ThemeHelper.applyStatusBarColor(this, theme.getStatusBarColor());
     }
 
     public CameraOverlayView getOverlayView() {
@@ -1009,13 +1024,13 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             }
         } else if (requestCode == REQUEST_PERMISSION_RECORD) {
             if (com.lb.library.permission.c_2.a(this, PERMISSIONS_RECORD)) {
-                mCameraBottomController.r(new f4.EventOverlayVisibility(true));
+                mCameraBottomController.handleOverlayEvent(new f4.EventOverlayVisibility(true));
                 return;
             }
         } else if (requestCode == REQUEST_PERMISSIONS) {
             if (com.lb.library.permission.c_2.a(this, PERMISSIONS)) {
                 onCameraPermissionReady();
-                mCameraBottomController.r(new f4.EventOverlayVisibility(true));
+                mCameraBottomController.handleOverlayEvent(new f4.EventOverlayVisibility(true));
                 return;
             }
         } else {
@@ -1028,8 +1043,12 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        CommenMaterialDialog.Params builder = g_2.b(this);
-        // Any other code keeps whatever text g_2.b put in the builder.
+        // A refused location permission alone asks nothing again: the camera goes on without it.
+        if (!perms.contains(Manifest.permission.CAMERA) && !perms.contains(Manifest.permission.RECORD_AUDIO)) {
+            return;
+        }
+        CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(this);
+        // Any other code keeps whatever text createDialogParams put in the builder.
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
             builder.message = getString(R.string.m_permissions_camera_ask_again);
         } else if (requestCode == REQUEST_PERMISSION_RECORD) {

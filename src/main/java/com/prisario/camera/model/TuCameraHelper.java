@@ -5,10 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaActionSound;
 import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
 import android.util.Range;
 import android.util.SizeF;
 import android.widget.FrameLayout;
 
+import com.lb.library.MainHandler;
 import com.prisario.camera.overlay.view.CameraOverlayView;
 import com.prisario.camera.watermarks.WaterMarkLayout;
 
@@ -16,6 +18,8 @@ import org.lasque.tusdkpulse.core.struct.TuSdkSize;
 import org.lasque.tusdkpulse.core.utils.hardware.CameraConfigs;
 import org.lasque.tusdkpulse.cx.hardware.camera.TuCamera;
 import org.lasque.tusdkpulse.cx.hardware.camera.TuCameraFocus;
+
+import java.io.File;
 
 import app.camera.helper.AppSettings;
 import camera.CameraFacing;
@@ -27,8 +31,11 @@ import frame.Frame;
 import frame.FrameResult;
 import frame.RenderContext;
 import frame.TextureStore;
+import record.RecordingCallback;
+import record.VideoRecordHelper;
 import render.CameraConfigBuilder;
 import render.RenderListener;
+import t3.h_2;
 import theme.ThemeApplier;
 
 /**
@@ -274,7 +281,9 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
 
     @Override
     public void onRenderAfter(FrameResult result, RenderContext context) {
-        mFrame = TextureStore.read(result.getTrackingResult().getTextureId());
+        int texture = result.getTrackingResult().getTextureId();
+        mFrame = TextureStore.read(texture);
+        mRecorder.onFrame(texture);
     }
 
     @Override
@@ -296,27 +305,69 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
     }
 
     /**
-     * The video recording: t() starts or resumes it, p() pauses it, s() sets the speed.
+     * The video recording: t() starts recording the shown frames (with the picked music), p()
+     * stops it and hands the video to the listener's d() like a photo, s() sets the speed
+     * (0.5: each frame lasts twice as long).
      */
-    public class Recorder {
+    public class Recorder implements RecordingCallback {
 
-        private boolean mRecording;
+        private VideoRecordHelper mHelper;
+        private long mStartTime;
         private float mSpeed = 1f;
 
         public boolean t(int width, int height) {
-            if (mFrame == null || mRecording) {
+            if (mFrame == null || mHelper != null) {
                 return false;
             }
-            mRecording = true;
+            mStartTime = SystemClock.elapsedRealtime();
+            mHelper = new VideoRecordHelper(null, this);
+            mHelper.start(mSurfaceView, width, height, null);
+            h_2.t().play();
             return true;
         }
 
         public void p() {
-            mRecording = false;
+            if (mHelper != null) {
+                mHelper.stop();
+                mHelper = null;
+                h_2.t().pause();
+            }
         }
 
         public void s(float speed) {
             mSpeed = speed;
+        }
+
+        void onFrame(int texture) {
+            VideoRecordHelper helper = mHelper;
+            if (helper != null) {
+                long time = (long) ((SystemClock.elapsedRealtime() - mStartTime) / mSpeed);
+                helper.onFrame(texture, time * 1000000L, null);
+            }
+        }
+
+        @Override
+        public void onPrepared() {
+        }
+
+        @Override
+        public void onProgress(Long time) {
+        }
+
+        @Override
+        public void onRecordFinished(File file) {
+            if (file == null || file.length() == 0) {
+                return;
+            }
+            a4.a_2 result = new a4.a_2(null, file, false, true, !mAutoRelease);
+            if (!mAutoRelease) {
+                a4.b_2.f(result);
+            }
+            MainHandler.getInstance().post(() -> {
+                if (mListener != null) {
+                    mListener.d(result);
+                }
+            });
         }
     }
 

@@ -13,6 +13,8 @@ public class BeautyItem {
     private float baseValue;
     private float value;
     private float defaultValue;
+    // A toggle has no slider: a tap steps its value 0 -> 0.5 -> 1 -> 0 (old camera).
+    private boolean toggle;
 
     public int getType() {
         return type;
@@ -94,5 +96,24 @@ public class BeautyItem {
      */
     public float getEngineValue() {
         return value * maxValue;
+    }
+
+    public boolean isToggle() {
+        return toggle;
+    }
+
+    /**
+     * The "origin" filter is no filter at all, so it has no strength to adjust.
+     */
+    public boolean isOriginal() {
+        return "origin".equals(key);
+    }
+
+    public boolean isAdjustable() {
+        return !toggle && !isOriginal();
+    }
+
+    public boolean isDefault() {
+        return value == defaultValue;
     }
 }

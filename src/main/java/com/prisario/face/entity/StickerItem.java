@@ -32,6 +32,9 @@ public class StickerItem {
     private float outlineWidth;
     private float outlineOffset;
     private int outlineColor;
+    // Cosmetic strength 0..1 and the strength the config gives it.
+    private float value;
+    private float presetValue;
 
     public String getName() {
         return name;
@@ -195,6 +198,27 @@ public class StickerItem {
 
     public void setOutlineColor(int outlineColor) {
         this.outlineColor = outlineColor;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public void setValue(float value) {
+        this.value = value;
+    }
+
+    public float getPresetValue() {
+        return presetValue;
+    }
+
+    public void setPresetValue(float presetValue) {
+        this.presetValue = presetValue;
+    }
+
+    // True while the strength is the one the config gives.
+    public boolean isDefault() {
+        return value == presetValue;
     }
 
     /**

@@ -67,9 +67,16 @@ public class SwitchImageButton extends AppCompatImageView {
      * and kept as the user's choice.
      */
     public void setDrawableIndex(int index, boolean byUser) {
+        setDrawableIndex(index, byUser, true);
+    }
+
+    /**
+     * As above; with notify false the listener is not told (the caller applies the change itself).
+     */
+    public void setDrawableIndex(int index, boolean byUser, boolean notify) {
         mIndex = index;
         refreshDrawable();
-        if (mListener != null) {
+        if (notify && mListener != null) {
             mListener.onImageIndexChanged(this, index, byUser);
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c4.d_2;
+import app.model.StickerGroup;
 
 import cam.sweet.selfie.effect.camera.R;
 
@@ -20,6 +20,7 @@ import com.prisario.face.entity.BeautyItem;
 import com.prisario.face.entity.StickerItem;
 import com.prisario.camera.overlay.adapter.BeautyAdapter;
 import com.prisario.camera.overlay.adapter.CosmeticItemAdapter;
+import com.prisario.camera.model.CameraSettings;
 import com.prisario.camera.model.ui.OperationItemView;
 import com.prisario.camera.model.ui.SingleSelectGroup;
 import com.prisario.camera.model.ui.seekbar.BeautySeekBar;
@@ -31,6 +32,8 @@ import com.lb.library.DimenUtil;
 import com.lb.library.ObjectUtil;
 import com.lb.library.ColorUtil;
 
+import app.camera.helper.DialogBuilders;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import theme.OverlayTheme;
@@ -40,9 +43,9 @@ import java.util.Map;
 
 import v3.g_2;
 
-public class BeautyBottomOverlay extends c_2
-        implements SingleSelectGroup.a_2, BeautyAdapter.a_2, View.OnClickListener,
-        CosmeticItemAdapter.a_2 {
+public class BeautyBottomOverlay extends BaseExpandBottomOverlay
+        implements SingleSelectGroup.OnSingleSelectListener, BeautyAdapter.OnItemSelectListener, View.OnClickListener,
+        CosmeticItemAdapter.OnItemSelectListener {
     /**
      * Tab index 0..2, turned into a beauty type by getBeautyTypeAtIndex.
      */
@@ -54,7 +57,7 @@ public class BeautyBottomOverlay extends c_2
     /**
      * Keeps each page's selected item and scroll position across tab switches.
      */
-    private final e_2 mBeautyViewState = new e_2();
+    private final BeautyViewState mBeautyViewState = new BeautyViewState();
     private OperationItemView mRecoverView;
 
     private View mGroupLayout, mItemLayout;
@@ -63,13 +66,13 @@ public class BeautyBottomOverlay extends c_2
     /**
      * Null until the cosmetic config has loaded.
      */
-    private List<d_2> cosmeticGroupList;
+    private List<StickerGroup> cosmeticGroupList;
     /**
      * Null when no group is open and after the recover dialog confirms.
      */
     private BeautyItem mCurrentCosmeticGroup;
 
-    public BeautyBottomOverlay(BaseActivity activity, i_2 overlayManager) {
+    public BeautyBottomOverlay(BaseActivity activity, CameraBottomController overlayManager) {
         super(activity, overlayManager);
         mCurrentPage = 0;
     }
@@ -80,12 +83,11 @@ public class BeautyBottomOverlay extends c_2
      * list null. The recover button is re-evaluated once the list arrives.
      */
     private void loadCosmeticConfig() {
-        g_2.g(mActivity, "cosmetic", (item) -> {
-            int taskState = item.d();
+        g_2.load(mActivity, "cosmetic", (item) -> {
+            int taskState = item.getCode();
             switch (taskState) {
                 case 1:
-                    v3.c_2 config = (v3.c_2) item.b();
-                    cosmeticGroupList = config.a();
+                    cosmeticGroupList = (List<StickerGroup>) item.getData();
                     resetRestoreState();
                     break;
                 case 0:
@@ -105,7 +107,7 @@ public class BeautyBottomOverlay extends c_2
     @Override
     protected View createExpendedView() {
         LayoutInflater inflater = mActivity.getLayoutInflater();
-        View view = inflater.inflate(R.layout.layout_beauty_control, null);
+        View view = inflater.inflate(R.layout.layout_beauty_control_tu, null);
         mRecoverView = view.findViewById(R.id.beauty_recover);
         mRecoverView.setOnClickListener(this);
 
@@ -114,8 +116,8 @@ public class BeautyBottomOverlay extends c_2
                 new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mBeautyAdapter = new BeautyAdapter(inflater);
-        mBeautyAdapter.o(getBeautyTypeAtIndex(mCurrentPage));
-        mBeautyAdapter.q(this);
+        mBeautyAdapter.setBeautyType(getBeautyTypeAtIndex(mCurrentPage));
+        mBeautyAdapter.setOnItemSelectListener(this);
         mRecyclerView.setAdapter(mBeautyAdapter);
 
         mSingleSelectGroup = view.findViewById(R.id.beauty_select_group);
@@ -165,14 +167,14 @@ public class BeautyBottomOverlay extends c_2
     }
 
     @Override
-    public void onSingleSelected(ViewGroup tabLayout, View tab, int index) {
+    public void onSelected(ViewGroup tabLayout, View tab, int index) {
         // The leaving page's selection and scroll position must be saved while mCurrentPage still
         // holds the old index, before the incoming page's state is restored.
-        mBeautyViewState.d(mCurrentPage, mBeautyAdapter.m());
-        mBeautyViewState.c(mRecyclerView, mCurrentPage);
-        mBeautyAdapter.o(getBeautyTypeAtIndex(index));
-        mBeautyAdapter.p(mBeautyViewState.a(index));
-        mBeautyViewState.b(mRecyclerView, index);
+        mBeautyViewState.setItem(mCurrentPage, mBeautyAdapter.getSelectedItem());
+        mBeautyViewState.saveScrollState(mRecyclerView, mCurrentPage);
+        mBeautyAdapter.setBeautyType(getBeautyTypeAtIndex(index));
+        mBeautyAdapter.setSelectedItem(mBeautyViewState.getItem(index));
+        mBeautyViewState.restoreScrollState(mRecyclerView, index);
         // Updated only after the restore, because resetSeekBarState and resetRestoreState below
         // read the new page.
         mCurrentPage = index;
@@ -185,15 +187,15 @@ public class BeautyBottomOverlay extends c_2
     }
 
     @Override
-    public boolean onInterceptSelected(ViewGroup tabLayout, View tab, int index) {
+    public boolean onInterceptSelect(ViewGroup tabLayout, View tab, int index) {
         return false;
     }
 
     @Override
     public void onBeautySelected(int beautyType, BeautyItem item) {
-        BeautyItem selectedItem = mBeautyAdapter.m();
+        BeautyItem selectedItem = mBeautyAdapter.getSelectedItem();
         boolean reselectCosmeticGroup = false;
-        if (item.m() == 4) {
+        if (item.getType() == 4) {
             // Cosmetic groups cannot open before the config has loaded.
             if (cosmeticGroupList == null) {
                 return;
@@ -203,10 +205,10 @@ public class BeautyBottomOverlay extends c_2
             reselectCosmeticGroup = item.equals(mCurrentCosmeticGroup);
             mCurrentCosmeticGroup = item;
             // Recorded as the page's selection so it is restored when the page is revisited.
-            mBeautyViewState.d(mCurrentPage, mCurrentCosmeticGroup);
-            mBeautyAdapter.p(mCurrentCosmeticGroup);
-            String groupEn = mCurrentCosmeticGroup.c();
-            d_2 group = getCurrentGroup(groupEn);
+            mBeautyViewState.setItem(mCurrentPage, mCurrentCosmeticGroup);
+            mBeautyAdapter.setSelectedItem(mCurrentCosmeticGroup);
+            String groupEn = mCurrentCosmeticGroup.getKey();
+            StickerGroup group = getCurrentGroup(groupEn);
             boolean isStateGroup = w3.a_2.h(groupEn);
             mMakeupStateView.setVisibility(isStateGroup ? View.VISIBLE : View.GONE);
             if (isStateGroup) {
@@ -219,7 +221,7 @@ public class BeautyBottomOverlay extends c_2
             if (!reselectCosmeticGroup) {
                 makeupItemAdapter = new CosmeticItemAdapter(mActivity.getLayoutInflater(), mTheme, group);
                 mCosmeticRecyclerView.setAdapter(makeupItemAdapter);
-                makeupItemAdapter.v(this);
+                makeupItemAdapter.setOnItemSelectListener(this);
             }
             resetSeekBarState();
         } else {
@@ -227,22 +229,22 @@ public class BeautyBottomOverlay extends c_2
             boolean isSameBeauty =
                     selectedItem != null && ObjectUtil.equals(selectedItem, item);
             BeautyItem preSelectedItem = isSameBeauty ? null : item;
-            mBeautyViewState.d(mCurrentPage, preSelectedItem);
-            mBeautyAdapter.p(preSelectedItem);
+            mBeautyViewState.setItem(mCurrentPage, preSelectedItem);
+            mBeautyAdapter.setSelectedItem(preSelectedItem);
             resetSeekBarState();
             // Toggle items cycle through 0 -> 0.5 -> 1 -> 0
-            if (!item.t()) return;
-            float cParam = item.l();
+            if (!item.isToggle()) return;
+            float cParam = item.getValue();
             if (floats.FloatUtil.isEqual(cParam, 0.0f))
-                item.D(0.5f);
+                item.setValue(0.5f);
             else if (floats.FloatUtil.isEqual(cParam, 0.5f))
-                item.D(1.0f);
+                item.setValue(1.0f);
             else
-                item.D(0.0f);
-            com.prisario.camera.model.j_2.k().i0(item.c(), item.l());
+                item.setValue(0.0f);
+            CameraSettings.getInstance().setBeautyValue(item.getKey(), item.getValue());
             // After a toggle value is stored, the adapter type is set to 0 regardless of the
             // current page.
-            mBeautyAdapter.o(0);
+            mBeautyAdapter.setBeautyType(0);
         }
         resetRestoreState();
     }
@@ -263,23 +265,23 @@ public class BeautyBottomOverlay extends c_2
                 return;
             }
             isShow = false;
-            for (Map.Entry<String, StickerItem> entry : com.prisario.camera.model.j_2.k().p()) {
+            for (Map.Entry<String, StickerItem> entry : CameraSettings.getInstance().getCosmetics()) {
                 if (entry.getValue() != null) {
                     isShow = true;
                     break;
                 }
             }
             if (!isShow) {
-                isShow = com.prisario.camera.model.j_2.k().t() != 2;
+                isShow = CameraSettings.getInstance().getLipstickState() != 2;
             }
             if (!isShow) {
-                isShow = com.prisario.camera.model.j_2.k().s() != 0;
+                isShow = CameraSettings.getInstance().getEyebrowState() != 0;
             }
             if (!isShow) {
                 out:
-                for (d_2 cosmetic : cosmeticGroupList) {
-                    for (StickerItem item : cosmetic.d()) {
-                        if (item == null || item.r()) continue;
+                for (StickerGroup cosmetic : cosmeticGroupList) {
+                    for (StickerItem item : cosmetic.getStickers()) {
+                        if (item == null || item.isDefault()) continue;
                         isShow = true;
                         break out;
                     }
@@ -291,8 +293,8 @@ public class BeautyBottomOverlay extends c_2
             if (mBeautyAdapter == null || mBeautyAdapter.getItemCount() <= 0) isShow = false;
             if (isShow) {
                 isShow = false;
-                for (BeautyItem item : mBeautyAdapter.l()) {
-                    if (item.s()) continue;
+                for (BeautyItem item : mBeautyAdapter.getItems()) {
+                    if (item.isDefault()) continue;
                     isShow = true;
                     break;
                 }
@@ -305,7 +307,7 @@ public class BeautyBottomOverlay extends c_2
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.beauty_recover) {
-            CommenMaterialDialog.Params builder = k4.g_2.b(mActivity);
+            CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(mActivity);
             builder.message = mActivity.getString(R.string.recover_tip);
             builder.title = mActivity.getString(R.string.recover);
             builder.positiveText = mActivity.getString(R.string.confirm);
@@ -319,28 +321,28 @@ public class BeautyBottomOverlay extends c_2
                     CommenBaseDialog.dismissAll();
                     int beautyType = getBeautyTypeAtIndex(mCurrentPage);
                     if (beautyType == 4) {
-                        for (d_2 group : cosmeticGroupList) {
+                        for (StickerGroup group : cosmeticGroupList) {
                             float value = 0.0f;
-                            for (StickerItem cosmeticItem : group.d()) {
-                                value = cosmeticItem.l();
-                                cosmeticItem.C(value);
-                                com.prisario.camera.model.j_2.k().j0(cosmeticItem.a(), value);
+                            for (StickerItem cosmeticItem : group.getStickers()) {
+                                value = cosmeticItem.getPresetValue();
+                                cosmeticItem.setValue(value);
+                                CameraSettings.getInstance().setCosmeticValue(cosmeticItem.getFileName(), value);
                             }
-                            com.prisario.camera.model.j_2.k().a0(group.c(), value);
+                            CameraSettings.getInstance().setCosmeticGroupValue(group.getName(), value);
                         }
-                        com.prisario.camera.model.j_2.k().T(0);
-                        com.prisario.camera.model.j_2.k().Z(2);
+                        CameraSettings.getInstance().setEyebrowState(0);
+                        CameraSettings.getInstance().setLipstickState(2);
                         if (makeupItemAdapter != null)
-                            makeupItemAdapter.t(null);
+                            makeupItemAdapter.setSelectedItem(null);
                         mCurrentCosmeticGroup = null;
-                        mBeautyViewState.d(mCurrentPage, mCurrentCosmeticGroup);
-                        mBeautyAdapter.p(mCurrentCosmeticGroup);
-                        com.prisario.camera.model.j_2.k().e();
+                        mBeautyViewState.setItem(mCurrentPage, mCurrentCosmeticGroup);
+                        mBeautyAdapter.setSelectedItem(mCurrentCosmeticGroup);
+                        CameraSettings.getInstance().resetCosmetics();
                         mBeautyAdapter.notifyDataSetChanged();
                     } else {
-                        com.prisario.camera.model.j_2.k().H(beautyType);
-                        mBeautyAdapter.n();
-                        mBeautyAdapter.o(beautyType);
+                        CameraSettings.getInstance().resetBeauty(beautyType);
+                        mBeautyAdapter.refresh();
+                        mBeautyAdapter.setBeautyType(beautyType);
                     }
                     resetSeekBarState();
                     resetRestoreState();
@@ -350,31 +352,31 @@ public class BeautyBottomOverlay extends c_2
         } else if (viewId == R.id.makeup_back) {
             backToGroup();
         } else if (viewId == R.id.makeup_state) {
-            String groupEn = mCurrentCosmeticGroup.c();
+            String groupEn = mCurrentCosmeticGroup.getKey();
             if ("Lipstick".equals(groupEn)) {
                 // Lipstick cycles through three states, 0 -> 1 -> 2 -> 0. The selected item is
                 // then reapplied so it takes effect under the new state.
-                int state = com.prisario.camera.model.j_2.k().t() + 1;
+                int state = CameraSettings.getInstance().getLipstickState() + 1;
                 if (state >= 3)
                     state = 0;
-                com.prisario.camera.model.j_2.k().Z(state);
-                com.prisario.camera.model.j_2.k().Y(
-                        makeupItemAdapter.p());
+                CameraSettings.getInstance().setLipstickState(state);
+                CameraSettings.getInstance().setLipstick(
+                        makeupItemAdapter.getSelectedItem());
             } else if ("Eyebrow".equals(groupEn)) {
                 // Eyebrow alternates between two states, 0 and 1.
-                int state = com.prisario.camera.model.j_2.k().s() + 1;
+                int state = CameraSettings.getInstance().getEyebrowState() + 1;
                 if (state >= 2)
                     state = 0;
-                com.prisario.camera.model.j_2.k().T(state);
-                com.prisario.camera.model.j_2.k().S(
-                        makeupItemAdapter.p());
+                CameraSettings.getInstance().setEyebrowState(state);
+                CameraSettings.getInstance().setEyebrow(
+                        makeupItemAdapter.getSelectedItem());
             }
             mMakeupStateView.getImageView().setImageResource(w3.a_2.c(groupEn));
             mMakeupStateView.getTextView().setText(w3.a_2.d(groupEn));
             // The eyebrow group picked by getCurrentGroup depends on the state just changed, so
             // the item list is replaced.
             if (makeupItemAdapter != null)
-                makeupItemAdapter.u(getCurrentGroup(groupEn));
+                makeupItemAdapter.setGroup(getCurrentGroup(groupEn));
         }
     }
 
@@ -383,14 +385,14 @@ public class BeautyBottomOverlay extends c_2
      * selects "misty". Other names take the first group whose name matches. With no match, the
      * first group in the list is returned, which fails on an empty or null list.
      */
-    public d_2 getCurrentGroup(String name) {
-        for (d_2 group : cosmeticGroupList) {
-            if (group.c().equals(name)) {
+    public StickerGroup getCurrentGroup(String name) {
+        for (StickerGroup group : cosmeticGroupList) {
+            if (group.getName().equals(name)) {
                 if ("Eyebrow".equals(name)) {
-                    if (com.prisario.camera.model.j_2.k().s() == 0 && group.e().equals("mist")) {
+                    if (CameraSettings.getInstance().getEyebrowState() == 0 && group.getSubType().equals("mist")) {
                         return group;
                     }
-                    if (com.prisario.camera.model.j_2.k().s() == 1 && group.e().equals("misty")) {
+                    if (CameraSettings.getInstance().getEyebrowState() == 1 && group.getSubType().equals("misty")) {
                         return group;
                     }
                 } else {
@@ -426,13 +428,13 @@ public class BeautyBottomOverlay extends c_2
     @Override
     public void attachToWindow(FrameLayout parent, boolean show) {
         super.attachToWindow(parent, show);
-        BeautyItem item = mBeautyAdapter.m();
+        BeautyItem item = mBeautyAdapter.getSelectedItem();
         // On the cosmetic page (index 2) the seekbar shows only in item mode with a selected
         // cosmetic item. Other pages show it whenever the selected item reports o().
-        if (item != null && item.o()) {
+        if (item != null && item.isAdjustable()) {
             setSeekBarVisible(
                     !(mCurrentPage == 2 && !(isMakeupItemMode() && makeupItemAdapter
-                            .p() != null)));
+                            .getSelectedItem() != null)));
         }
     }
 
@@ -456,12 +458,12 @@ public class BeautyBottomOverlay extends c_2
         // The event can arrive before the expanded view, and with it the adapter, exists.
         if (mBeautyAdapter == null) return;
         StickerItem cosmeticItem = event.b();
-        String groupEn = event.a().c();
+        String groupEn = event.a().getName();
         // Only an event whose group name matches an item in the list is applied, and only once.
-        for (BeautyItem item : mBeautyAdapter.l()) {
-            if (groupEn.equals(item.c())) {
+        for (BeautyItem item : mBeautyAdapter.getItems()) {
+            if (groupEn.equals(item.getKey())) {
                 if (makeupItemAdapter != null) {
-                    makeupItemAdapter.t(cosmeticItem);
+                    makeupItemAdapter.setSelectedItem(cosmeticItem);
                     makeupItemAdapter.notifyDataSetChanged();
                 }
                 updateCosmeticItem(groupEn, cosmeticItem);
@@ -479,7 +481,7 @@ public class BeautyBottomOverlay extends c_2
     public void updateStrings() {
         if (mRootView == null) return;
         mRecoverView.getTextView().setText(R.string.recover);
-        mBeautyAdapter.o(mCurrentPage);
+        mBeautyAdapter.setBeautyType(getBeautyTypeAtIndex(mCurrentPage));
         ((TextView) mRootView.findViewById(R.id.skin_tab)).setText(R.string.beauty_radio_skin_beauty);
         ((TextView) mRootView.findViewById(R.id.reshape_tab)).setText(R.string.beauty_radio_face_shape);
         ((TextView) mRootView.findViewById(R.id.light_makeup_tab)).setText(R.string.beauty_radio_face_makeup_2);
@@ -492,16 +494,16 @@ public class BeautyBottomOverlay extends c_2
     @Override
     protected void onThemeChanged() {
         super.onThemeChanged();
-        mBeautyAdapter.r(mTheme);
+        mBeautyAdapter.applyTheme(mTheme);
         if (makeupItemAdapter != null)
-            makeupItemAdapter.w(mTheme);
+            makeupItemAdapter.applyTheme(mTheme);
     }
 
     @Override
     public void onItemSelected(StickerItem item) {
         resetSeekBarState();
         // Relies on a group having been opened, since items are selectable only inside one.
-        updateCosmeticItem(mCurrentCosmeticGroup.c(), item);
+        updateCosmeticItem(mCurrentCosmeticGroup.getKey(), item);
     }
 
 
@@ -510,19 +512,19 @@ public class BeautyBottomOverlay extends c_2
      */
     public void updateCosmeticItem(String groupEn, StickerItem item) {
         if ("Lipstick".equals(groupEn)) {
-            com.prisario.camera.model.j_2.k().Y(item);
+            CameraSettings.getInstance().setLipstick(item);
         } else if ("Blush".equals(groupEn)) {
-            com.prisario.camera.model.j_2.k().M(item);
+            CameraSettings.getInstance().setBlush(item);
         } else if ("Eyebrow".equals(groupEn)) {
-            com.prisario.camera.model.j_2.k().S(item);
+            CameraSettings.getInstance().setEyebrow(item);
         }  else if ("Eyeshadow".equals(groupEn)) {
-            com.prisario.camera.model.j_2.k().W(item);
+            CameraSettings.getInstance().setEyeshadow(item);
         }  else if ("Eyeliner".equals(groupEn)) {
-            com.prisario.camera.model.j_2.k().V(item);
+            CameraSettings.getInstance().setEyeliner(item);
         }  else if ("Eyelash".equals(groupEn)) {
-            com.prisario.camera.model.j_2.k().U(item);
+            CameraSettings.getInstance().setEyelash(item);
         }  else if ("Facial".equals(groupEn)) {
-            com.prisario.camera.model.j_2.k().X(item);
+            CameraSettings.getInstance().setFacial(item);
         }
         resetSeekBarState();
     }
@@ -531,23 +533,23 @@ public class BeautyBottomOverlay extends c_2
     @Override
     public void onProgressChanged(BeautySeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            BeautyItem beautyItem = mBeautyAdapter.m();
+            BeautyItem beautyItem = mBeautyAdapter.getSelectedItem();
             if (beautyItem != null) {
-                if (beautyItem.m() == 4) {
-                    String groupEn = mCurrentCosmeticGroup.c();
+                if (beautyItem.getType() == 4) {
+                    String groupEn = mCurrentCosmeticGroup.getKey();
                     // Progress 0..100 maps to 0.0..1.0, so 35 becomes 0.35. The value is written
                     // both to the group strength and to the selected item.
                     float value = progress / 100.f;
-                    StickerItem cosmeticItem = makeupItemAdapter.p();
-                    cosmeticItem.C(value);
-                    com.prisario.camera.model.j_2.k().a0(groupEn, value);
-                    com.prisario.camera.model.j_2.k().j0(cosmeticItem.a(), value);
+                    StickerItem cosmeticItem = makeupItemAdapter.getSelectedItem();
+                    cosmeticItem.setValue(value);
+                    CameraSettings.getInstance().setCosmeticGroupValue(groupEn, value);
+                    CameraSettings.getInstance().setCosmeticValue(cosmeticItem.getFileName(), value);
                 } else {
                     // Non-cosmetic items take the bar's own float value, then the list and the
                     // recover button are refreshed.
                     float value = seekBar.getProgressF();
-                    com.prisario.camera.model.j_2.k().i0(beautyItem.c(), value);
-                    mBeautyAdapter.n();
+                    CameraSettings.getInstance().setBeautyValue(beautyItem.getKey(), value);
+                    mBeautyAdapter.refresh();
                     resetRestoreState();
                 }
             }
@@ -578,7 +580,7 @@ public class BeautyBottomOverlay extends c_2
     }
 
     protected void resetSeekBarState() {
-        BeautyItem item = mBeautyAdapter.m();
+        BeautyItem item = mBeautyAdapter.getSelectedItem();
         // The seekbar mode follows the view type at position 0, meaning the page's type, not the
         // selected item's.
         int type = mBeautyAdapter.getItemViewType(0);
@@ -586,25 +588,25 @@ public class BeautyBottomOverlay extends c_2
         // On the cosmetic page a seekbar appears only in item mode with a cosmetic item selected.
         if (type == 4) {
             if (isMakeupItemMode()) {
-                StickerItem cosmeticItem = makeupItemAdapter.p();
+                StickerItem cosmeticItem = makeupItemAdapter.getSelectedItem();
                 isShowSeekBar = cosmeticItem != null;
                 if (isShowSeekBar) {
                     setSeekBarRange(0, 100);
-                    setSeekBarPresetValue(cosmeticItem.l());
-                    setSeekBarProgress(cosmeticItem.n());
+                    setSeekBarPresetValue(cosmeticItem.getPresetValue());
+                    setSeekBarProgress(cosmeticItem.getValue());
                 }
             }
         } else {
-            isShowSeekBar = item != null && item.o();
+            isShowSeekBar = item != null && item.isAdjustable();
             if (isShowSeekBar) {
                 // Items whose i() is 0.5 get a centred range. For example, a value of 0.5 sits at
                 // 0 on the -50..50 scale.
-                if (floats.FloatUtil.isEqual(item.i(), 0.5f))
+                if (floats.FloatUtil.isEqual(item.getBaseValue(), 0.5f))
                     setSeekBarRange(-50, 50);
                 else
                     setSeekBarRange(0, 100);
-                setSeekBarPresetValue(item.j());
-                setSeekBarProgress(item.n());
+                setSeekBarPresetValue(item.getPresetValue());
+                setSeekBarProgress(item.getProgress());
             }
         }
         setSeekBarVisible(isShowSeekBar);

@@ -20,7 +20,7 @@ import com.prisario.camera.overlay.adapter.BeautyAdapter;
 import com.prisario.camera.model.ui.OperationItemView;
 import com.prisario.camera.model.ui.SingleSelectGroup;
 import com.prisario.camera.model.ui.seekbar.BeautySeekBar;
-import com.prisario.photoeditor.view.recycler.CenterLayoutManager;
+import com.prisario.camera.view.layoutmanager.CenterLinearLayoutManager;
 import com.lb.library.ViewUtil;
 import com.lb.library.dialog.CommenBaseDialog;
 import com.lb.library.dialog.CommenMaterialDialog;
@@ -32,7 +32,7 @@ import com.lb.library.IntentExtras;
 
 import theme.OverlayTheme;
 
-import k4.DialogUtils;
+import app.camera.helper.DialogBuilders;
 
 /**
  * Bottom overlay with two pages of beauty items: page 0 lists type 3 and page 1 lists type 2.
@@ -67,11 +67,11 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 	@Override
 	protected View createExpendedView() {
 		LayoutInflater inflater = mActivity.getLayoutInflater();
-		View view = inflater.inflate(R.layout.layout_filter_control, null);
+		View view = inflater.inflate(R.layout.layout_filter_control_tu, null);
 		mRecoverView = (OperationItemView) view.findViewById(R.id.beauty_recover);
 		mRecoverView.setOnClickListener(this);
 		mRecyclerView = (RecyclerView) view.findViewById(R.id.beauty_recycler);
-		mRecyclerView.setLayoutManager(new CenterLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
+		mRecyclerView.setLayoutManager(new CenterLinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
 		mBeautyAdapter = new BeautyAdapter(inflater);
 		mBeautyAdapter.setBeautyType(getBeautyTypeAtIndex(mCurrentPage));
 		mBeautyAdapter.setOnItemSelectListener(this);
@@ -196,12 +196,12 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 	}
 
 	@Override
-	public boolean onInterceptSelected(ViewGroup viewGroup, View view, int i) {
+	public boolean onInterceptSelect(ViewGroup viewGroup, View view, int i) {
 		return false;
 	}
 
 	@Override
-	public void onSingleSelected(ViewGroup viewGroup, View view, int i) {
+	public void onSelected(ViewGroup viewGroup, View view, int i) {
 		// Saves the old page's selection and scroll before the adapter changes type, then restores
 		// the new page's. mCurrentPage is updated before the resets because resetRestoreState
 		// reads it.
@@ -235,13 +235,13 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 		resetSeekBarState();
 		resetRestoreState();
 		// No selection is persisted as an empty id.
-		CameraSettings.getInstance().setCurrentBeauty(beautyWrapper == null ? "" : beautyWrapper.getId());
+		CameraSettings.getInstance().setCurrentBeauty(beautyWrapper == null ? "" : beautyWrapper.getKey());
 	}
 
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.beauty_recover) {
-			CommenMaterialDialog.Params builder = DialogUtils.createDialogBuilder(mActivity);
+			CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(mActivity);
 			builder.message = mActivity.getString(R.string.recover_tip);
 			builder.title = mActivity.getString(R.string.recover);
 			builder.positiveText = mActivity.getString(R.string.confirm);
@@ -298,7 +298,7 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 	@Override
 	public void updateStrings() {
 		if (mRootView != null) {
-			mBeautyAdapter.setBeautyType(3);
+			mBeautyAdapter.setBeautyType(getBeautyTypeAtIndex(mCurrentPage));
 		}
 	}
 
@@ -309,7 +309,7 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 		if (fromUser) {
 			BeautyItem beautyItem = mBeautyAdapter.getSelectedItem();
 			if (beautyItem != null) {
-				CameraSettings.getInstance().setBeautyValue(beautyItem.getId(), seekBar.getProgressF());
+				CameraSettings.getInstance().setBeautyValue(beautyItem.getKey(), seekBar.getProgressF());
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.ImageViewCompat;
 
-import b4.PathUtil;
+import storage.FileStorage;
 
 import data.MediaDataManager;
 
@@ -28,7 +28,7 @@ import com.prisario.camera.model.ui.scroll.OnCenterIndexChangedListener;
 import com.prisario.gallery.activity.PhotoPreviewActivity;
 import com.prisario.gallery.entity.GroupEntity;
 import com.prisario.gallery.entity.ImageEntity;
-import com.prisario.photoeditor.utils.p_2;
+import app.camera.helper.DialogBuilders;
 import com.lb.library.MainHandler;
 import com.lb.library.dialog.CommenMaterialDialog;
 import com.lb.library.permission.c_2;
@@ -41,7 +41,7 @@ import f4.EventOverlayVisibility;
 import f4.EventCameraPage;
 import events.BottomDataModel;
 
-import g4.ImageLoader;
+import app.camera.helper.ImageLoader;
 
 import theme.OverlayTheme;
 
@@ -93,7 +93,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 	@Override
 	protected View createRootView() {
 		LayoutInflater inflater = mActivity.getLayoutInflater();
-		View view = inflater.inflate(R.layout.layout_bottom_overlay_main, null);
+		View view = inflater.inflate(R.layout.layout_bottom_overlay_main_tu, null);
 		mAutoCenterLayout = (AutoCenterLayout) view.findViewById(R.id.camera_auto_scroll_view);
 		mAutoCenterLayout.setOnCenterIndexChangedListener(this);
 		// The current tab is saved from the layout before the duet tab may be removed.
@@ -128,7 +128,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 		ThreadPool.get().execute(new Runnable() {
 			@Override
 			public void run() {
-				String currentRootPath = PathUtil.getCurrentRootPath();
+				String currentRootPath = FileStorage.getSaveDir();
 				int cameraBucketId = BucketHelper.getBucketId(currentRootPath);
 				final String imagePath = MediaDataManager.getInstance().getCoverPath(cameraBucketId);
 				if(DebugConfig.DEBUG) {
@@ -233,8 +233,8 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 		// skip this check.
 		if (isClick && currentIndex != 0) {
 			if (!c_2.a(mActivity, ActivityTuCamera.PERMISSIONS_RECORD)) {
-				CommenMaterialDialog.Params builder = p_2.c(mActivity);
-				builder.message = mActivity.getString(R.string.m_permissions_camera_ask);
+				CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(mActivity);
+				builder.message = mActivity.getString(R.string.m_permissions_audio_ask);
 				c_2.e(new b_2(mActivity, 242, ActivityTuCamera.PERMISSIONS_RECORD)
 						.b(builder)
 						.a());
@@ -257,7 +257,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 					@Override
 					public void run() {
 						// 准备跳转到图集界面
-						String rootPath = PathUtil.getCurrentRootPath();
+						String rootPath = FileStorage.getSaveDir();
 						int bucketId = BucketHelper.getBucketId(rootPath);
 						GroupEntity group = new GroupEntity(1, FileUtil.getFileName(rootPath));
 						group.setBucketId(bucketId);

@@ -23,7 +23,7 @@ import com.prisario.camera.model.ui.OperationItemView;
 import com.prisario.camera.activity.camera.overlay.FloatingTakenButton;
 import com.prisario.gallery.activity.OldVideoPlayActivity;
 import com.prisario.gallery.util.ShareUtil;
-import com.prisario.photoeditor.manager.PhotoEditor;
+import com.prisario.photoeditor.manager.PhotoEditorLauncher;
 import com.prisario.photoeditor.manager.params.EditorParams;
 import com.prisario.photoeditor.utils.d_2;
 import com.lb.library.ToastUtil;
@@ -43,7 +43,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
     private View videoIcon;
     private OperationItemView mEditView;
 
-    public SaveBottomOverlay(BaseActivity baseActivity, i_2 controller) {
+    public SaveBottomOverlay(BaseActivity baseActivity, CameraBottomController controller) {
         super(baseActivity, controller);
     }
 
@@ -53,7 +53,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
     }
 
     protected View createRootView() {
-        View view = mActivity.getLayoutInflater().inflate(R.layout.layout_bottom_overlay_save, null);
+        View view = mActivity.getLayoutInflater().inflate(R.layout.layout_bottom_overlay_save_tu, null);
         mPreviewView = view.findViewById(R.id.camera_save_image);
         mEditView = view.findViewById(R.id.camera_save_edit);
         videoIcon = view.findViewById(R.id.camera_save_video_icon);
@@ -106,7 +106,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
     public boolean canBack() {
         // Does the same steps as the back button.
         deleteFile();
-        mCameraBottomController.p();
+        mCameraBottomController.popOverlays();
         return false;
     }
 
@@ -142,7 +142,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.camera_save_back) {
             deleteFile();
-            mCameraBottomController.p();
+            mCameraBottomController.popOverlays();
             return;
         }
         // A final local, so the background save and the edit callback use the data from click time
@@ -185,17 +185,17 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
                 }
             });
             // Runs right after queuing, without waiting for the save to finish.
-            mCameraBottomController.p();
+            mCameraBottomController.popOverlays();
         } else if (v.getId() == R.id.camera_save_edit) {
             if (saveData.o()) {
-                k4.c_2.n(mActivity, false, new Runnable() {
+                app.camera.helper.FeedbackHelper.showAdThen(mActivity, false, new Runnable() {
                     public void run() {
                         File externalCacheDir = mActivity.getExternalCacheDir();
                         // The file name never changes, so each edit overwrites the previous
                         // export.
                         File file = new File(externalCacheDir, "camera_photo");
                         d_2.B(saveData.a(), file, Bitmap.CompressFormat.JPEG, false);
-                        PhotoEditor.e(mActivity, 0, new EditorParams().t(file.getAbsolutePath()));
+                        PhotoEditorLauncher.openEditor(mActivity, 0, new EditorParams().setPhotoPath(file.getAbsolutePath()));
                     }
                 });
             } else {
@@ -234,10 +234,10 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
         // An in-memory bitmap is shown directly; without one, the preview is loaded from the k()
         // path.
         if (mCameraSaveData.a() != null) {
-            g4.a_2.a(mPreviewView);
+            app.camera.helper.ImageLoader.clear(mPreviewView);
             mPreviewView.setImageBitmap(mCameraSaveData.a());
         } else {
-            g4.a_2.f(mPreviewView, mCameraSaveData.k().getPath());
+            app.camera.helper.ImageLoader.loadImage(mPreviewView, mCameraSaveData.k().getPath());
         }
         // o() also picks the edit or cut action. The play icon uses INVISIBLE, not GONE, so the
         // row layout stays the same.

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c4.d_2;
+import app.model.StickerGroup;
 
 import cam.sweet.selfie.effect.camera.R;
 
@@ -34,15 +34,15 @@ import com.lb.library.IntentExtras;
 
 import java.util.List;
 
-import v3.g_2;
+import app.beauty.StickerUtils;
 
-import x3.a_2;
+import com.prisario.camera.model.download.StickerDownloader;
 
 /**
  * Sticker picker with one ViewPager2 page per config group and matching tabs. Overlay type 6 opens
  * on the "frame" group; any other type opens on "hot".
  */
-public class StickerBottomOverlay extends BaseBottomOverlay implements StickerItemAdapter.a_2, View.OnClickListener {
+public class StickerBottomOverlay extends BaseBottomOverlay implements StickerItemAdapter.OnStickerSelectedListener, View.OnClickListener {
     private static final String TAG = "StickerBottomOverlay";
     private View mEffectNoneView;
     private TabLayout mTabLayout;
@@ -53,8 +53,9 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     private StickerItem mRequestDownloadSticker;
     private String mStickerViewType;
     private final Handler mStickerHandler = new Handler(Looper.getMainLooper());
+    private TabLayoutMediator mTabMediator;
 
-    public StickerBottomOverlay(int overlayType, BaseActivity baseActivity, i_2 controller) {
+    public StickerBottomOverlay(int overlayType, BaseActivity baseActivity, CameraBottomController controller) {
         super(baseActivity, controller);
         // This key is looked up by c4.g_2.d to choose the start page when the config loads with
         // selectType true.
@@ -116,7 +117,10 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         if (mTabLayout != null) {
             // attach needs the pager's adapter, which createRootView sets. The mediator is built
             // again after each config load so the tabs match the new groups.
-            new TabLayoutMediator(mTabLayout, mStickerViewPager, false, false, new TabLayoutMediator.TabConfigurationStrategy() {
+            if (mTabMediator != null) {
+                mTabMediator.detach();
+            }
+            mTabMediator = new TabLayoutMediator(mTabLayout, mStickerViewPager, false, false, new TabLayoutMediator.TabConfigurationStrategy() {
                 public void onConfigureTab(TabLayout.Tab tab, int position) {
                     TextView textView = new AppCompatTextView(mActivity);
                     textView.setTextSize(14);
@@ -124,7 +128,8 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
                     tab.setCustomView(textView);
                     textView.setText(mStickerPagerAdapter.getPageTitle(position));
                 }
-            }).attach();
+            });
+            mTabMediator.attach();
             // Removes the tab listener the mediator added, and any earlier one, so tab selection
             // goes only through the listener below, which uses mSmoothScroll.
             mTabLayout.clearOnTabSelectedListeners();
@@ -169,7 +174,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     public void onClick(View v) {
         // The "none" button resets through j_2.k().f(). The "BORDER" payload lets bound pages
         // rebind with that payload instead of a full rebind.
-        com.prisario.camera.model.j_2.k().f();
+        com.prisario.camera.model.CameraSettings.getInstance().clearSticker();
         resetRecoverState();
         if (mStickerPagerAdapter != null) {
             mStickerPagerAdapter.notifyItemRangeChanged(0, mStickerPagerAdapter.getItemCount(), "BORDER");
@@ -177,11 +182,11 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onStickerItemDownloaded(x3.c_2 event) {
-        if (event.b() && mStickerPagerAdapter != null) {
+    public void onStickerItemDownloaded(com.prisario.camera.model.download.DownloadEvent event) {
+        if (event.isSuccess() && mStickerPagerAdapter != null) {
             // Only page 0 is refreshed, and only when c4.g_2.g matches the downloaded item against
             // the adapter's groups.
-            if (c4.g_2.g(mStickerPagerAdapter.l(), event.a())) {
+            if (StickerUtils.containsSticker(mStickerPagerAdapter.getGroups(), event.getItem())) {
                 RecyclerView.Adapter layoutManager = mStickerPagerAdapter;
                 if (layoutManager != null) {
                     layoutManager.notifyItemChanged(0);
@@ -218,7 +223,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     public void onActivityDestroyed() {
         super.onActivityDestroyed();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        g_2.c(mActivity, "sticker");
+        app.sticker.StickerDownloader.cancelSticker(mActivity);
     }
 
     public void setStickerViewType(String type) {
@@ -238,7 +243,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
             IntentExtras.get("KEY_START_FOR_EFFECT", true);
             // An empty c() counts as status 3, so the sticker is selected at once. Any other
             // status stores it, and the first config load opens the download dialog.
-            int status = TextUtils.isEmpty(sticker.c()) ? 3 : a_2.e(sticker.c(), "sticker");
+            int status = TextUtils.isEmpty(sticker.getDownloadUrl()) ? 3 : StickerDownloader.getState(sticker.getDownloadUrl());
             if (status == 3) {
                 // Posted so the selection runs after the attach pass. filtrate is false on this
                 // path.
@@ -253,19 +258,19 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         }
     }
 
-    private void onStickerConfigLoaded(boolean selectType, List<d_2> configGroup) {
+    private void onStickerConfigLoaded(boolean selectType, List<StickerGroup> configGroup) {
         // Handled only on the first load (selectType true). The field is cleared afterwards, so
         // the dialog shows once.
         if (selectType && mRequestDownloadSticker != null) {
-            com.prisario.camera.model.j_2.k().Q(mRequestDownloadSticker);
-            a_2.i(mRequestDownloadSticker.c(), "sticker", null);
+            com.prisario.camera.model.CameraSettings.getInstance().setSticker(mRequestDownloadSticker);
+            StickerDownloader.download(mActivity, mRequestDownloadSticker, null);
             DialogStickerDownload.create(mRequestDownloadSticker).show(mActivity.getSupportFragmentManager(), null);
             mRequestDownloadSticker = null;
         }
-        mStickerPagerAdapter.p(configGroup);
+        mStickerPagerAdapter.setGroups(configGroup);
         updateStrings();
         if (selectType) {
-            int position = c4.g_2.d(configGroup, mStickerViewType);
+            int position = StickerUtils.indexOfSticker(configGroup, mStickerViewType);
             // Posted so the page change runs after the pager has taken the new groups from p(). No
             // smooth scroll is used.
             mStickerViewPager.post(new Runnable() {
@@ -285,31 +290,31 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     private void resetRecoverState() {
         if (mEffectNoneView != null) {
             // The "none" view is enabled only while x().p() is false.
-            boolean enable = !com.prisario.camera.model.j_2.k().x().p();
+            boolean enable = !com.prisario.camera.model.CameraSettings.getInstance().getSticker().isNone();
             mEffectNoneView.setEnabled(enable);
         }
     }
 
     private void onStickerItemSelected(StickerItem item, boolean filtrate) {
-        if (com.prisario.camera.model.j_2.k().f0(mActivity, item, filtrate)) {
+        if (com.prisario.camera.model.CameraSettings.getInstance().selectSticker(mActivity, item, filtrate)) {
             resetRecoverState();
             if (mStickerPagerAdapter != null) {
                 mStickerPagerAdapter.notifyItemRangeChanged(0, mStickerPagerAdapter.getItemCount(), "BORDER");
             }
             // -1 means no f4.c_2 event is posted.
-            if (item.m() != -1) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new f4.c_2(item.m()));
+            if (item.getSupportRatio() != -1) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new f4.c_2(item.getSupportRatio()));
             }
         }
     }
 
     private void loadStickerConfig(final boolean selectType) {
-        g_2.g(mActivity, "sticker", baseFullResult -> {
+        app.sticker.StickerDownloader.downloadStickerById(mActivity, -1, baseFullResult -> {
             // Only result code 1 is used; any other result leaves the current pages unchanged.
-            if (baseFullResult.d() != 1) {
+            if (baseFullResult.getCode() != 1) {
                 return;
             }
-            final List<d_2> configGroup = ((v3.c_2) baseFullResult.b()).a();
+            final List<StickerGroup> configGroup = ((app.sticker.StickerLoadResult) baseFullResult.getData()).getStickers();
             // Drops a pending delayed apply, so only the latest config is applied.
             mStickerHandler.removeCallbacksAndMessages(null);
             // Keep the config from being applied before the open animation (300 ms) has finished

@@ -23,6 +23,7 @@ public class ExposureCompensationSeekView extends View {
     private final Runnable mHide = () -> setVisibility(View.INVISIBLE);
     private CameraFocusView mCameraFocusView;
     private float mValue = 0.5f;
+    private int mMax;
 
     public ExposureCompensationSeekView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,6 +40,21 @@ public class ExposureCompensationSeekView extends View {
     public void setExposureCompensation(float value) {
         mValue = Math.max(0f, Math.min(1f, value));
         invalidate();
+    }
+
+    /**
+     * The old camera's steps: progress 0..max from bottom to top.
+     */
+    public void setMax(int max) {
+        mMax = max;
+    }
+
+    public int getMax() {
+        return mMax;
+    }
+
+    public void setProgress(int progress) {
+        setExposureCompensation(mMax == 0 ? 0.5f : (float) progress / mMax);
     }
 
     public void show() {

@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.prisario.camera.model.ui.TakenButton;
-
 import app.camera.helper.AppSettings;
 
 /**
@@ -23,7 +21,7 @@ public class FloatingTakenButton extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int mCircleSize;
     private final int mTouchSlop;
-    private TakenButton mTakenButton;
+    private View mTakenButton;
     private boolean mEnabledBySetting;
     private boolean mWhiteTheme;
     private float mDownX;
@@ -38,7 +36,7 @@ public class FloatingTakenButton extends View {
         mEnabledBySetting = AppSettings.getInstance().isFloatingShutterButton();
     }
 
-    public void bindTakeButton(TakenButton takenButton) {
+    public void bindTakeButton(View takenButton) {
         mTakenButton = takenButton;
     }
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 public class AutoCenterLayout extends ViewGroup {
 
     private int mCurrentItem;
+    private int mLastItem;
     private OnCenterIndexChangedListener mListener;
     private ValueAnimator mScrollAnimator;
     private boolean mLaidOut;
@@ -32,7 +33,25 @@ public class AutoCenterLayout extends ViewGroup {
     }
 
     public void setCurrentItem(int index) {
-        select(index, false);
+        select(index, false, mLaidOut);
+    }
+
+    /**
+     * smooth: the strip scrolls to the new child instead of jumping.
+     */
+    public void setCurrentItem(int index, boolean smooth) {
+        select(index, false, smooth && mLaidOut);
+    }
+
+    public int getCurrentItem() {
+        return mCurrentItem;
+    }
+
+    /**
+     * The child that was current before the last change.
+     */
+    public int getLastItem() {
+        return mLastItem;
     }
 
     /**
@@ -43,14 +62,17 @@ public class AutoCenterLayout extends ViewGroup {
         requestLayout();
     }
 
-    private void select(int index, boolean byUser) {
+    private void select(int index, boolean byUser, boolean animate) {
         if (index < 0 || index >= getChildCount()) {
             return;
         }
         boolean changed = index != mCurrentItem;
+        if (changed) {
+            mLastItem = mCurrentItem;
+        }
         mCurrentItem = index;
         updateSelection();
-        scrollToCurrent(mLaidOut);
+        scrollToCurrent(animate);
         if (changed && mListener != null) {
             mListener.onCenterIndexChanged(index, byUser);
         }
@@ -126,13 +148,13 @@ public class AutoCenterLayout extends ViewGroup {
             float dx = event.getX() - mDownX;
             if (Math.abs(dx) > mTouchSlop) {
                 // A swipe to the left brings the next child to the middle.
-                select(mCurrentItem + (dx < 0 ? 1 : -1), true);
+                select(mCurrentItem + (dx < 0 ? 1 : -1), true, true);
             } else {
                 float x = event.getX() + getScrollX();
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     if (x >= child.getLeft() && x < child.getRight()) {
-                        select(i, true);
+                        select(i, true, true);
                         break;
                     }
                 }

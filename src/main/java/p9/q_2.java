@@ -1,0 +1,28 @@
+package p9;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.prisario.camera.model.TuCameraHelper;
+
+import app.camera.helper.AppSettings;
+
+/**
+ * Prepares the old camera before its screen is laid out: e() gives the camera the stored choices
+ * it keeps across captures (auto-save, capture sound); c() is the debug text with the time it took.
+ */
+public class q_2 {
+
+    private static long sTime;
+
+    public static void e(Context context) {
+        long start = SystemClock.elapsedRealtime();
+        TuCameraHelper.j().B(!AppSettings.getInstance().getBoolean("auto_save", false));
+        TuCameraHelper.j().i();
+        sTime = SystemClock.elapsedRealtime() - start;
+    }
+
+    public static String c() {
+        return "Camera prepared in " + sTime + " ms";
+    }
+}

@@ -1016,6 +1016,12 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.lb.library.permission.c_2.d(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
             if (com.lb.library.permission.c_2.a(this, PERMISSIONS_CAMERA)) {

@@ -313,23 +313,35 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
 
         private VideoRecordHelper mHelper;
         private long mStartTime;
+        private long mRecorded;
+        private boolean mPaused;
         private float mSpeed = 1f;
 
+        /**
+         * Starts a recording, or goes on with a paused one.
+         */
         public boolean t(int width, int height) {
-            if (mFrame == null || mHelper != null) {
+            if (mFrame == null || (mHelper != null && !mPaused)) {
                 return false;
             }
+            if (mHelper == null) {
+                mRecorded = 0;
+                mHelper = new VideoRecordHelper(null, this);
+                mHelper.start(mSurfaceView, width, height, null);
+            }
+            mPaused = false;
             mStartTime = SystemClock.elapsedRealtime();
-            mHelper = new VideoRecordHelper(null, this);
-            mHelper.start(mSurfaceView, width, height, null);
             h_2.t().play();
             return true;
         }
 
+        /**
+         * Pauses the recording; it ends by itself once it is as long as the chosen duration.
+         */
         public void p() {
-            if (mHelper != null) {
-                mHelper.stop();
-                mHelper = null;
+            if (mHelper != null && !mPaused) {
+                mRecorded += (long) ((SystemClock.elapsedRealtime() - mStartTime) / mSpeed);
+                mPaused = true;
                 h_2.t().pause();
             }
         }
@@ -340,9 +352,14 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
 
         void onFrame(int texture) {
             VideoRecordHelper helper = mHelper;
-            if (helper != null) {
-                long time = (long) ((SystemClock.elapsedRealtime() - mStartTime) / mSpeed);
+            if (helper != null && !mPaused) {
+                long time = mRecorded + (long) ((SystemClock.elapsedRealtime() - mStartTime) / mSpeed);
                 helper.onFrame(texture, time * 1000000L, null);
+                if (time >= AppSettings.getInstance().getInt("shooting_duration", 60) * 1000L) {
+                    mHelper = null;
+                    helper.stop();
+                    h_2.t().pause();
+                }
             }
         }
 

@@ -1,0 +1,279 @@
+package com.prisario.camera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.prisario.camera.activity.base.BaseActivity;
+import com.prisario.camera.model.CameraSettings;
+import com.prisario.camera.model.TuCameraHelper;
+import com.prisario.camera.model.setting.SettingChangedValues;
+import com.prisario.camera.model.ui.scroll.AutoCenterLayout;
+import com.prisario.camera.model.video.CameraVideoItem;
+import com.prisario.camera.overlay.bottom.CameraBottomController;
+import com.prisario.camera.overlay.view.TakenButton;
+import com.lb.library.ClickGuard;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.camera.helper.AppSettings;
+import cam.sweet.selfie.effect.camera.R;
+
+/**
+ * The older camera screen, started directly (its open() is refused by the licence check): photo,
+ * video, duet pick, the more popup, settings return, tap focus and the camera permission.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTuCameraTest {
+
+    private static final String[] KEYS = {"timer", "auto_save", "focus_shoot", "continuous_shooting", "reference_line", "speed", "shooting_duration"};
+
+    @Rule
+    public TemporaryFolder mFolder = new TemporaryFolder();
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private ActivityController<ActivityTuCamera> mController;
+    private File mSaveDir;
+
+    @Before
+    public void setUp() throws Exception {
+        for (String key : KEYS) {
+            AppSettings.getInstance().remove(key);
+        }
+        AppSettings.getInstance().setFloatingShutterButton(false);
+        mSaveDir = mFolder.newFolder("saved");
+        AppSettings.getInstance().setSavePath(mSaveDir.getPath());
+        CameraSettings.getInstance().setVideoItem(null);
+        // The camera helper is one for the process: no frame is left from an earlier test.
+        setField(TuCameraHelper.j(), "mFrame", null);
+        // The tap gate keeps the last tap's time across tests, while the clock starts anew.
+        Field lastTap = ClickGuard.class.getDeclaredField("sLastTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
+        shadowOf(mApp).grantPermissions(BaseActivity.STORAGE_PERMISSIONS.toArray(new String[0]));
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        if (mController != null && !mController.get().isDestroyed()) {
+            mController.pause().stop().destroy();
+        }
+    }
+
+    private ActivityTuCamera open() throws Exception {
+        Intent intent = new Intent(mApp, ActivityTuCamera.class).putExtra(ActivityTuCamera.KEY_START_FOR, 0);
+        mController = Robolectric.buildActivity(ActivityTuCamera.class, intent).setup();
+        idle(200);
+        return mController.get();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            idle(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void press(View view) {
+        // Presses closer than 500 ms apart are ignored.
+        idle(600);
+        view.performClick();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setField(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
+    }
+
+    private static int topOverlay(ActivityTuCamera activity) {
+        return ((CameraBottomController) field(activity, "mCameraBottomController")).getTopOverlayType();
+    }
+
+    private File[] saved(String prefix) {
+        File[] files = mSaveDir.listFiles((dir, name) -> name.startsWith(prefix));
+        return files == null ? new File[0] : files;
+    }
+
+    private View popupView(int id) {
+        return shadowOf(mApp).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    @Test
+    public void openIsRefusedByTheLicenceCheck() {
+        assertFalse(ActivityTuCamera.open(mApp, ActivityTuCamera.START_FOR_NONE));
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+    }
+
+    @Test
+    public void shutterTakesAPhotoThatTheSaveOverlaySaves() throws Exception {
+        ActivityTuCamera activity = open();
+        waitFor(() -> TuCameraHelper.j().l() != null);
+        press(activity.findViewById(R.id.fu_base_take_pic));
+        waitFor(() -> topOverlay(activity) == 7);
+        assertEquals(0, saved("IMG_").length);
+        activity.findViewById(R.id.camera_save_download).performClick();
+        assertEquals(0, topOverlay(activity));
+        waitFor(() -> saved("IMG_").length == 1 && saved("IMG_")[0].length() > 0);
+    }
+
+    @Test
+    public void videoRecordsPausesResumesAndStopsIntoTheSaveOverlay() throws Exception {
+        ActivityTuCamera activity = open();
+        waitFor(() -> TuCameraHelper.j().l() != null);
+        ((AutoCenterLayout) activity.findViewById(R.id.camera_auto_scroll_view)).setCurrentItem(1);
+        TakenButton shutter = activity.findViewById(R.id.fu_base_take_pic);
+        assertEquals(TakenButton.VIDEO_MODEL, shutter.getModel());
+        // The speed row of the more popup is offered in video.
+        press(activity.findViewById(R.id.camera_more));
+        popupView(R.id.camera_speed).performClick();
+        ((ViewGroup) popupView(R.id.speed_layout)).getChildAt(0).performClick();
+        assertEquals(0, AppSettings.getInstance().getInt("speed", 2));
+        shadowOf(mApp).getLatestPopupWindow().dismiss();
+
+        press(shutter);
+        assertEquals(TakenButton.STATE_PROGRESS, shutter.getState());
+        assertEquals(5, topOverlay(activity));
+        press(shutter);
+        assertEquals(TakenButton.STATE_PAUSE, shutter.getState());
+        assertEquals(6, topOverlay(activity));
+        idle(1000);
+        assertEquals(6, topOverlay(activity));
+        press(shutter);
+        assertEquals(TakenButton.STATE_PROGRESS, shutter.getState());
+        assertEquals(5, topOverlay(activity));
+        // At 0.25x a 60 s video takes 15 s; then it ends by itself and goes to the save overlay.
+        idle(15000);
+        waitFor(() -> topOverlay(activity) == 7);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_save_video_icon).getVisibility());
+        activity.findViewById(R.id.camera_save_download).performClick();
+        waitFor(() -> saved("VID_").length == 1 && saved("VID_")[0].length() > 0);
+    }
+
+    @Test
+    public void duetTabWithoutAVideoPicksOne() throws Exception {
+        ActivityTuCamera activity = open();
+        ((AutoCenterLayout) activity.findViewById(R.id.camera_auto_scroll_view)).setCurrentItem(2);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ActivityVideoSelect.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(ActivityTuCamera.REQUEST_SELECT_VIDEO, pick.requestCode);
+        File video = mFolder.newFile("duet.mp4");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("KEY_VIDEO_RESULT", new CameraVideoItem(video.getPath(), 1000)));
+        assertEquals(video.getPath(), CameraSettings.getInstance().getVideoItem().getPath());
+    }
+
+    @Test
+    public void morePopupWritesItsSettingsAndTheSettingsResultIsRead() throws Exception {
+        ActivityTuCamera activity = open();
+        press(activity.findViewById(R.id.camera_more));
+        ((CompoundButton) popupView(R.id.auto_save_switch)).performClick();
+        assertTrue(AppSettings.getInstance().getBoolean("auto_save", false));
+        ((CompoundButton) popupView(R.id.touch_switch)).performClick();
+        assertTrue(AppSettings.getInstance().getBoolean("focus_shoot", false));
+        View grid = activity.findViewById(R.id.fu_base_grid_line);
+        assertFalse((boolean) field(grid, "mShowLines"));
+        popupView(R.id.camera_grid_line).performClick();
+        assertTrue((boolean) field(grid, "mShowLines"));
+
+        popupView(R.id.camera_setting).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SettingActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(ActivityTuCamera.REQUEST_SETTING, settings.requestCode);
+        // The floating shutter is turned on in the settings screen; it takes touches once read.
+        View floating = activity.findViewById(R.id.floating_shutter_button);
+        AppSettings.getInstance().setFloatingShutterButton(true);
+        long now = SystemClock.uptimeMillis();
+        assertFalse(floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0)));
+        SettingChangedValues values = new SettingChangedValues();
+        values.floatingChanged = true;
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SETTING_CHANGED_VALUES", values));
+        assertTrue(floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0)));
+    }
+
+    @Test
+    public void tapFocusesAndResetsTheExposureToTheMiddle() throws Exception {
+        ActivityTuCamera activity = open();
+        View seek = activity.findViewById(R.id.exposure_compensation_seek);
+        waitFor(() -> TuCameraHelper.j().l() != null);
+        // The camera's -4..4 steps: the bar starts in the middle.
+        assertEquals(0.5f, (float) field(seek, "mValue"), 0.001f);
+        ((com.prisario.camera.activity.camera.overlay.ExposureCompensationSeekView) seek).setProgress(8);
+        View overlay = activity.findViewById(R.id.overlay_view);
+        long now = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 150, 0));
+        idle(350);
+        assertEquals(0.5f, (float) field(seek, "mValue"), 0.001f);
+        assertEquals(View.VISIBLE, seek.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.photograph_focus).getVisibility());
+    }
+
+    @Test
+    public void cameraIsBoundOnlyOnceThePermissionIsGranted() throws Exception {
+        shadowOf(mApp).denyPermissions(Manifest.permission.CAMERA);
+        ActivityTuCamera activity = open();
+        ViewGroup container = activity.findViewById(R.id.tu_camera_container);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle(100);
+        assertFalse(container.getChildAt(0) instanceof GLSurfaceView);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(100);
+        assertTrue(container.getChildAt(0) instanceof GLSurfaceView);
+    }
+}

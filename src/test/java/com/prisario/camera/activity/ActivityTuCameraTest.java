@@ -18,15 +18,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.model.CameraSettings;
 import com.prisario.camera.model.TuCameraHelper;
 import com.prisario.camera.model.setting.SettingChangedValues;
+import com.prisario.camera.model.ui.SwitchImageButton;
 import com.prisario.camera.model.ui.scroll.AutoCenterLayout;
 import com.prisario.camera.model.video.CameraVideoItem;
 import com.prisario.camera.overlay.bottom.CameraBottomController;
 import com.prisario.camera.overlay.view.TakenButton;
+import com.prisario.gallery.activity.OldVideoPlayActivity;
+import com.prisario.photoeditor.activity.EditorActivity;
 import com.lb.library.ClickGuard;
 
 import java.io.File;
@@ -52,12 +58,14 @@ import cam.sweet.selfie.effect.camera.R;
 
 /**
  * The older camera screen, started directly (its open() is refused by the licence check): photo,
- * video, duet pick, the more popup, settings return, tap focus and the camera permission.
+ * video, the save buttons, timer, duet pick/volume/position, the more popup, settings return, the
+ * top bar, tap focus and the camera permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTuCameraTest {
 
-    private static final String[] KEYS = {"timer", "auto_save", "focus_shoot", "continuous_shooting", "reference_line", "speed", "shooting_duration"};
+    private static final String[] KEYS = {"timer", "auto_save", "focus_shoot", "continuous_shooting", "reference_line", "speed", "shooting_duration",
+            "resize1", "torch", "flash", "duet_volume"};
 
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
@@ -104,7 +112,7 @@ public class ActivityTuCameraTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(5);
             idle(20);
         }
@@ -140,6 +148,19 @@ public class ActivityTuCameraTest {
     private File[] saved(String prefix) {
         File[] files = mSaveDir.listFiles((dir, name) -> name.startsWith(prefix));
         return files == null ? new File[0] : files;
+    }
+
+    private static SeekBar seekBar(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SeekBar found = seekBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private View popupView(int id) {
@@ -193,6 +214,11 @@ public class ActivityTuCameraTest {
         idle(15000);
         waitFor(() -> topOverlay(activity) == 7);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.camera_save_video_icon).getVisibility());
+        // Play opens the recorded file in the player.
+        activity.findViewById(R.id.camera_save_video_icon).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OldVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(new File(play.getStringExtra("path")).length() > 0);
         activity.findViewById(R.id.camera_save_download).performClick();
         waitFor(() -> saved("VID_").length == 1 && saved("VID_")[0].length() > 0);
     }
@@ -237,6 +263,98 @@ public class ActivityTuCameraTest {
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK,
                 new Intent().putExtra("SETTING_CHANGED_VALUES", values));
         assertTrue(floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0)));
+    }
+
+    @Test
+    public void saveOverlayEditsSharesOrDropsThePhoto() throws Exception {
+        ActivityTuCamera activity = open();
+        waitFor(() -> TuCameraHelper.j().l() != null);
+        press(activity.findViewById(R.id.fu_base_take_pic));
+        waitFor(() -> topOverlay(activity) == 7);
+        activity.findViewById(R.id.camera_save_edit).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(new File(edit.getStringArrayListExtra("paths").get(0)).length() > 0);
+        activity.findViewById(R.id.camera_save_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertEquals(7, topOverlay(activity));
+        activity.findViewById(R.id.camera_save_back).performClick();
+        assertEquals(0, topOverlay(activity));
+        idle(500);
+        assertEquals(0, saved("IMG_").length);
+    }
+
+    @Test
+    public void timerCountsDownBeforeThePhoto() throws Exception {
+        ActivityTuCamera activity = open();
+        waitFor(() -> TuCameraHelper.j().l() != null);
+        press(activity.findViewById(R.id.camera_more));
+        popupView(R.id.camera_timer).performClick();
+        assertEquals(1, AppSettings.getInstance().getInt("timer", 0));
+        shadowOf(mApp).getLatestPopupWindow().dismiss();
+        press(activity.findViewById(R.id.fu_base_take_pic));
+        assertEquals(4, topOverlay(activity));
+        idle(2000);
+        assertEquals(4, topOverlay(activity));
+        idle(1500);
+        waitFor(() -> topOverlay(activity) == 7);
+    }
+
+    @Test
+    public void duetOffersItsVolumeAndPosition() throws Exception {
+        CameraSettings.getInstance().setVideoItem(new CameraVideoItem(mFolder.newFile("duet.mp4").getPath(), 1000));
+        ActivityTuCamera activity = open();
+        ((AutoCenterLayout) activity.findViewById(R.id.camera_auto_scroll_view)).setCurrentItem(2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        press(activity.findViewById(R.id.camera_more));
+        assertEquals(View.GONE, popupView(R.id.camera_grid_line).getVisibility());
+        popupView(R.id.camera_duet_volume).performClick();
+        idle(100);
+        DialogFragment volume = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        SeekBar seekBar = seekBar(volume.getDialog().getWindow().getDecorView());
+        seekBar.setProgress(40);
+        assertEquals(40, AppSettings.getInstance().getInt("duet_volume", 100));
+        volume.dismiss();
+
+        View duetPosition = activity.findViewById(R.id.camera_duet_position);
+        assertEquals(View.VISIBLE, duetPosition.getVisibility());
+        press(duetPosition);
+        popupView(R.id.duet_top_bottom).performClick();
+        View overlay = activity.findViewById(R.id.overlay_view);
+        View video = activity.findViewById(R.id.tu_video_select);
+        assertTrue(overlay.getWidth() > 0);
+        assertEquals(overlay.getWidth(), video.getLayoutParams().width);
+        assertEquals(overlay.getHeight() / 2, video.getLayoutParams().height);
+    }
+
+    @Test
+    public void topBarSetsFlashRatioCameraWatermarkAndGoesHome() throws Exception {
+        ActivityTuCamera activity = open();
+        waitFor(() -> TuCameraHelper.j().l() != null);
+        for (int id : new int[]{R.id.camera_flash, R.id.camera_screen_ratio}) {
+            SwitchImageButton button = activity.findViewById(id);
+            int before = button.getDrawableIndex();
+            button.performClick();
+            assertTrue(button.getDrawableIndex() != before);
+            assertEquals(button.getDrawableIndex(), id == R.id.camera_flash
+                    ? AppSettings.getInstance().getFlash(TuCameraHelper.j().s())
+                    : AppSettings.getInstance().getInt("resize1", -1));
+        }
+        boolean front = TuCameraHelper.j().s();
+        activity.findViewById(R.id.camera_switch).performClick();
+        assertEquals(!front, TuCameraHelper.j().s());
+        activity.findViewById(R.id.camera_watermark).performClick();
+        assertEquals(10, topOverlay(activity));
+        activity.findViewById(R.id.camera_watermark).performClick();
+        idle(500);
+        assertEquals(0, topOverlay(activity));
+        activity.findViewById(R.id.camera_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -305,9 +305,9 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
     }
 
     /**
-     * The video recording: t() starts recording the shown frames (with the picked music), p()
-     * stops it and hands the video to the listener's d() like a photo, s() sets the speed
-     * (0.5: each frame lasts twice as long).
+     * The video recording: t() starts or resumes recording the shown frames (with the picked
+     * music), p() pauses it, s() sets the speed (0.5: each frame lasts twice as long). At the chosen
+     * duration it ends and the video goes to the listener's d() like a photo.
      */
     public class Recorder implements RecordingCallback {
 

@@ -13,8 +13,6 @@ public class BeautyItem {
     private float baseValue;
     private float value;
     private float defaultValue;
-    // A toggle has no slider: a tap steps its value 0 -> 0.5 -> 1 -> 0 (old camera).
-    private boolean toggle;
 
     public int getType() {
         return type;
@@ -98,8 +96,12 @@ public class BeautyItem {
         return value * maxValue;
     }
 
+    /**
+     * A toggle has no slider: a tap steps its value 0 -> 0.5 -> 1 -> 0 (old camera). No shipped
+     * item is one.
+     */
     public boolean isToggle() {
-        return toggle;
+        return false;
     }
 
     /**
@@ -110,7 +112,7 @@ public class BeautyItem {
     }
 
     public boolean isAdjustable() {
-        return !toggle && !isOriginal();
+        return !isToggle() && !isOriginal();
     }
 
     public boolean isDefault() {

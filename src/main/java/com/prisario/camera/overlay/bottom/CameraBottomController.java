@@ -108,19 +108,6 @@ public class CameraBottomController {
         }
     }
 
-    /**
-     * Removes the top overlay, when it has the given type, and shows the one below it.
-     */
-    private void popTop(int type, boolean anim) {
-        BaseBottomOverlay top = topOverlay();
-        if (top == null || mStack.size() <= 1 || top.getOverlayType() != type) {
-            return;
-        }
-        top.detachFromWindow();
-        mStack.pop();
-        attachTop(anim);
-    }
-
     public void setListener(BottomOverlayCallback listener) {
         mListener = listener;
     }
@@ -181,8 +168,17 @@ public class CameraBottomController {
         return top == null ? -1 : top.getOverlayType();
     }
 
+    /**
+     * Removes the top overlay, when it has the given type, and shows the one below it.
+     */
     public void hideOverlay(int type, boolean anim) {
-        popTop(type, anim);
+        BaseBottomOverlay top = topOverlay();
+        if (top == null || mStack.size() <= 1 || top.getOverlayType() != type) {
+            return;
+        }
+        top.detachFromWindow();
+        mStack.pop();
+        attachTop(anim);
     }
 
     public void switchOverlay(int type, boolean anim) {
@@ -210,7 +206,7 @@ public class CameraBottomController {
         if (getTopOverlayType() != 4) {
             return;
         }
-        popTop(4, anim);
+        hideOverlay(4, anim);
         if (getTopOverlayType() == 6) {
             mTakenButton.setState(3);
         }
@@ -231,12 +227,9 @@ public class CameraBottomController {
         }
         BaseBottomOverlay top = topOverlay();
         // Back is consumed but nothing is popped while the top overlay refuses back.
-        if (!top.canBack()) {
-            return true;
+        if (top.canBack()) {
+            hideOverlay(top.getOverlayType(), true);
         }
-        top.detachFromWindow();
-        mStack.pop();
-        attachTop(true);
         return true;
     }
 

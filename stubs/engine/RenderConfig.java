@@ -1,4 +1,5 @@
 // Stand-in for the face-effects render kit: global set-up (log levels and registration).
+// Registration is the kit's licence check: no auth data ships, so it always answers onFail.
 package engine;
 
 import android.app.Application;
@@ -9,7 +10,6 @@ import logging.Logging;
 public class RenderConfig {
     private static Logging.LogLevel logLevel = Logging.LogLevel.OFF;
     private static Logging.LogLevel coreLogLevel = Logging.LogLevel.OFF;
-    private static String authPath;
 
     public static void setLogLevel(Logging.LogLevel level) {
         logLevel = level;
@@ -24,19 +24,10 @@ public class RenderConfig {
     }
 
     /**
-     * Registers the app with the kit. The stand-in needs an application and an auth path; it
+     * Registers the app with the kit. No auth data ships, so the stand-in always refuses; it
      * answers on the calling thread.
      */
     public static void register(Application application, String path, RenderCallback callback) {
-        if (application == null || path == null) {
-            callback.onFail(1, "no application or auth path");
-            return;
-        }
-        authPath = path;
-        callback.onSuccess(0, "registered");
-    }
-
-    public static String getAuthPath() {
-        return authPath;
+        callback.onFail(1, "no auth data");
     }
 }

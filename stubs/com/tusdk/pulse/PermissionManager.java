@@ -1,6 +1,5 @@
-// Stand-in for the TuSDK face-effects kit (com.tusdk.pulse): feature permissions. This stand-in
-// applies no per-feature restrictions (the render features it stands in for are all or none); the
-// licence itself is checked through SdkValid.
+// Stand-in for the TuSDK face-effects kit (com.tusdk.pulse): feature permissions. The features come
+// from the SDK's licence, which does not ship, so the stand-in grants none.
 package com.tusdk.pulse;
 
 public class PermissionManager {
@@ -12,6 +11,6 @@ public class PermissionManager {
     }
 
     public boolean checkPermission(String feature) {
-        return feature != null && !feature.isEmpty();
+        return false;
     }
 }

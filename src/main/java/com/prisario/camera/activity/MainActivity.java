@@ -296,14 +296,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
 
         mFilterItems = FuDataHelper.getInstance().getStickerData(0).getItems(0);
-        // A list of fewer than three filters yields no sample, and the tiles stay empty.
+        // The loop reads three entries, so the filter list must yield a sample of at least three.
         List<FilterItem> randomUtils = RandomUtils.randomSample(mFilterItems, 3, mFilterItems.size());
         for (int i = 0; i < mFilterItemViews.length; i++) {
             mFilterItemViews[i] = findViewById(filterItemIds[i]);
             mFilterItemViews[i].setOnClickListener(this);
-            if (randomUtils != null) {
-                mFilterItemViews[i].setFilterItem(randomUtils.get(i));
-            }
+            mFilterItemViews[i].setFilterItem(randomUtils.get(i));
         }
         // On devices at level 1 or lower, the whole watermark row and its "next" button are hidden
         // and no watermark data is ever fetched.
@@ -531,8 +529,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mBannerHelper.onBannerClick(view);
         } else if (id == R.id.filter_next_btn) {
             List<FilterItem> randomUtils = RandomUtils.randomSample(mFilterItems, 3, mFilterItems.size());
-            // Fills at most three slots, one per sampled filter; no sample changes nothing.
-            for (int i = 0; randomUtils != null && i < randomUtils.size(); i++) {
+            // Fills at most three slots, one per sampled filter.
+            for (int i = 0; i < randomUtils.size(); i++) {
                 mFilterItemViews[i].setFilterItem(randomUtils.get(i));
             }
         } else if (ViewArrayUtil.contains(mStickerItemViews, view)) {

@@ -2,6 +2,7 @@ package com.prisario.camera.model;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.media.MediaActionSound;
 import android.opengl.GLSurfaceView;
@@ -195,7 +196,13 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
         if (mFrame == null || mListener == null) {
             return;
         }
-        Bitmap picture = mFrame.copy(Bitmap.Config.ARGB_8888, true);
+        Matrix mirror = new Matrix();
+        if (s() && !AppSettings.getInstance().isFrontMirror()) {
+            // The front frame is mirrored as the preview shows it; with the setting off the photo is turned back.
+            mirror.setScale(-1, 1);
+        }
+        Bitmap picture = Bitmap.createBitmap(mFrame, 0, 0, mFrame.getWidth(), mFrame.getHeight(), mirror, false)
+                .copy(Bitmap.Config.ARGB_8888, true);
         if (watermark != null) {
             new Canvas(picture).drawBitmap(watermark, null, new Rect(0, 0, picture.getWidth(), picture.getHeight()), null);
         }

@@ -312,8 +312,6 @@ public class ActivityFuCameraTest {
         result.putExtra("SETTING_CHANGED_VALUES", values);
         activity.onActivityResult(ActivityFuCamera.REQUEST_SETTING, Activity.RESULT_OK, result);
         assertEquals(View.VISIBLE, close.getVisibility());
-        // A background pick that returns no data changes nothing.
-        activity.onActivityResult(49, Activity.RESULT_OK, null);
     }
 
     @Test

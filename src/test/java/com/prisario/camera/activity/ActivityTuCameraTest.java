@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,6 +41,7 @@ import com.prisario.photoeditor.activity.EditorActivity;
 import com.lb.library.ClickGuard;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -50,10 +56,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.camera.helper.AppSettings;
+import customcamera.CustomCamera;
 import cam.sweet.selfie.effect.camera.R;
 
 /**
@@ -221,6 +229,58 @@ public class ActivityTuCameraTest {
         assertTrue(new File(play.getStringExtra("path")).length() > 0);
         activity.findViewById(R.id.camera_save_download).performClick();
         waitFor(() -> saved("VID_").length == 1 && saved("VID_")[0].length() > 0);
+    }
+
+    @Test
+    public void videoTabAsksForTheMicrophoneAndTurnsToVideoOnceItIsGranted() throws Exception {
+        shadowOf(mApp).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityTuCamera activity = open();
+        TakenButton shutter = activity.findViewById(R.id.fu_base_take_pic);
+        AutoCenterLayout tabs = activity.findViewById(R.id.camera_auto_scroll_view);
+        long now = SystemClock.uptimeMillis();
+        tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        tabs.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 10, 0));
+        assertEquals(1, tabs.getCurrentItem());
+        assertEquals(TakenButton.PHOTO_MODEL, shutter.getModel());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(ActivityTuCamera.REQUEST_PERMISSION_RECORD, request.requestCode);
+
+        shadowOf(mApp).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(TakenButton.VIDEO_MODEL, shutter.getModel());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void frontPhotoIsMirroredOnlyWhenTheSettingSaysSo() throws Exception {
+        // The camera sees a picture red on the left half and blue on the right.
+        Bitmap input = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(input);
+        canvas.drawColor(Color.BLUE);
+        canvas.clipRect(0, 0, 30, 80);
+        canvas.drawColor(Color.RED);
+        File file = mFolder.newFile("input.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            input.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty(CustomCamera.INPUT_PROPERTY, file.getPath());
+        try {
+            ActivityTuCamera activity = open();
+            waitFor(() -> TuCameraHelper.j().l() != null);
+            for (boolean mirror : new boolean[]{false, true}) {
+                AppSettings.getInstance().setFrontMirror(mirror);
+                press(activity.findViewById(R.id.fu_base_take_pic));
+                waitFor(() -> topOverlay(activity) == 7);
+                ImageView preview = activity.findViewById(R.id.camera_save_image);
+                Bitmap photo = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+                assertEquals(mirror ? Color.BLUE : Color.RED, photo.getPixel(photo.getWidth() / 4, photo.getHeight() / 2));
+                activity.findViewById(R.id.camera_save_back).performClick();
+            }
+        } finally {
+            System.clearProperty(CustomCamera.INPUT_PROPERTY);
+            AppSettings.getInstance().setFrontMirror(true);
+        }
     }
 
     @Test

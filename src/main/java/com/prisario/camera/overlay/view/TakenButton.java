@@ -60,8 +60,8 @@ public class TakenButton extends View {
 		if (attrs != null) {
 			TypedArray a = context.getResources().obtainAttributes(attrs, R.styleable.TakenButton);
 			mIconSize = a.getDimensionPixelOffset(0, mIconSize);
-			mRingWidth = a.getDimensionPixelOffset(R.styleable.TakenButton_takenRingWidth, (int) mRingWidth);
-			mRingSpace = a.getDimensionPixelOffset(R.styleable.TakenButton_takenRingSpace, (int) mRingSpace);
+			mRingWidth = a.getDimensionPixelOffset(5, (int) mRingWidth);
+			mRingSpace = a.getDimensionPixelOffset(4, (int) mRingSpace);
 			a.recycle();
 		}
 		mContentRect = new Rect();

@@ -88,7 +88,7 @@ public class MakeupSecondItemAdapter extends BaseFuAdapter<MakeupSecondItem, Mak
             // Re-applying the params requests a layout pass with the new width.
             itemView.setLayoutParams(params);
             // The VIP badge is removed from layout for free items.
-            ViewUtil.setGone(vipView, item.isVip());
+            ViewUtil.setGone(vipView, !item.isVip());
             onStateChanged();
             onThemeChanged();
         }

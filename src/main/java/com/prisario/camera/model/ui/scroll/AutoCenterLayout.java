@@ -73,7 +73,8 @@ public class AutoCenterLayout extends ViewGroup {
         mCurrentItem = index;
         updateSelection();
         scrollToCurrent(animate);
-        if (changed && mListener != null) {
+        // A set from code tells the listener even when the index stays, so a caller can re-apply it.
+        if ((changed || !byUser) && mListener != null) {
             mListener.onCenterIndexChanged(index, byUser);
         }
     }

@@ -348,6 +348,10 @@ public class CameraBottomControllerTest {
         layout();
         MakeupSecondItem style = (MakeupSecondItem) lipstick.getItems().get(1);
         assertSame(style, lipstick.getSelectedItem());
+        // Only VIP styles carry the badge: lip15 (1) is free, lip16 (2) is VIP.
+        assertTrue(((MakeupSecondItem) lipstick.getItems().get(2)).isVip());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.makeup_item_vip).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.makeup_item_vip).getVisibility());
         RecyclerView colours = panel.findViewById(R.id.recycler_makeup_color);
         colours.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, style.getColorIndex());

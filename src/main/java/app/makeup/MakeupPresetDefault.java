@@ -12,8 +12,8 @@ import app.makeup2.PupilMakeup;
 import app.makeup2.ShadowMakeup;
 
 /**
- * Default preset: for each makeup part, passes the index of a named item to setIntensity, then
- * sets the second item's intensity to a fixed value between 0 and 1.
+ * Default preset: for each makeup part, selects a named item, then sets that item's intensity to
+ * a fixed value between 0 and 1.
  */
 public class MakeupPresetDefault extends MakeupPresetBase {
 

@@ -41,12 +41,13 @@ public class EyebrowOption extends CustomMakeupItem {
             request.setEyebrowFlipped(false);
         } else {
             EyebrowStyle style = (EyebrowStyle) getSelectedItem();
-            // Flip and thickness are sent only together with a bundle change.
+            // The bundle is sent only when it changes; flip and thickness differ between styles
+            // that share a bundle, so they are sent every time.
             if (!hasBundle(request.getEyebrowBundle(), style.bundlePath)) {
                 request.setEyebrowBundle(new BundleRef(style.bundlePath));
-                request.setEyebrowFlipped(style.flipped);
-                request.setEyebrowThickness(style.thickness);
             }
+            request.setEyebrowFlipped(style.flipped);
+            request.setEyebrowThickness(style.thickness);
             EyebrowColor color = (EyebrowColor) style.getSelected();
             request.setEyebrowColor(toColorVector(color.color));
             applyIntensity(request);

@@ -110,11 +110,11 @@ public class PupilMakeup extends CustomMakeupItem {
                     info.setPupilBundle(new BundleRef(item.bundle));
             }
 
-            // A color of 0 keeps the bundle's own color.
+            // A color of 0 keeps the bundle's own color: the tint of an earlier item is cleared.
             if (0 != item.color) {
-                // Only rows with a non-zero color reach this call. For the rest, the color in the
-                // request is not written here.
                 info.setPupilColor(toColorVector(item.color));
+            } else {
+                info.setPupilColor(toColorVector(0));
             }
 
             // Runs after bundle and color are settled.

@@ -16,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.makeup2.BlusherOption;
+import app.makeup2.EyebrowOption;
 import app.makeup2.LipstickMakeup;
+import app.makeup2.PupilMakeup;
 import beautydata.FuDataStore;
 import effect.ColorVector;
 import effect.EffectRequest;
@@ -42,6 +44,15 @@ public class MakeupPartsTest {
             }
         }
         throw new AssertionError(type);
+    }
+
+    private static MakeupSecondItem style(MakeupItem part, String name) {
+        for (Object o : part.getItems()) {
+            if (name.equals(((MakeupSecondItem) o).getName())) {
+                return (MakeupSecondItem) o;
+            }
+        }
+        throw new AssertionError(name);
     }
 
     @Test
@@ -94,5 +105,22 @@ public class MakeupPartsTest {
         assertEquals(3, lip.getSelectedItem().getColorIndex());
         assertEquals("makeup/item_bundle/mu_style_lip_03.bundle", request.getLipBundle().getPath());
         assertEquals(7, request.getLipStyle());
+    }
+
+    @Test
+    public void stylesThatShareABundleSendTheirOwnSettings() {
+        EffectRequest request = store.getRequest();
+        MakeupItem eyebrow = part(EyebrowOption.class);
+        store.applyMakeupCombo(eyebrow, style(eyebrow, "eyebrow3"));
+        store.applyMakeupCombo(eyebrow, style(eyebrow, "eyebrow11"));
+        assertEquals("makeup/item_bundle/mu_style_eyebrow_03.bundle", request.getEyebrowBundle().getPath());
+        assertTrue(request.isEyebrowFlipped());
+        assertEquals(2, request.getEyebrowThickness());
+
+        MakeupItem pupil = part(PupilMakeup.class);
+        store.applyMakeupCombo(pupil, style(pupil, "pupil1_1"));
+        assertEquals(new ColorVector(0x54, 0x21, 0x0f, 0xff), request.getColor("pupil"));
+        store.applyMakeupCombo(pupil, style(pupil, "pupil5"));
+        assertEquals(new ColorVector(0, 0, 0, 0), request.getColor("pupil"));
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import beautydata.FuDataStore;
+import effect.ColorVector;
 import effect.EffectRequest;
 import face.sticker.control.AvatarSet;
 import makeup.model.MakeupModuleItem;
@@ -94,5 +95,19 @@ public class MakeupPresetsTest {
         assertEquals(rose.getStickerItem().getBundlePath(), store.getRequest().getBundle("look").getPath());
         assertEquals("zhiganhui2", store.getRequest().getFilterName());
         assertTrue(!store.hasMakeupLayer());
+    }
+
+    @Test
+    public void eachFixedLookSelectsTheStylesItNames() {
+        FuDataStore store = new FuDataStore();
+        AvatarSet looks = new AvatarSet(0, store);
+        EffectRequest request = store.getRequest();
+        looks.select(find(looks.getItems(), "xinggan"));
+        assertEquals(new ColorVector(0xf4, 0x9b, 0x64, 0xff), request.getColor("lip"));
+        assertEquals(0.8, request.getIntensity("lip"), 1e-6);
+        looks.select(find(looks.getItems(), "look_13"));
+        assertEquals(new ColorVector(0xff, 0x4e, 0x73, 0xff), request.getColor("lip"));
+        looks.select(find(looks.getItems(), "look_6"));
+        assertEquals(new ColorVector(0x54, 0x28, 0x16, 0xdf), request.getColor("shadow"));
     }
 }

@@ -85,7 +85,8 @@ public class InterstitialDelayer {
                 runAfterDelay(runnable);
                 return;
             }
-            int totalSeconds = (int) (minInterval / 1000);
+            // Rounded up, so a part second of minInterval still gets its tick.
+            int totalSeconds = (int) ((minInterval + 999) / 1000);
             int elapsedSeconds = (int) (elapsedRealtime / 1000);
             if (elapsedSeconds < totalSeconds)
                 handler.sendMessageDelayed(handler.obtainMessage(0, elapsedSeconds, totalSeconds, runnable), 1000 - (elapsedRealtime % 1000));

@@ -19,18 +19,19 @@ import com.lb.library.ScreenUtil;
 public abstract class VideoLayoutHelper {
 
     /**
-     * Returns {width, height} in pixels for the given scale mode. It returns {0, 0} when duration
-     * or position is 0, which layoutVideoView replaces with the full screen size.
+     * Returns {width, height} in pixels for the given scale mode. It returns {0, 0} when the
+     * current video's width or height is unknown (0), which layoutVideoView replaces with the full
+     * screen size.
      */
     public static float[] computeVideoSize(VideoPlayActivity context, int scale) {
-        int duration = VideoPlayerManager.getInstance().getDuration();
-        int position = VideoPlayerManager.getInstance().getCurrentPosition();
-        if (position == 0 || duration == 0) {
+        int videoWidth = VideoPlayerManager.getInstance().getCurrentEntity().getWidth();
+        int videoHeight = VideoPlayerManager.getInstance().getCurrentEntity().getHeight();
+        if (videoHeight == 0 || videoWidth == 0) {
             return new float[]{0, 0};
         }
 
-        // Example: a duration of 2000 and a position of 1000 give 2.0.
-        float videoAspect = (float) duration / position;
+        // Example: a 1920 by 1080 video gives 1.78.
+        float videoAspect = (float) videoWidth / videoHeight;
 
         // Scale 1 fills the screen and 2 fits the video size. Scales 3 to 5 use fixed 2:1, 16:9
         // and 4:3 ratios, and 6 and 7 fix the width or height. Any other value fits by the ratio
@@ -39,7 +40,7 @@ public abstract class VideoLayoutHelper {
             case 1:
                 return ScreenSizes.getScreenSizeFloat(context);
             case 2:
-                return ScreenSizes.fitVideoSize(context, duration, position);
+                return ScreenSizes.fitVideoSize(context, videoWidth, videoHeight);
             case 3:
                 return ScreenSizes.sizeFor2By1(context, videoAspect);
             case 4:

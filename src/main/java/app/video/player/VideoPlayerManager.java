@@ -282,8 +282,8 @@ public class VideoPlayerManager implements PlayerListener {
 
     public void togglePlayPause() {
         if (isPlaying()) {
-            // The playing branch releases the core through stopPlayer rather than pausing it.
-            stopPlayer();
+            // Paused, not released, so playCurrent resumes at the same position.
+            playerCore.pause();
         } else {
             playCurrent();
         }

@@ -1058,6 +1058,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                 mTakenEnable = AppSettings.getInstance().getBoolean("auto_save", false);
                 if (!mTakenEnable) {
                     mHDPreviewHelper.setSaving(true);
+                    isStartSaveActivity = true;
                     FUSaveActivity.start(ActivityFuCamera.this,  taken.getResult(), mCameraSurfaceView);
                 }
 
@@ -1357,7 +1358,8 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
 
         private SnapshotCallback snapshotCallback;
 
-        private boolean pendingSnapshot;
+        // Written after snapshotCallback, so the render thread never sees the flag first.
+        private volatile boolean pendingSnapshot;
 
         private final FuDataHelper recorder = FuDataHelper.getInstance();
 
@@ -1375,8 +1377,8 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
         }
 
         public void setSnapshotCallback(SnapshotCallback snapshotCallback) {
-            pendingSnapshot = true;
             this.snapshotCallback = snapshotCallback;
+            pendingSnapshot = true;
         }
 
         @Override

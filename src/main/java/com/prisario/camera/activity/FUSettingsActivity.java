@@ -98,6 +98,11 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
     private FUSettingsActivity.MediaMountedListener settingActivityMediaMountedListener;
 
     private TextView mNumText;
+    /**
+     * The app-wall listener of the current layout; replaced on each initView, removed in
+     * onDestroy.
+     */
+    private AppWallData.OnDataChangedListener mAppWallListener;
 
     private LinearLayout mContinuousShootingCountItemView;
     private LinearLayout mContinuousShootingTimeItemView;
@@ -318,8 +323,9 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
         mNumText = findViewById(R.id.main_gift_count);
         showNumText();
 
-        // initView runs on every inflate, so each language change adds another data listener here.
-        com.prisario.appwall.AppWallManager.getInstance().addDataChangedListener(new AppWallData.OnDataChangedListener() {
+        // initView runs on every inflate, so the listener of the layout before is removed first.
+        com.prisario.appwall.AppWallManager.getInstance().removeDataChangedListener(mAppWallListener);
+        com.prisario.appwall.AppWallManager.getInstance().addDataChangedListener(mAppWallListener = new AppWallData.OnDataChangedListener() {
             @Override
             public void onDataChanged() {
                 showNumText();
@@ -704,6 +710,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         // This balances the addListener call in bindView.
         MediaMountManager.getInstance().removeListener(settingActivityMediaMountedListener);
+        com.prisario.appwall.AppWallManager.getInstance().removeDataChangedListener(mAppWallListener);
         super.onDestroy();
     }
 

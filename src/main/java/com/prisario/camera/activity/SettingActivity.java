@@ -88,6 +88,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private TextView mNumText;
     /**
+     * The app-wall listener of the current layout; replaced on each layout load, removed in
+     * onDestroy.
+     */
+    private AppWallData.OnDataChangedListener mAppWallListener;
+    /**
      * Stays false until the first onResume. initView runs again after every loadLayout, including
      * a language change. Once onResume has passed, initView must reapply the SD card visibility to
      * the newly inflated views itself.
@@ -277,7 +282,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mNumText = findViewById(R.id.main_gift_count);
         showNumText();
 
-        AppWallManager.getInstance().addDataChangedListener(new AppWallData.OnDataChangedListener() {
+        AppWallManager.getInstance().removeDataChangedListener(mAppWallListener);
+        AppWallManager.getInstance().addDataChangedListener(mAppWallListener = new AppWallData.OnDataChangedListener() {
             @Override
             public void onDataChanged() {
                 showNumText();
@@ -774,6 +780,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         MediaMountManager.getInstance().removeListener(settingActivityMediaMountedListener);
+        AppWallManager.getInstance().removeDataChangedListener(mAppWallListener);
         super.onDestroy();
     }
 

@@ -15,7 +15,8 @@ import com.lb.library.DimenUtil;
  */
 public class LineTextView extends AppCompatTextView {
 
-    private int strokeWidth;
+    // Set for every constructor: the initializer runs once the view has its context.
+    private final int strokeWidth = DimenUtil.dpToPx(getContext(), 2);
 
     public LineTextView(Context context) {
         super(context);
@@ -23,8 +24,6 @@ public class LineTextView extends AppCompatTextView {
 
     public LineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor sets the stroke; the others leave it at 0.
-        strokeWidth = DimenUtil.dpToPx(getContext(), 2);
     }
 
     public LineTextView(Context context, AttributeSet attrs, int defStyleAttr) {

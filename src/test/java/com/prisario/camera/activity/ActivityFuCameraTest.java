@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -267,6 +269,9 @@ public class ActivityFuCameraTest {
         assertFalse(popup.isShowing());
         waitFor(() -> AppSettings.getInstance().getInt("resize1", 0) == 3);
         assertEquals(3, ((SwitchImageButton) activity.findViewById(R.id.camera_resize)).getDrawableIndex());
+        // Beside a 1:1 preview the bottom bar takes the theme's own colour.
+        View bar = activity.findViewById(R.id.fu_base_bottom).findViewWithTag("bottomBackground");
+        assertEquals(Color.WHITE, ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     @Test

@@ -188,9 +188,16 @@ public class ActivityTuCameraTest {
         press(activity.findViewById(R.id.fu_base_take_pic));
         waitFor(() -> topOverlay(activity) == 7);
         assertEquals(0, saved("IMG_").length);
+        // The main bar's fade-out ends on a drawn frame.
+        idle(400);
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        idle(100);
         activity.findViewById(R.id.camera_save_download).performClick();
         assertEquals(0, topOverlay(activity));
         waitFor(() -> saved("IMG_").length == 1 && saved("IMG_")[0].length() > 0);
+        // The shutter, faded out under the save bar, is back.
+        idle(500);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fu_base_take_pic).getVisibility());
     }
 
     @Test

@@ -11,9 +11,13 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Waiting for background work and tapping dialog buttons, for the start and home screen tests. */
+import com.prisario.appwall.AppWallManager;
+
+/** Waiting for background work and tapping dialog buttons, for the start, home and settings screen tests. */
 final class HomeTestUtil {
 
     /** Runs the main looper until done holds: lists and models load on worker threads. */
@@ -47,5 +51,12 @@ final class HomeTestUtil {
             }
         }
         return null;
+    }
+
+    /** How many listeners the app wall holds. */
+    static int appWallListeners() throws ReflectiveOperationException {
+        Field field = AppWallManager.class.getDeclaredField("mListeners");
+        field.setAccessible(true);
+        return ((List<?>) field.get(AppWallManager.getInstance())).size();
     }
 }

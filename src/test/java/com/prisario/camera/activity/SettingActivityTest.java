@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.prisario.camera.model.setting.SettingChangedValues;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,5 +102,19 @@ public class SettingActivityTest {
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(AppSettings.getInstance().getBoolean("pref_camera_recordlocation_key", false));
+    }
+
+    @Test
+    public void aLanguageReloadAndClosingLeaveNoAppWallListenerBehind() throws Exception {
+        int before = HomeTestUtil.appWallListeners();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        ViewGroup content = screen.get().findViewById(R.id.content_scroll_view);
+        HomeTestUtil.waitFor(() -> content.getChildCount() > 0);
+        View first = content.getChildAt(0);
+        screen.get().findViewById(R.id.setting_item_language).performClick();
+        HomeTestUtil.waitFor(() -> content.getChildAt(0) != first);
+        assertEquals(before + 1, HomeTestUtil.appWallListeners());
+        screen.pause().stop().destroy();
+        assertEquals(before, HomeTestUtil.appWallListeners());
     }
 }

@@ -1,7 +1,6 @@
 package com.prisario.camera.overlay.bottom;
 
 import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -282,7 +281,11 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 		if (mRootView != null) {
 			((TextView) mRootView.findViewById(R.id.camera_photo_tab)).setText(R.string.camera_photo);
 			((TextView) mRootView.findViewById(R.id.camera_video_tab)).setText(R.string.camera_video);
-			((TextView) mRootView.findViewById(R.id.camera_double_video_tab)).setText(R.string.camera_duet);
+			// The duet tab is gone when createRootView removed it.
+			TextView duetTab = (TextView) mRootView.findViewById(R.id.camera_double_video_tab);
+			if (duetTab != null) {
+				duetTab.setText(R.string.camera_duet);
+			}
 			// Posted so update runs after the tab labels' new text has been laid out.
 			mAutoCenterLayout.post(new Runnable() {
 				@Override
@@ -300,12 +303,12 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 	@Override
 	public void explainTag(OverlayTheme skinStyle, Object tag, View view) {
 		if ("bottomBackground".equals(tag)) {
-			// A bottom background of 0 uses the shutter drawable; any other value makes the view
-			// transparent.
+			// A bottom background of 0 uses the shutter drawable; any other value fills the view
+			// with that colour.
 			if (skinStyle.getBottomBackgroundColor() == 0) {
 				view.setBackgroundResource(R.drawable.camera_shutter_layout_bg);
 			} else {
-				view.setBackgroundColor(Color.TRANSPARENT);
+				view.setBackgroundColor(skinStyle.getBottomBackgroundColor());
 			}
 		} else if ("galleryView".equals(tag)) {
 			OperationItemView operationItemView = (OperationItemView) view;

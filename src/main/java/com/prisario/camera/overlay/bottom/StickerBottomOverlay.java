@@ -224,6 +224,8 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         super.onActivityDestroyed();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         app.sticker.StickerDownloader.cancelSticker(mActivity);
+        // A config apply still waiting for the open animation is dropped with the screen.
+        mStickerHandler.removeCallbacksAndMessages(null);
     }
 
     public void setStickerViewType(String type) {

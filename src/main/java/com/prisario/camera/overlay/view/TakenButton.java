@@ -150,7 +150,7 @@ public class TakenButton extends View {
 				mEndAnim.end();
 			}
 			mStartAnim.start();
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (mStartAnim.isRunning()) {
 				mStartAnim.end();
 			}

@@ -105,9 +105,9 @@ public class StyleAdapter extends BaseFuAdapter {
                 imageView.setImageResource(moduleItem.isNone() ? R.drawable.vector_makeup_none :
                         R.drawable.vector_makeup_custom);
                 selectView.setImageDrawable(null);
-                // Custom items collapse to zero width so they take no room in the row.
-                if (moduleItem.isCustom())
-                    params.width = 0;
+                // Custom items collapse to zero width so they take no room in the row; the none
+                // item gets the ordinary 62dp back from a reused custom holder.
+                params.width = moduleItem.isCustom() ? 0 : DimenUtil.dpToPx(ApplicationHolder.getInstance().getApplication(), 62.0f);
             } else {
                 // Ordinary items are set to 62dp, restoring the width a reused holder may have
                 // lost.

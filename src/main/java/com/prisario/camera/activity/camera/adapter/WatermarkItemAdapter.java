@@ -126,7 +126,8 @@ public class WatermarkItemAdapter extends RecyclerView.Adapter {
                 watermarkPager.startWatermarkDownload(watermark, viewPagerCurrent);
                 DownloadHelper.setPosition(key, selectCurrent);
                 mDownloadProgressView.setState(1);
-                DownloadHelper.removeListener(key, "watermark", this);
+                // The holder stays registered: it shows the progress and unzips at the end.
+                DownloadHelper.addListener(key, "watermark", this);
                 return;
             }
             // Any other state selects the watermark. It is unzipped first if its folder does not

@@ -34,8 +34,8 @@ public class GradientShadeDrawable extends Drawable {
         super.onBoundsChange(bounds);
         // Empty bounds would divide by zero height; the previous shader is kept in that case.
         if (!bounds.isEmpty()) {
-            // All three colors are equal, so the fill is a uniform black at alpha 0x73, about 45%.
-            int[] colors = new int[] {0x73000000, 0x73000000, 0x73000000};
+            // Clear at the top, black at alpha 0x73 (about 45%) from the shadeSize stop down.
+            int[] colors = new int[] {0x00000000, 0x73000000, 0x73000000};
             // E.g. shadeSize 40 in 200 px of height puts the stop at 0.2; sizes beyond the height
             // clamp to 1.
             float[] stops = new float[] {0f, MathUtils.clamp(shadeSize / (float) bounds.height(), 0f, 1f), 1f};

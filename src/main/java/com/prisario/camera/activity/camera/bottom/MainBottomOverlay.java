@@ -96,11 +96,11 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
     public void explainTag(OverlayTheme theme, Object tag, View view) {
         if ("bottomBackground".equals(tag)) {
             // When the theme has no bottom colour (0), the shutter drawable is used. Otherwise the
-            // background is cleared to transparent.
+            // theme's bottom colour fills the bar.
             if (theme.getBottomBackgroundColor() == 0) {
                 view.setBackgroundResource(R.drawable.camera_shutter_layout_bg);
             } else {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(theme.getBottomBackgroundColor());
             }
         } else if ("operationItemView".equals(tag)) {
             int id = view.getId();

@@ -285,11 +285,11 @@ public class SaveBottomOverlay extends BaseBottomOverlay
 
     /**
      * Only a non-picture result changes the button. A picture leaves its current icon and text as
-     * they are.
+     * they are. Before the view exists, createRootView applies the result.
      */
     public void setResult(TakeSession result) {
         mBaseTaken = result;
-        if (mBaseTaken != null && !mBaseTaken.isPhoto()) {
+        if (mBaseTaken != null && !mBaseTaken.isPhoto() && mFilterView != null) {
             mFilterView.getImageView().setImageResource(R.drawable.vector_video_cut);
             mFilterView.getTextView().setText(R.string.video_cut);
         }

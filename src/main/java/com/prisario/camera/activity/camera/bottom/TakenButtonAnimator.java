@@ -56,9 +56,9 @@ public class TakenButtonAnimator {
         values[0] = layoutParams.width;
         values[1] = layoutParams.height;
         values[2] = layoutParams.bottomMargin;
-        // Alpha is always taken as 255, not read from the view, so every animation starts from
-        // opaque.
-        values[3] = 255;
+        // A button faded out to GONE counts as 0; a shown one as opaque, so every animation of it
+        // starts from opaque.
+        values[3] = takenButton.getVisibility() == View.GONE ? 0 : 255;
         return values;
     }
 
@@ -115,8 +115,9 @@ public class TakenButtonAnimator {
             layoutParams.height = endValues[1];
             layoutParams.bottomMargin = endValues[2];
             takenButton.setLayoutParams(layoutParams);
-            // Unlike the animated path, visibility is not changed here.
+            // As in the animated path, alpha below 3 of 255 hides the button.
             takenButton.setAlpha(endValues[3] / 255f);
+            takenButton.setVisibility(endValues[3] < 3 ? View.GONE : View.VISIBLE);
         }
     }
 }

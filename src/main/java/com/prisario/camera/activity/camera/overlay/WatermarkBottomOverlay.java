@@ -137,12 +137,11 @@ public class WatermarkBottomOverlay extends BaseBottomOverlay implements Waterma
     }
 
     /**
-     * Starts the download of the pending watermark. Its page is bound again so the tiles follow
-     * the download and unzip it when it ends.
+     * Starts the download of the pending watermark. The tapped tile follows the download and
+     * unzips it when it ends.
      */
     public void downloadWatermark(Watermark watermark) {
         DownloadHelper.download(watermark);
-        mPagerAdapter.notifyItemChanged(watermark.getPosition());
     }
 
     public ViewPager2 getWatermarkViewPager() {

@@ -136,10 +136,11 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
         int arrowWidth = imageView.getDrawable().getIntrinsicWidth();
         int offsetX = parent.getLeft() + parent.getWidth() / 2 - arrowWidth / 2;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        // The gravity and the margin side follow the layout direction.
+        // The gravity and the margin side follow the layout direction; the end margin is the
+        // same spot measured from the right edge.
         if (ResourceUtil.isRtl(mActivity)) {
             layoutParams.gravity = Gravity.END;
-            layoutParams.setMarginEnd(offsetX);
+            layoutParams.setMarginEnd(((View) parent.getParent()).getWidth() - offsetX - arrowWidth);
         } else {
             layoutParams.gravity = Gravity.START;
             layoutParams.setMarginStart(offsetX);

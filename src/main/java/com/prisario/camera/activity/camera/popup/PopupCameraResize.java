@@ -129,7 +129,7 @@ public class PopupCameraResize extends BasePopup implements View.OnClickListener
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         if (ResourceUtil.isRtl(mActivity)) {
             layoutParams.gravity = Gravity.END;
-            layoutParams.setMarginEnd(offsetX);
+            layoutParams.setMarginEnd(((View) parent.getParent()).getWidth() - offsetX - arrowWidth);
         } else {
             layoutParams.gravity = Gravity.START;
             layoutParams.setMarginStart(offsetX);

@@ -34,6 +34,7 @@ import com.prisario.camera.model.ui.seekbar.BeautySeekBar;
 import com.prisario.camera.watermarks.Watermark;
 import com.prisario.face.entity.BeautyItem;
 import com.prisario.face.entity.StickerItem;
+import com.prisario.gallery.entity.ImageEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,7 @@ import makeup.MakeupItem;
 import makeup.model.MakeupModuleItem;
 import makeup.model.MakeupSecondItem;
 import render.RenderLoop;
+import taken.TakeSession;
 
 /** The bottom panels in a plain host screen: the main bar, the filter, beauty and watermark panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,9 +244,12 @@ public class CameraBottomControllerTest {
             waitFor(() -> pages.getItemCount() > 0);
             layout();
             RecyclerView page = (RecyclerView) ((RecyclerView) pager.getChildAt(0)).getChildAt(0);
-            page.findViewHolderForAdapterPosition(0).itemView.performClick();
+            View tile = page.findViewHolderForAdapterPosition(0).itemView;
+            tile.performClick();
 
             waitFor(() -> pages.getCurrentWatermark() != null);
+            // The tapped tile itself followed the download to its end.
+            assertEquals(3, ((DownloadProgressView) tile.findViewById(R.id.watermark_progress)).getState());
             Watermark watermark = pages.getCurrentWatermark();
             assertEquals("travel_01", watermark.getKey());
             assertTrue(watermark.isAvailable());
@@ -329,6 +334,17 @@ public class CameraBottomControllerTest {
             server.stop();
             System.clearProperty(DownloadManager.BASE_URL_PROPERTY);
         }
+    }
+
+    @Test
+    public void theSaveBarTurnsItsFilterButtonIntoCutForAVideoBeforeItWasShown() {
+        ImageEntity video = new ImageEntity();
+        video.setPath(new File(folder.getRoot(), "clip.mp4").getPath());
+        video.setMimeType("video/mp4");
+        controller.showSaveOverlay(false, TakeSession.create(video, null));
+        TextView label = ((com.prisario.camera.model.ui.OperationItemView) controller.findOverlay(6).mRootView
+                .findViewById(R.id.camera_save_filter)).getTextView();
+        assertEquals(host.getString(R.string.video_cut), label.getText().toString());
     }
 
     @Test

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -165,15 +164,6 @@ public class FUSettingsActivityTest {
 
     @Test
     public void aLanguageReloadAndClosingLeaveNoAppWallListenerBehind() throws Exception {
-        int before = HomeTestUtil.appWallListeners();
-        ActivityController<FUSettingsActivity> screen = Robolectric.buildActivity(FUSettingsActivity.class).setup();
-        ViewGroup content = screen.get().findViewById(R.id.content_scroll_view);
-        HomeTestUtil.waitFor(() -> content.getChildCount() > 0);
-        View first = content.getChildAt(0);
-        screen.get().findViewById(R.id.setting_item_language).performClick();
-        HomeTestUtil.waitFor(() -> content.getChildAt(0) != first);
-        assertEquals(before + 1, HomeTestUtil.appWallListeners());
-        screen.pause().stop().destroy();
-        assertEquals(before, HomeTestUtil.appWallListeners());
+        HomeTestUtil.assertLanguageReloadAndCloseLeaveNoAppWallListener(FUSettingsActivity.class);
     }
 }

@@ -1,20 +1,25 @@
 package com.prisario.camera.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cam.sweet.selfie.effect.camera.R;
 import com.prisario.appwall.AppWallManager;
 
 /** Waiting for background work and tapping dialog buttons, for the start, home and settings screen tests. */
@@ -53,8 +58,25 @@ final class HomeTestUtil {
         return null;
     }
 
+    /**
+     * Opens a settings screen, switches its language (the content is inflated again) and closes
+     * it: the app wall holds one listener while it is open and none of it afterwards.
+     */
+    static void assertLanguageReloadAndCloseLeaveNoAppWallListener(Class<? extends Activity> type) throws Exception {
+        int before = appWallListeners();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+        ViewGroup content = screen.get().findViewById(R.id.content_scroll_view);
+        waitFor(() -> content.getChildCount() > 0);
+        View first = content.getChildAt(0);
+        screen.get().findViewById(R.id.setting_item_language).performClick();
+        waitFor(() -> content.getChildAt(0) != first);
+        assertEquals(before + 1, appWallListeners());
+        screen.pause().stop().destroy();
+        assertEquals(before, appWallListeners());
+    }
+
     /** How many listeners the app wall holds. */
-    static int appWallListeners() throws ReflectiveOperationException {
+    private static int appWallListeners() throws ReflectiveOperationException {
         Field field = AppWallManager.class.getDeclaredField("mListeners");
         field.setAccessible(true);
         return ((List<?>) field.get(AppWallManager.getInstance())).size();

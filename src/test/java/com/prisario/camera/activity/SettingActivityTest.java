@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.prisario.camera.model.setting.SettingChangedValues;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,15 +104,6 @@ public class SettingActivityTest {
 
     @Test
     public void aLanguageReloadAndClosingLeaveNoAppWallListenerBehind() throws Exception {
-        int before = HomeTestUtil.appWallListeners();
-        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
-        ViewGroup content = screen.get().findViewById(R.id.content_scroll_view);
-        HomeTestUtil.waitFor(() -> content.getChildCount() > 0);
-        View first = content.getChildAt(0);
-        screen.get().findViewById(R.id.setting_item_language).performClick();
-        HomeTestUtil.waitFor(() -> content.getChildAt(0) != first);
-        assertEquals(before + 1, HomeTestUtil.appWallListeners());
-        screen.pause().stop().destroy();
-        assertEquals(before, HomeTestUtil.appWallListeners());
+        HomeTestUtil.assertLanguageReloadAndCloseLeaveNoAppWallListener(SettingActivity.class);
     }
 }

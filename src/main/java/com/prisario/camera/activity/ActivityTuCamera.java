@@ -280,7 +280,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         mGridLineView = findViewById(R.id.fu_base_grid_line);
         // The audio permission is asked for only when the screen opens for video or duet.
         boolean needAudioPermission = mStartFor == START_FOR_VIDEO || mStartFor == START_FOR_VIDEO_DUET;
-        if (!com.lb.library.permission.c_2.a(this, needAudioPermission ? PERMISSIONS : PERMISSIONS_CAMERA)) {
+        if (!com.lb.library.permission.RuntimePermissions.hasPermissions(this, needAudioPermission ? PERMISSIONS : PERMISSIONS_CAMERA)) {
             CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(this);
             builder.message = needAudioPermission ?
                     getString(R.string.m_permissions_audio_ask) + "\n" + getString(R.string.m_permissions_camera_ask) :
@@ -302,7 +302,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // The request code must match the permission set. The result handlers re-check only
             // PERMISSIONS or PERMISSIONS_CAMERA, so a refused location permission never blocks the
             // camera.
-            com.lb.library.permission.c_2.e(new com.lb.library.permission.d_2.b_2(this, needAudioPermission ? REQUEST_PERMISSIONS : REQUEST_PERMISSION_CAMERA, strings).b(builder).a());
+            com.lb.library.permission.RuntimePermissions.requestPermissions(new com.lb.library.permission.PermissionRequest.Builder(this, needAudioPermission ? REQUEST_PERMISSIONS : REQUEST_PERMISSION_CAMERA, strings).setRationale(builder).build());
         } else {
             onCameraPermissionReady();
         }
@@ -880,13 +880,13 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         // On return from the system screen, permissions are checked again. Without the camera
         // permission the activity finishes.
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
-            if (com.lb.library.permission.c_2.a(this, PERMISSIONS_CAMERA)) {
+            if (com.lb.library.permission.RuntimePermissions.hasPermissions(this, PERMISSIONS_CAMERA)) {
                 onCameraPermissionReady();
             } else {
                 finish();
             }
         } else if (requestCode == REQUEST_PERMISSION_RECORD) {
-            boolean recordPermission = com.lb.library.permission.c_2.a(this, PERMISSIONS_RECORD);
+            boolean recordPermission = com.lb.library.permission.RuntimePermissions.hasPermissions(this, PERMISSIONS_RECORD);
             mCameraBottomController.handleOverlayEvent(new f4.EventOverlayVisibility(recordPermission));
         } else if (requestCode == REQUEST_SETTING) {
             if (intent == null) {
@@ -918,7 +918,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // 对唱返回 更新视频
             mCameraBottomController.handleOverlayEvent(new f4.EventCameraPage(CameraSettings.getInstance().getVideoItem()));
         } else if (requestCode == REQUEST_PERMISSIONS) {
-            if (com.lb.library.permission.c_2.a(this, PERMISSIONS)) {
+            if (com.lb.library.permission.RuntimePermissions.hasPermissions(this, PERMISSIONS)) {
                 onCameraPermissionReady();
                 mCameraBottomController.handleOverlayEvent(new f4.EventOverlayVisibility(true));
             } else {
@@ -1018,23 +1018,23 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.lb.library.permission.c_2.d(requestCode, permissions, grantResults, this);
+        com.lb.library.permission.RuntimePermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_PERMISSION_CAMERA) {
-            if (com.lb.library.permission.c_2.a(this, PERMISSIONS_CAMERA)) {
+            if (com.lb.library.permission.RuntimePermissions.hasPermissions(this, PERMISSIONS_CAMERA)) {
                 onCameraPermissionReady();
                 return;
             }
         } else if (requestCode == REQUEST_PERMISSION_RECORD) {
-            if (com.lb.library.permission.c_2.a(this, PERMISSIONS_RECORD)) {
+            if (com.lb.library.permission.RuntimePermissions.hasPermissions(this, PERMISSIONS_RECORD)) {
                 mCameraBottomController.handleOverlayEvent(new f4.EventOverlayVisibility(true));
                 return;
             }
         } else if (requestCode == REQUEST_PERMISSIONS) {
-            if (com.lb.library.permission.c_2.a(this, PERMISSIONS)) {
+            if (com.lb.library.permission.RuntimePermissions.hasPermissions(this, PERMISSIONS)) {
                 onCameraPermissionReady();
                 mCameraBottomController.handleOverlayEvent(new f4.EventOverlayVisibility(true));
                 return;
@@ -1062,10 +1062,10 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         } else if (requestCode == REQUEST_PERMISSIONS) {
             builder.message = getString(R.string.m_permissions_camera_ask_again) + "\n" + getString(R.string.m_permissions_audio_ask_again);
         }
-        new com.lb.library.permission.b_2.b_3(this)
-                .b(builder)
-                .c(requestCode)
-                .a()
-                .d();
+        new com.lb.library.permission.AppSettingsDialog.Builder(this)
+                .setDialogParams(builder)
+                .setRequestCode(requestCode)
+                .build()
+                .show();
     }
 }

@@ -504,7 +504,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * grant arrives.
      */
     private void clickRecordLocation(CompoundButton buttonView, boolean isChecked) {
-        if (com.lb.library.permission.c_2.a(SettingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION,
+        if (com.lb.library.permission.RuntimePermissions.hasPermissions(SettingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)) {
             AppSettings.getInstance().putBoolean("pref_camera_recordlocation_key",
                     isChecked);
@@ -512,7 +512,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             buttonView.setChecked(false);
             CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(SettingActivity.this);
             builder.message = getString(R.string.m_permissions_location_ask);
-            com.lb.library.permission.c_2.e(new com.lb.library.permission.d_2.b_2(SettingActivity.this, REQUEST_CODE_FOR_RECORD_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).b(builder).a());
+            com.lb.library.permission.RuntimePermissions.requestPermissions(new com.lb.library.permission.PermissionRequest.Builder(SettingActivity.this, REQUEST_CODE_FOR_RECORD_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).setRationale(builder).build());
         }
     }
 
@@ -790,14 +790,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Only REQUEST_CODE_FOR_RECORD_LOCATION gets the location wording. Any other code shows
         // the audio wording.
         builder.message = getString(requestCode == REQUEST_CODE_FOR_RECORD_LOCATION ? R.string.m_permissions_location_ask_again : R.string.m_permissions_audio_ask_again);
-        new com.lb.library.permission.b_2.b_3(this).b(builder).c(requestCode).a().d();
+        new com.lb.library.permission.AppSettingsDialog.Builder(this).setDialogParams(builder).setRequestCode(requestCode).build().show();
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Both location permissions are checked again, so a partial grant is treated as a denial.
         if (requestCode == REQUEST_CODE_FOR_RECORD_LOCATION) {
-            if (com.lb.library.permission.c_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION,
+            if (com.lb.library.permission.RuntimePermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 SettingSwitch itemStorePosition = (SettingSwitch) findViewById(R.id.setting_item_record_location);
                 // Turns the switch back on, since clickRecordLocation turned it off before asking.
@@ -812,7 +812,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.lb.library.permission.c_2.d(requestCode, permissions, grantResults, SettingActivity.this);
+        com.lb.library.permission.RuntimePermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, SettingActivity.this);
     }
 
     @Override

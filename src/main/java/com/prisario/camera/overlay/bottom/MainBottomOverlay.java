@@ -30,8 +30,8 @@ import com.prisario.gallery.entity.ImageEntity;
 import app.camera.helper.DialogBuilders;
 import com.lb.library.MainHandler;
 import com.lb.library.dialog.CommenMaterialDialog;
-import com.lb.library.permission.c_2;
-import com.lb.library.permission.d_2.b_2;
+import com.lb.library.permission.PermissionRequest;
+import com.lb.library.permission.RuntimePermissions;
 import com.lb.library.FileUtil;
 import com.lb.library.ColorUtil;
 import com.lb.library.DebugConfig;
@@ -231,12 +231,12 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 		// requested with code 242 and the change is not forwarded. Tab 0 and non-click changes
 		// skip this check.
 		if (isClick && currentIndex != 0) {
-			if (!c_2.a(mActivity, ActivityTuCamera.PERMISSIONS_RECORD)) {
+			if (!RuntimePermissions.hasPermissions(mActivity, ActivityTuCamera.PERMISSIONS_RECORD)) {
 				CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(mActivity);
 				builder.message = mActivity.getString(R.string.m_permissions_audio_ask);
-				c_2.e(new b_2(mActivity, 242, ActivityTuCamera.PERMISSIONS_RECORD)
-						.b(builder)
-						.a());
+				RuntimePermissions.requestPermissions(new PermissionRequest.Builder(mActivity, 242, ActivityTuCamera.PERMISSIONS_RECORD)
+						.setRationale(builder)
+						.build());
 				return;
 			}
 		}

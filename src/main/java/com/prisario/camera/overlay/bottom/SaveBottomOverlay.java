@@ -25,7 +25,7 @@ import com.prisario.gallery.activity.OldVideoPlayActivity;
 import com.prisario.gallery.util.ShareUtil;
 import com.prisario.photoeditor.manager.PhotoEditorLauncher;
 import com.prisario.photoeditor.manager.params.EditorParams;
-import com.prisario.photoeditor.utils.d_2;
+import com.prisario.photoeditor.utils.BitmapUtil;
 import com.lb.library.ToastUtil;
 
 import theme.OverlayTheme;
@@ -194,7 +194,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
                         // The file name never changes, so each edit overwrites the previous
                         // export.
                         File file = new File(externalCacheDir, "camera_photo");
-                        d_2.B(saveData.a(), file, Bitmap.CompressFormat.JPEG, false);
+                        BitmapUtil.saveBitmap(saveData.a(), file, Bitmap.CompressFormat.JPEG, false);
                         PhotoEditorLauncher.openEditor(mActivity, 0, new EditorParams().setPhotoPath(file.getAbsolutePath()));
                     }
                 });

@@ -8,13 +8,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class d_2 {
+public class BitmapUtil {
 
     /**
      * Writes the bitmap to the file in the given format; recycle frees the bitmap afterwards.
      * Returns false when nothing was written.
      */
-    public static boolean B(Bitmap bitmap, File file, Bitmap.CompressFormat format, boolean recycle) {
+    public static boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format, boolean recycle) {
         if (bitmap == null || file == null) {
             return false;
         }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's utility library (com.lb.library.permission, older obfuscated build): the
+// Stand-in for the maker's utility library (com.lb.library.permission): the
 // "ask again" dialog shown after a refusal; its positive button opens the app's system settings page
 // for result with the given request code.
 package com.lb.library.permission;
@@ -10,16 +10,16 @@ import android.provider.Settings;
 
 import com.lb.library.dialog.CommenMaterialDialog;
 
-public final class b_2 {
+public final class AppSettingsDialog {
 
-    private final b_3 mBuilder;
+    private final Builder mBuilder;
 
-    private b_2(b_3 builder) {
+    private AppSettingsDialog(Builder builder) {
         mBuilder = builder;
     }
 
     /** Shows the dialog. */
-    public void d() {
+    public void show() {
         final Activity activity = mBuilder.mActivity;
         CommenMaterialDialog.Params params = mBuilder.mParams != null ? mBuilder.mParams : new CommenMaterialDialog.Params();
         if (params.positiveText == null) {
@@ -36,28 +36,28 @@ public final class b_2 {
         CommenMaterialDialog.showCommenDialog(activity, params);
     }
 
-    public static final class b_3 {
+    public static final class Builder {
         private final Activity mActivity;
         private CommenMaterialDialog.Params mParams;
         private int mRequestCode;
 
-        public b_3(Activity activity) {
+        public Builder(Activity activity) {
             mActivity = activity;
         }
 
-        public b_3 b(CommenMaterialDialog.Params params) {
+        public Builder setDialogParams(CommenMaterialDialog.Params params) {
             mParams = params;
             return this;
         }
 
         /** The request code the settings page returns with. */
-        public b_3 c(int requestCode) {
+        public Builder setRequestCode(int requestCode) {
             mRequestCode = requestCode;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(this);
+        public AppSettingsDialog build() {
+            return new AppSettingsDialog(this);
         }
     }
 }

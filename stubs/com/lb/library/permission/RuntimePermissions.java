@@ -1,5 +1,5 @@
-// Stand-in for the maker's utility library (com.lb.library.permission, older obfuscated build): an
-// EasyPermissions-style helper. It checks permissions, asks for them (with the caller's rationale
+// Stand-in for the maker's utility library (com.lb.library.permission): a runtime-permission
+// helper. It checks permissions, asks for them (with the caller's rationale
 // dialog when the system says one should show) and hands the answer to the receiver's
 // onPermissionsGranted(int, List<String>) / onPermissionsDenied(int, List<String>).
 package com.lb.library.permission;
@@ -17,10 +17,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c_2 {
+public final class RuntimePermissions {
 
-    /** hasPermissions: true when every permission is granted. */
-    public static boolean a(Context context, String... permissions) {
+    /** True when every permission is granted. */
+    public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -29,8 +29,8 @@ public final class c_2 {
         return true;
     }
 
-    /** requestPermissions: shows the rationale first when the system asks for one, else asks at once. */
-    public static void e(final d_2 request) {
+    /** Shows the rationale first when the system asks for one, else asks at once. */
+    public static void requestPermissions(final PermissionRequest request) {
         final Activity activity = request.mActivity;
         boolean rationale = false;
         for (String permission : request.mPermissions) {
@@ -52,8 +52,8 @@ public final class c_2 {
         CommenMaterialDialog.showCommenDialog(activity, params);
     }
 
-    /** onRequestPermissionsResult: splits the answer and calls the receiver's callbacks. */
-    public static void d(int requestCode, String[] permissions, int[] grantResults, Object receiver) {
+    /** Splits the answer and calls the receiver's callbacks. */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object receiver) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {

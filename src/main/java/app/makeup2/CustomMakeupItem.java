@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import effect.BundleRef;
 import effect.ColorVector;
 import makeup.MakeupItem;
-import compat.ContextColors;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Base for a makeup category with a name and icon resource and child items filled at construction.
@@ -33,7 +33,7 @@ public abstract class CustomMakeupItem extends MakeupItem {
     @Override
     public Drawable getIcon(Context context) {
         // A zero resource id means no icon.
-        return iconRes == 0 ? null : ContextColors.getDrawable(context, iconRes);
+        return iconRes == 0 ? null : AppCompatResources.getDrawable(context, iconRes);
     }
 
     @Override

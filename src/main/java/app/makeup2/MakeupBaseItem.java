@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import makeup.ListItem;
-import compat.ContextColors;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * List entry drawn from resource ids.
@@ -15,7 +15,7 @@ public abstract class MakeupBaseItem extends ListItem {
 
     @Override
     public Drawable getIcon(Context context) {
-        return iconRes == 0 ? null : ContextColors.getDrawable(context, iconRes);
+        return iconRes == 0 ? null : AppCompatResources.getDrawable(context, iconRes);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import makeup.model.MakeupSecondItem;
-import compat.ContextColors;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public abstract class MakeupEffectItem extends MakeupSecondItem {
 
     @Override
     public Drawable getIcon(Context context) {
-        return iconRes == 0 ? null : ContextColors.getDrawable(context, iconRes);
+        return iconRes == 0 ? null : AppCompatResources.getDrawable(context, iconRes);
     }
 
     @Override

@@ -75,7 +75,7 @@ import permissiondialog.PermissionAction;
 
 import matrix.MatrixUtil;
 
-import compat.ContextColors;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import render.CameraConfigBuilder;
 import frame.Frame;
@@ -597,7 +597,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
             ((FloatingTakenButton) view).setWhiteTheme(!theme.isDark());
         } else if ("durationBtn".equals(tag)) {
             TextView btn = (TextView) view;
-            btn.setTextColor(ContextColors.getColorStateList(this,
+            btn.setTextColor(AppCompatResources.getColorStateList(this,
                     theme.isLightText() ? R.color.selector_video_duration_switch : R.color.selector_video_duration_switch_light));
             btn.setBackgroundResource(theme.isLightText() ?
                     R.drawable.selector_video_duration_switch_background : R.drawable.selector_video_duration_switch_background_light);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cam.sweet.selfie.effect.camera.R;
 
-import compat.ContextColors;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Inflates its own layout into itself, then applies the image, margin and text from attributes.
@@ -34,7 +34,7 @@ public class MainItemView extends LinearLayout {
             typedArray.recycle();
 
             if (image != -1) {
-                imageView.setImageDrawable(ContextColors.getDrawable(context, image));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(context, image));
             }
             if (margin != -1) {
                 // The cast holds only while the image is a direct child of this LinearLayout. The

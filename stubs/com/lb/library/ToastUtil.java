@@ -14,28 +14,8 @@ public final class ToastUtil {
         post(context, context.getString(textRes), duration);
     }
 
-    public static void showToast(Context context, int textRes) {
-        show(context, textRes, Toast.LENGTH_SHORT);
-    }
-
-    public static void showToast(Context context, int textRes, int duration) {
-        show(context, textRes, duration);
-    }
-
-    public static void showToast(Context context, String text) {
+    public static void show(Context context, String text) {
         post(context, text, Toast.LENGTH_SHORT);
-    }
-
-    public static void showText(Context context, String text) {
-        post(context, text, Toast.LENGTH_SHORT);
-    }
-
-    public static void showMessage(Context context, String text) {
-        post(context, text, Toast.LENGTH_SHORT);
-    }
-
-    public static void showToastRes(Context context, int textRes) {
-        show(context, textRes, Toast.LENGTH_SHORT);
     }
 
     /** Toast accepts only LENGTH_SHORT and LENGTH_LONG; any other duration shows as short. */

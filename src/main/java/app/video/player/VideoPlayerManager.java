@@ -124,7 +124,7 @@ public class VideoPlayerManager implements PlayerListener {
     public void onPlayerError(PlayerError error) {
         ImageEntity imageEntity = getCurrentEntity();
         // The toast is shown for every error, before any of the checks below.
-        ToastUtil.showToast(context, context.getString(R.string.invalid_file, FileUtil.getFileName(imageEntity.getPath())));
+        ToastUtil.show(context, context.getString(R.string.invalid_file, FileUtil.getFileName(imageEntity.getPath())));
         if (error.getWhat() == 1) {
             // For what 1 with extra -19 or -38, the core is left without a reset.
             // Integer.MIN_VALUE marks the core muted and then still resets it.
@@ -272,7 +272,7 @@ public class VideoPlayerManager implements PlayerListener {
     public void playCurrent() {
         ImageEntity entity = getCurrentEntity();
         if (TextUtils.isEmpty(entity.getPath())) {
-            ToastUtil.showToastRes(context, R.string.invalid_file);
+            ToastUtil.show(context, R.string.invalid_file);
         } else if (playerCore.isLoaded() && entity.equals(playerCore.getCurrentEntity())) {
             playerCore.resume();
         } else {

@@ -148,7 +148,7 @@ public class FUEditActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDataLoaded(Object msg, Object data) {
         if (data == null) {
-            ToastUtil.showToast(this, "Photo load failed :" + mImageEntity.getPath());
+            ToastUtil.show(this, "Photo load failed :" + mImageEntity.getPath());
             finish();
         }
     }

@@ -349,7 +349,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
         if (bitmap != null) {
             mBitmapView.setImageBitmap(bitmap);
         } else if (mImageEntity != null && StringUtil.isNotEmpty(mImageEntity.getPath())) {
-            ToastUtil.showToast(this, "Photo load failed :" + mImageEntity.getPath());
+            ToastUtil.show(this, "Photo load failed :" + mImageEntity.getPath());
         } else {
             finish();
         }
@@ -444,14 +444,14 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
     public void onTakeEnded(TakeSession taking) {
         CommenBaseDialog.dismissAll();
         if (taking.isSuccess()) {
-            ToastUtil.showToast(this, taking.isPhoto() ? cam.sweet.selfie.effect.camera.R.string.save_photo_success : cam.sweet.selfie.effect.camera.R.string.save_video_success);
+            ToastUtil.show(this, taking.isPhoto() ? cam.sweet.selfie.effect.camera.R.string.save_photo_success : cam.sweet.selfie.effect.camera.R.string.save_video_success);
             // On success, the HD preview stops before the activity closes. On failure, the screen
             // stays open so saving can be retried.
             mHDPreviewHelper.stop(true);
             finish();
             return;
         }
-        ToastUtil.showToast(this, cam.sweet.selfie.effect.camera.R.string.save_error_message);
+        ToastUtil.show(this, cam.sweet.selfie.effect.camera.R.string.save_error_message);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onDownloadEnd(String key, int result) {
             if (result != 0 && StickerDownloader.matches(key, mStickerItem)) {
-                ToastUtil.showToast(mActivity, R.string.download_failed);
+                ToastUtil.show(mActivity, R.string.download_failed);
             }
         }
     }

@@ -146,7 +146,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
             if (mStickerItem != null) {
                 if (DebugConfig.DEBUG) {
                     String name = mStickerItem.getName() + "," + (mStickerItem.hasMakeup() ? "有美妆" : "无美妆");
-                    ToastUtil.showMessage(itemView.getContext(), name);
+                    ToastUtil.show(itemView.getContext(), name);
                 }
                 // Progress state 0 marks the view as state 1 and records the sticker as pending
                 // before starting the download, so a second tap does not start another download.
@@ -183,7 +183,7 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
                 if (state == 2) {
                     DownloadHelper.showDownloadHint((Activity) itemView.getContext());
                 } else if (state == 1) {
-                    ToastUtil.showToast(itemView.getContext(), R.string.download_failed, 500);
+                    ToastUtil.show(itemView.getContext(), R.string.download_failed, 500);
                 }
             }
         }

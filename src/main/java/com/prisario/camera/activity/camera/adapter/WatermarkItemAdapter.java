@@ -143,7 +143,7 @@ public class WatermarkItemAdapter extends RecyclerView.Adapter {
                 WatermarkUnzipper.unzip(DownloadHelper.getZipPath(watermark), unzipPath, listener, selectCurrent);
             }
             if (DebugConfig.DEBUG) {
-                ToastUtil.showText(activity, "" + watermark.getName());
+                ToastUtil.show(activity, "" + watermark.getName());
             }
         }
 

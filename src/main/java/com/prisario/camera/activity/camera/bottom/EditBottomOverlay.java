@@ -140,7 +140,7 @@ public class EditBottomOverlay extends BaseBottomOverlay implements View.OnClick
         // a toast. A null entity passes this check.
         if (entity != null && !entity.isImage()) {
             if (!VideoExtensions.isVideoFile(entity.getPath())) {
-                ToastUtil.showToast(mActivity, R.string.video_edit_format_tips);
+                ToastUtil.show(mActivity, R.string.video_edit_format_tips);
                 return;
             }
         }

@@ -12,12 +12,4 @@ public final class DebugConfig {
     public static void log(String tag, Throwable e) {
         Log.e(tag, String.valueOf(e.getMessage()), e);
     }
-
-    public static void logError(String tag, Throwable e) {
-        log(tag, e);
-    }
-
-    public static void logException(String tag, Throwable e) {
-        log(tag, e);
-    }
 }

@@ -64,7 +64,7 @@ public class MainBannerHelper {
                             arrayList.add(Integer.valueOf(Integer.parseInt(part)));
                         return new BannerState(Integer.parseInt(split[0]), arrayList);
                     } catch (Exception e) {
-                        DebugConfig.logException("MainBannerHelper", e);
+                        DebugConfig.log("MainBannerHelper", e);
                     }
                 }
             }

@@ -237,7 +237,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
         try {
             mCountDownLatch.await(200, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            DebugConfig.logError(TAG, e);
+            DebugConfig.log(TAG, e);
         }
         //更新广告布局
         final BannerAdsContainer bannerAdsLayout = findViewById(R.id.banner_ads);
@@ -481,7 +481,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
             int width = (mImageEntity.getWidth() >> 1) << 1, height = (mImageEntity.getHeight() >> 1) << 1;
             bitmap = Glide.with(this).asBitmap().load(mImageEntity.getPath()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).submit(width, height).get();
         } catch (Exception e) {
-            DebugConfig.logError(getClass().getSimpleName(), e);
+            DebugConfig.log(getClass().getSimpleName(), e);
         }
         if (bitmap != null) {
             // The renderer receives the bitmap on this background thread, before onDataLoaded

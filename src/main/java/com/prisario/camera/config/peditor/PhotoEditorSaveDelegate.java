@@ -32,7 +32,7 @@ public class PhotoEditorSaveDelegate implements ISaveDelegate {
                 bitmap = iResultBitmap.getBitmap();
                 IntentExtras.put("key_editor_bitmap", bitmap);
             } catch (Throwable e) {
-                DebugConfig.logError("PhotoEditorSaveDelegate", e);
+                DebugConfig.log("PhotoEditorSaveDelegate", e);
                 // The bitmap is non-null here only when getBitmap returned and storing it threw.
                 // The early return leaves the activity open with no result set.
                 if (bitmap != null) bitmap.recycle();

@@ -15,10 +15,6 @@ public final class ParamList {
         return list;
     }
 
-    public void put(int index, Object value) {
-        mValues[index] = value;
-    }
-
     public void set(int index, Object value) {
         mValues[index] = value;
     }

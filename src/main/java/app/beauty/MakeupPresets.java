@@ -330,8 +330,8 @@ public abstract class MakeupPresets {
         // Slot 0 holds the headers and slot 1 holds the flat combo list that their startIndex
         // values point into.
         ParamList adapterParams = new ParamList(2);
-        adapterParams.put(0, groups);
-        adapterParams.put(1, combos);
+        adapterParams.set(0, groups);
+        adapterParams.set(1, combos);
         return adapterParams;
     }
 

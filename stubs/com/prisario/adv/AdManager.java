@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK wrapper (ads are not rebuilt): no ad is ever loaded, so none is ready.
+// Stand-in for the ads SDK wrapper: no ads SDK ships, so no ad is ever loaded and none is ready.
 package com.prisario.adv;
 
 public class AdManager {

@@ -9,7 +9,7 @@ import cam.sweet.selfie.effect.camera.R;
 
 public class DownloadHelper {
 
-    // Ads are not rebuilt (see com.prisario.adv.AdManager): there is never an ad to show.
+    // No ads SDK ships (see com.prisario.adv.AdManager): there is never an ad to show.
     public static void showAd(Activity activity) {
     }
 

@@ -1,19 +1,19 @@
 package f4;
 
-import a4.a_2;
+import a4.CameraSaveData;
 
 /**
  * Posted to the old bottom overlays with the parameters of a watermark to add to a capture.
  */
 public class f_2 {
 
-    private final a_2 mParam;
+    private final CameraSaveData mParam;
 
-    public f_2(a_2 param) {
+    public f_2(CameraSaveData param) {
         mParam = param;
     }
 
-    public a_2 a() {
+    public CameraSaveData a() {
         return mParam;
     }
 }

@@ -577,7 +577,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         // captures at once.
         if (countDown > 0) {
             mTakePicBtn.setState(1);
-            mCameraBottomController.showCountDownOverlay(new a4.c_2(overlayView), countDown);
+            mCameraBottomController.showCountDownOverlay(new a4.CameraViewParams(overlayView), countDown);
         } else {
             startTaken();
         }
@@ -785,7 +785,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void c(a4.a_2 addWaterMarkParam) {
+        public void c(a4.CameraSaveData addWaterMarkParam) {
             mCameraBottomController.handleOverlayEvent(new f_2(addWaterMarkParam));
         }
 
@@ -800,17 +800,17 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void d(a4.a_2 item) {
+        public void d(a4.CameraSaveData item) {
             if (item != null) {
-                if (item.m()) {
-                    if (item.n()) {
+                if (item.isSingle()) {
+                    if (item.isSaved()) {
                         mCameraBottomController.popOverlays();
                     } else {
                         mCameraBottomController.showSaveOverlay(item,
-                                new a4.c_2(overlayView));
+                                new a4.CameraViewParams(overlayView));
                     }
                 } else {
-                    mCameraBottomController.showContinuousShootResult(item, new a4.c_2(overlayView));
+                    mCameraBottomController.showContinuousShootResult(item, new a4.CameraViewParams(overlayView));
                 }
             }
             // This runs even when item is null, so the front flash overlay never stays on after a

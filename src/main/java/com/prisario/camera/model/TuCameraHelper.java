@@ -212,10 +212,10 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
             }
             mSound.play(MediaActionSound.SHUTTER_CLICK);
         }
-        a4.a_2 result = new a4.a_2(picture, null, true, single, !mAutoRelease);
+        a4.CameraSaveData result = new a4.CameraSaveData(picture, null, true, single, !mAutoRelease);
         if (!mAutoRelease) {
             // Without the save overlay (auto save) the picture is saved at once.
-            a4.b_2.e(result);
+            a4.CaptureSaver.savePhoto(result);
         }
         mListener.d(result);
     }
@@ -383,9 +383,9 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
             if (file == null || file.length() == 0) {
                 return;
             }
-            a4.a_2 result = new a4.a_2(null, file, false, true, !mAutoRelease);
+            a4.CameraSaveData result = new a4.CameraSaveData(null, file, false, true, !mAutoRelease);
             if (!mAutoRelease) {
-                a4.b_2.f(result);
+                a4.CaptureSaver.saveVideo(result);
             }
             MainHandler.getInstance().post(() -> {
                 if (mListener != null) {
@@ -403,8 +403,8 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
 
         void b(z3.a_2 recordSetting);
 
-        void c(a4.a_2 addWaterMarkParam);
+        void c(a4.CameraSaveData addWaterMarkParam);
 
-        void d(a4.a_2 item);
+        void d(a4.CameraSaveData item);
     }
 }

@@ -144,7 +144,7 @@ public class CameraBottomController {
         attachTop(false);
     }
 
-    public void showSaveOverlay(a4.a_2 saveData, a4.c_2 viewParams) {
+    public void showSaveOverlay(a4.CameraSaveData saveData, a4.CameraViewParams viewParams) {
         SaveBottomOverlay saveOverlay = (SaveBottomOverlay) findOverlay(7);
         saveOverlay.setCameraSaveData(saveData, viewParams);
         pushOverlay(saveOverlay, true);
@@ -154,9 +154,9 @@ public class CameraBottomController {
      * A shot of a continuous series does not go through the save overlay: one not saved yet is
      * saved here, off the UI thread.
      */
-    public void showContinuousShootResult(final a4.a_2 saveData, a4.c_2 viewParams) {
-        if (!saveData.n()) {
-            ThreadPool.get().execute(() -> a4.b_2.e(saveData));
+    public void showContinuousShootResult(final a4.CameraSaveData saveData, a4.CameraViewParams viewParams) {
+        if (!saveData.isSaved()) {
+            ThreadPool.get().execute(() -> a4.CaptureSaver.savePhoto(saveData));
         }
     }
 
@@ -212,7 +212,7 @@ public class CameraBottomController {
         }
     }
 
-    public void showCountDownOverlay(a4.c_2 viewParams, int seconds) {
+    public void showCountDownOverlay(a4.CameraViewParams viewParams, int seconds) {
         CountDownBottomOverlay countDownOverlay = (CountDownBottomOverlay) findOverlay(4);
         countDownOverlay.setSeconds(seconds);
         pushOverlay(countDownOverlay, true);

@@ -1,6 +1,6 @@
 package com.prisario.camera.overlay.bottom;
 
-import a4.a_2;
+import a4.CameraSaveData;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -38,8 +38,8 @@ import java.io.File;
  */
 public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClickListener {
     private ImageView mPreviewView;
-    private a4.c_2 mCameraViewParams;
-    private a_2 mCameraSaveData;
+    private a4.CameraViewParams mCameraViewParams;
+    private CameraSaveData mCameraSaveData;
     private View videoIcon;
     private OperationItemView mEditView;
 
@@ -147,16 +147,16 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
         }
         // A final local, so the background save and the edit callback use the data from click time
         // even if setCameraSaveData replaces the field later.
-        final a_2 saveData = mCameraSaveData;
+        final CameraSaveData saveData = mCameraSaveData;
         if (saveData == null) {
             return;
         }
         if (v.getId() == R.id.camera_save_share) {
-            if (saveData.o()) {
+            if (saveData.isPhoto()) {
                 // Each tap inserts another MediaStore image, named by the current millis plus
                 // ".jpg".
                 Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
-                        saveData.a(), System.currentTimeMillis() + ".jpg", "image"));
+                        saveData.getBitmap(), System.currentTimeMillis() + ".jpg", "image"));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("image/*");
@@ -164,20 +164,20 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
                 Intent createChooser = Intent.createChooser(intent, mActivity.getString(R.string.main_share));
                 mActivity.startActivity(createChooser);
             } else {
-                ShareUtil.shareFile(mActivity, saveData.k().getPath());
+                ShareUtil.shareFile(mActivity, saveData.getFile().getPath());
             }
         } else if (v.getId() == R.id.camera_save_download) {
-            // The save runs on the executor, off the UI thread. A toast appears only when a4.b_2.e
-            // or f succeeds; a failed save returns without one.
+            // The save runs on the executor, off the UI thread. A toast appears only when CaptureSaver's
+            // savePhoto or saveVideo succeeds; a failed save returns without one.
             thread.ThreadPool.get().execute(new Runnable() {
                 public void run() {
                     int toastText;
-                    if (saveData.o()) {
-                        if (!a4.b_2.e(saveData))
+                    if (saveData.isPhoto()) {
+                        if (!a4.CaptureSaver.savePhoto(saveData))
                             return;
                         toastText = R.string.save_photo_success;
                     } else {
-                        if (!a4.b_2.f(saveData))
+                        if (!a4.CaptureSaver.saveVideo(saveData))
                             return;
                         toastText = R.string.save_video_success;
                     }
@@ -187,26 +187,26 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
             // Runs right after queuing, without waiting for the save to finish.
             mCameraBottomController.popOverlays();
         } else if (v.getId() == R.id.camera_save_edit) {
-            if (saveData.o()) {
+            if (saveData.isPhoto()) {
                 app.camera.helper.FeedbackHelper.showAdThen(mActivity, false, new Runnable() {
                     public void run() {
                         File externalCacheDir = mActivity.getExternalCacheDir();
                         // The file name never changes, so each edit overwrites the previous
                         // export.
                         File file = new File(externalCacheDir, "camera_photo");
-                        BitmapUtil.saveBitmap(saveData.a(), file, Bitmap.CompressFormat.JPEG, false);
+                        BitmapUtil.saveBitmap(saveData.getBitmap(), file, Bitmap.CompressFormat.JPEG, false);
                         PhotoEditorLauncher.openEditor(mActivity, 0, new EditorParams().setPhotoPath(file.getAbsolutePath()));
                     }
                 });
             } else {
-                com.prisario.gallery.activity.VideoCutActivity.open(mActivity, saveData.k().getPath(), 1);
+                com.prisario.gallery.activity.VideoCutActivity.open(mActivity, saveData.getFile().getPath(), 1);
             }
         } else if (v.getId() == R.id.camera_save_video_icon) {
-            OldVideoPlayActivity.openVideo(mActivity, saveData.k());
+            OldVideoPlayActivity.openVideo(mActivity, saveData.getFile());
         }
     }
 
-    public void setCameraSaveData(a_2 saveData, a4.c_2 cameraViewParams) {
+    public void setCameraSaveData(CameraSaveData saveData, a4.CameraViewParams cameraViewParams) {
         mCameraSaveData = saveData;
         this.mCameraViewParams = cameraViewParams;
         onCameraSaveDataChanged();
@@ -223,9 +223,9 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
             // Expects the preview's layout params to be MarginLayoutParams; other types throw
             // ClassCastException.
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mPreviewView.getLayoutParams();
-            marginLayoutParams.width = mCameraViewParams.d();
-            marginLayoutParams.height = mCameraViewParams.b();
-            marginLayoutParams.topMargin = mCameraViewParams.c();
+            marginLayoutParams.width = mCameraViewParams.getWidth();
+            marginLayoutParams.height = mCameraViewParams.getHeight();
+            marginLayoutParams.topMargin = mCameraViewParams.getTop();
             mPreviewView.setLayoutParams(marginLayoutParams);
         }
         if (mCameraSaveData == null) {
@@ -233,15 +233,15 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
         }
         // An in-memory bitmap is shown directly; without one, the preview is loaded from the k()
         // path.
-        if (mCameraSaveData.a() != null) {
+        if (mCameraSaveData.getBitmap() != null) {
             app.camera.helper.ImageLoader.clear(mPreviewView);
-            mPreviewView.setImageBitmap(mCameraSaveData.a());
+            mPreviewView.setImageBitmap(mCameraSaveData.getBitmap());
         } else {
-            app.camera.helper.ImageLoader.loadImage(mPreviewView, mCameraSaveData.k().getPath());
+            app.camera.helper.ImageLoader.loadImage(mPreviewView, mCameraSaveData.getFile().getPath());
         }
         // o() also picks the edit or cut action. The play icon uses INVISIBLE, not GONE, so the
         // row layout stays the same.
-        if (mCameraSaveData.o()) {
+        if (mCameraSaveData.isPhoto()) {
             mEditView.getImageView().setImageResource(R.drawable.vector_save_edit);
             mEditView.getTextView().setText(R.string.camera_save_edit);
             videoIcon.setVisibility(View.INVISIBLE);

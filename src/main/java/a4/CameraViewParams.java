@@ -6,27 +6,27 @@ import com.prisario.camera.overlay.view.CameraOverlayView;
  * Where the old camera preview sits when a capture starts (its width, height and top), so the
  * save overlay can place the result over the same area.
  */
-public class c_2 {
+public class CameraViewParams {
 
     private final int mWidth;
     private final int mHeight;
     private final int mTop;
 
-    public c_2(CameraOverlayView overlayView) {
+    public CameraViewParams(CameraOverlayView overlayView) {
         mWidth = overlayView.getWidth();
         mHeight = overlayView.getHeight();
         mTop = overlayView.getTop();
     }
 
-    public int b() {
+    public int getHeight() {
         return mHeight;
     }
 
-    public int c() {
+    public int getTop() {
         return mTop;
     }
 
-    public int d() {
+    public int getWidth() {
         return mWidth;
     }
 }

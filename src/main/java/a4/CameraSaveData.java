@@ -6,10 +6,10 @@ import java.io.File;
 
 /**
  * A capture of the old camera: the picture (a bitmap, or a file while none is kept in memory) or
- * the recorded video file. m() is true for a single capture that the save overlay shows; n() is
- * true when it was already saved and the camera goes straight back (auto-save).
+ * the recorded video file. isSingle() is true for a single capture that the save overlay shows;
+ * isSaved() is true when it was already saved and the camera goes straight back (auto-save).
  */
-public class a_2 {
+public class CameraSaveData {
 
     private final Bitmap mBitmap;
     private final File mFile;
@@ -17,7 +17,7 @@ public class a_2 {
     private final boolean mSingle;
     private final boolean mSaved;
 
-    public a_2(Bitmap bitmap, File file, boolean photo, boolean single, boolean saved) {
+    public CameraSaveData(Bitmap bitmap, File file, boolean photo, boolean single, boolean saved) {
         mBitmap = bitmap;
         mFile = file;
         mPhoto = photo;
@@ -25,23 +25,23 @@ public class a_2 {
         mSaved = saved;
     }
 
-    public Bitmap a() {
+    public Bitmap getBitmap() {
         return mBitmap;
     }
 
-    public File k() {
+    public File getFile() {
         return mFile;
     }
 
-    public boolean m() {
+    public boolean isSingle() {
         return mSingle;
     }
 
-    public boolean n() {
+    public boolean isSaved() {
         return mSaved;
     }
 
-    public boolean o() {
+    public boolean isPhoto() {
         return mPhoto;
     }
 }

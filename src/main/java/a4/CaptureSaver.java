@@ -11,22 +11,22 @@ import media.CaptureDispatcher;
 import storage.FileStorage;
 
 /**
- * Saves an old camera capture into the save folder: e() a photo (JPEG of the bitmap, or a copy of
- * its file), f() a video (a copy of its file). Both return false when nothing was written.
+ * Saves an old camera capture into the save folder: savePhoto() a photo (JPEG of the bitmap, or a
+ * copy of its file), saveVideo() a video (a copy of its file). Both return false when nothing was written.
  */
-public class b_2 {
+public class CaptureSaver {
 
-    public static boolean e(a_2 data) {
+    public static boolean savePhoto(CameraSaveData data) {
         File dst = new File(FileStorage.getSaveDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
         boolean saved;
-        if (data.a() != null) {
+        if (data.getBitmap() != null) {
             try (OutputStream out = new FileOutputStream(dst)) {
-                saved = data.a().compress(Bitmap.CompressFormat.JPEG, 95, out);
+                saved = data.getBitmap().compress(Bitmap.CompressFormat.JPEG, 95, out);
             } catch (IOException e) {
                 saved = false;
             }
         } else {
-            saved = data.k() != null && FileStorage.copyFile(data.k().getPath(), dst.getPath(), false);
+            saved = data.getFile() != null && FileStorage.copyFile(data.getFile().getPath(), dst.getPath(), false);
         }
         if (saved) {
             CaptureDispatcher.getInstance().refresh();
@@ -34,12 +34,12 @@ public class b_2 {
         return saved;
     }
 
-    public static boolean f(a_2 data) {
-        if (data.k() == null) {
+    public static boolean saveVideo(CameraSaveData data) {
+        if (data.getFile() == null) {
             return false;
         }
         File dst = new File(FileStorage.getSaveDir(), "VID_" + System.currentTimeMillis() + ".mp4");
-        boolean saved = FileStorage.copyFile(data.k().getPath(), dst.getPath(), false);
+        boolean saved = FileStorage.copyFile(data.getFile().getPath(), dst.getPath(), false);
         if (saved) {
             CaptureDispatcher.getInstance().refresh();
         }

@@ -50,7 +50,7 @@ import com.lb.library.IntentExtras;
 import com.lb.library.DebugConfig;
 import com.tusdk.pulse.PermissionManager;
 
-import f4.f_2;
+import f4.EventAddWatermark;
 
 import theme.OverlayTheme;
 import theme.ThemeApplier;
@@ -75,7 +75,7 @@ import org.lasque.tusdkpulse.core.utils.hardware.CameraConfigs;
 import org.lasque.tusdkpulse.cx.hardware.camera.TuCamera;
 import org.lasque.tusdkpulse.cx.hardware.camera.TuCameraFocus;
 
-import p9.n_2;
+import p9.QrCodeInfo;
 import p9.q_2;
 
 import t3.h_2;
@@ -780,13 +780,13 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void a(n_2 qrCodeInfo) {
+        public void a(QrCodeInfo qrCodeInfo) {
             mCameraBottomController.handleOverlayEvent(qrCodeInfo);
         }
 
         @Override
         public void c(a4.CameraSaveData addWaterMarkParam) {
-            mCameraBottomController.handleOverlayEvent(new f_2(addWaterMarkParam));
+            mCameraBottomController.handleOverlayEvent(new EventAddWatermark(addWaterMarkParam));
         }
 
         @Override
@@ -820,19 +820,19 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     };
 
     @org.greenrobot.eventbus.Subscribe
-    public void onVideoRectChanged(f4.g_2 changed) {
+    public void onVideoRectChanged(f4.EventVideoRect changed) {
         if (mVideoSelectViewDelegate != null) {
-            mVideoSelectViewDelegate.setViewPosition(overlayView, changed.a());
+            mVideoSelectViewDelegate.setViewPosition(overlayView, changed.getRect());
         }
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onPreviewRatioChanged(f4.c_2 previewRatioChanged) {
+    public void onPreviewRatioChanged(f4.EventPreviewRatio previewRatioChanged) {
         // Only a different ratio is applied, so repeats of the current index cause no write.
-        if (previewRatioChanged.a() != mScreenRatioBtn.getDrawableIndex()) {
-            mScreenRatioBtn.setDrawableIndex(previewRatioChanged.a(), false, false);
-            AppSettings.getInstance().putInt("resize1", previewRatioChanged.a());
-            TuCameraHelper.j().C(previewRatioChanged.a());
+        if (previewRatioChanged.getRatio() != mScreenRatioBtn.getDrawableIndex()) {
+            mScreenRatioBtn.setDrawableIndex(previewRatioChanged.getRatio(), false, false);
+            AppSettings.getInstance().putInt("resize1", previewRatioChanged.getRatio());
+            TuCameraHelper.j().C(previewRatioChanged.getRatio());
         }
     }
 
@@ -855,9 +855,9 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onCameraMusicChanged(f4.b_2 aacResult) {
+    public void onCameraMusicChanged(f4.EventCameraMusic aacResult) {
         if (mAudioSelectViewDelegate != null) {
-            mAudioSelectViewDelegate.setSelectedAudio(aacResult.a());
+            mAudioSelectViewDelegate.setSelectedAudio(aacResult.getMusic());
         }
     }
 

@@ -259,7 +259,7 @@ public class CameraSettings {
 
     public void setSticker(StickerItem sticker) {
         mSticker = sticker == null ? mNoneSticker : sticker;
-        EventBus.getDefault().post(new c4.a_2());
+        EventBus.getDefault().post(new c4.CurrentStickerChangedEvent());
     }
 
     public void clearSticker() {

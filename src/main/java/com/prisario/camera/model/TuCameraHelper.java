@@ -399,7 +399,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
 
         void onStatusChanged(CameraConfigs.CameraState status, TuCamera camera);
 
-        void a(p9.n_2 qrCodeInfo);
+        void a(p9.QrCodeInfo qrCodeInfo);
 
         void b(z3.a_2 recordSetting);
 

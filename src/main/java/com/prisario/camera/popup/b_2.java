@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The duet layout choice: where the duet video sits over the preview (beside it, above it or in a
- * small window). A choice is posted as f4.g_2 with the video's place in fractions of the preview.
+ * small window). A choice is posted as f4.EventVideoRect with the video's place in fractions of the preview.
  */
 public class b_2 extends BasePopup implements View.OnClickListener {
 
@@ -43,7 +43,7 @@ public class b_2 extends BasePopup implements View.OnClickListener {
     public void onClick(View v) {
         for (int i = 0; i < IDS.length; i++) {
             if (IDS[i] == v.getId()) {
-                EventBus.getDefault().post(new f4.g_2(new RectF(RECTS[i])));
+                EventBus.getDefault().post(new f4.EventVideoRect(new RectF(RECTS[i])));
             }
         }
         dismiss();

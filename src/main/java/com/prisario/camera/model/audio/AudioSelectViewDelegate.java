@@ -23,7 +23,7 @@ import t3.h_2;
 
 /**
  * The music choice of the old camera's video mode (select_music_view): a tap lists the device's
- * music (first row "no music"); the choice is posted as f4.b_2 and, through the screen, comes back
+ * music (first row "no music"); the choice is posted as f4.EventCameraMusic and, through the screen, comes back
  * to setSelectedAudio, which keeps it for the recording and shows its name.
  */
 public class AudioSelectViewDelegate implements View.OnClickListener {
@@ -58,7 +58,7 @@ public class AudioSelectViewDelegate implements View.OnClickListener {
         DialogBuilders.showSingleChoiceDialog(mActivity, R.string.camera_select_music, names.toArray(new String[0]), checked, row -> {
             CommenBaseDialog.dismissAll();
             int index = row.getId();
-            EventBus.getDefault().post(new f4.b_2(index == 0 ? null : new CameraMusicItem(paths.get(index - 1))));
+            EventBus.getDefault().post(new f4.EventCameraMusic(index == 0 ? null : new CameraMusicItem(paths.get(index - 1))));
         });
     }
 

@@ -454,11 +454,11 @@ public class BeautyBottomOverlay extends BaseExpandBottomOverlay
      * Syncs the selected makeup item when the current cosmetic of a group changes.
      */
     @Subscribe
-    public void onCurrentCosmeticChanged(w3.b_2 event) {
+    public void onCurrentCosmeticChanged(w3.CurrentCosmeticChangedEvent event) {
         // The event can arrive before the expanded view, and with it the adapter, exists.
         if (mBeautyAdapter == null) return;
-        StickerItem cosmeticItem = event.b();
-        String groupEn = event.a().getName();
+        StickerItem cosmeticItem = event.getItem();
+        String groupEn = event.getGroup().getName();
         // Only an event whose group name matches an item in the list is applied, and only once.
         for (BeautyItem item : mBeautyAdapter.getItems()) {
             if (groupEn.equals(item.getKey())) {

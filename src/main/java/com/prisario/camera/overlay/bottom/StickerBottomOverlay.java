@@ -196,8 +196,8 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onStickerGroupListChanged(c4.b_2 event) {
-        if (event.a() && mStickerPagerAdapter != null) {
+    public void onStickerGroupListChanged(c4.StickerGroupListChangedEvent event) {
+        if (event.isChanged() && mStickerPagerAdapter != null) {
             // selectType false keeps the current page and leaves any pending download request
             // alone.
             loadStickerConfig(false);
@@ -205,7 +205,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onCurrentStickerChanged(c4.a_2 event) {
+    public void onCurrentStickerChanged(c4.CurrentStickerChangedEvent event) {
         resetRecoverState();
         if (mStickerPagerAdapter != null) {
             mStickerPagerAdapter.notifyItemRangeChanged(0, mStickerPagerAdapter.getItemCount(), "BORDER");
@@ -303,9 +303,9 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
             if (mStickerPagerAdapter != null) {
                 mStickerPagerAdapter.notifyItemRangeChanged(0, mStickerPagerAdapter.getItemCount(), "BORDER");
             }
-            // -1 means no f4.c_2 event is posted.
+            // -1 means no f4.EventPreviewRatio event is posted.
             if (item.getSupportRatio() != -1) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new f4.c_2(item.getSupportRatio()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new f4.EventPreviewRatio(item.getSupportRatio()));
             }
         }
     }

@@ -6,21 +6,21 @@ import com.prisario.face.entity.StickerItem;
 /**
  * Posted when the current cosmetic of a makeup group changes on the old camera.
  */
-public class b_2 {
+public class CurrentCosmeticChangedEvent {
 
     private final StickerGroup mGroup;
     private final StickerItem mItem;
 
-    public b_2(StickerGroup group, StickerItem item) {
+    public CurrentCosmeticChangedEvent(StickerGroup group, StickerItem item) {
         mGroup = group;
         mItem = item;
     }
 
-    public StickerGroup a() {
+    public StickerGroup getGroup() {
         return mGroup;
     }
 
-    public StickerItem b() {
+    public StickerItem getItem() {
         return mItem;
     }
 }

@@ -3,5 +3,5 @@ package c4;
 /**
  * Posted when the current sticker of the old camera changes.
  */
-public class a_2 {
+public class CurrentStickerChangedEvent {
 }

@@ -6,15 +6,15 @@ import android.graphics.RectF;
  * Posted when the duet layout changes: where the duet video sits over the preview, in fractions
  * of the preview (0..1).
  */
-public class g_2 {
+public class EventVideoRect {
 
     private final RectF mRect;
 
-    public g_2(RectF rect) {
+    public EventVideoRect(RectF rect) {
         mRect = rect;
     }
 
-    public RectF a() {
+    public RectF getRect() {
         return mRect;
     }
 }

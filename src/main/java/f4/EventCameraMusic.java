@@ -5,15 +5,15 @@ import com.prisario.camera.model.audio.CameraMusicItem;
 /**
  * Posted when music for the recording is picked; null when the music is removed.
  */
-public class b_2 {
+public class EventCameraMusic {
 
     private final CameraMusicItem mMusic;
 
-    public b_2(CameraMusicItem music) {
+    public EventCameraMusic(CameraMusicItem music) {
         mMusic = music;
     }
 
-    public CameraMusicItem a() {
+    public CameraMusicItem getMusic() {
         return mMusic;
     }
 }

@@ -5,15 +5,15 @@ import a4.CameraSaveData;
 /**
  * Posted to the old bottom overlays with the parameters of a watermark to add to a capture.
  */
-public class f_2 {
+public class EventAddWatermark {
 
     private final CameraSaveData mParam;
 
-    public f_2(CameraSaveData param) {
+    public EventAddWatermark(CameraSaveData param) {
         mParam = param;
     }
 
-    public CameraSaveData a() {
+    public CameraSaveData getParam() {
         return mParam;
     }
 }

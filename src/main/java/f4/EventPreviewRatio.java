@@ -3,15 +3,15 @@ package f4;
 /**
  * Posted by the old sticker panel when a sticker asks for another preview ratio (ratio index).
  */
-public class c_2 {
+public class EventPreviewRatio {
 
     private final int mRatio;
 
-    public c_2(int ratio) {
+    public EventPreviewRatio(int ratio) {
         mRatio = ratio;
     }
 
-    public int a() {
+    public int getRatio() {
         return mRatio;
     }
 }

@@ -3,15 +3,15 @@ package p9;
 /**
  * A QR code the old camera found in the preview (its decoded text).
  */
-public class n_2 {
+public class QrCodeInfo {
 
     private final String mText;
 
-    public n_2(String text) {
+    public QrCodeInfo(String text) {
         mText = text;
     }
 
-    public String a() {
+    public String getText() {
         return mText;
     }
 }

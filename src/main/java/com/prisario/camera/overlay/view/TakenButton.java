@@ -11,9 +11,9 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
-import i4.c_2;
-import i4.e_2;
-import i4.f_2;
+import i4.PhotoWaitingDisplay;
+import i4.VideoRecordingDisplay;
+import i4.VideoWaitingDisplay;
 
 import app.camera.helper.AppSettings;
 import cam.sweet.selfie.effect.camera.R;
@@ -35,7 +35,7 @@ public class TakenButton extends View {
 	public static final int VIDEO_MODEL = 1;
 	public static final int DOUBLE_VIDEO_MODEL = 2;
 
-	private i4.a_2 mTakenDisplay;
+	private i4.TakenDisplay mTakenDisplay;
 	private int mLastState;
 	private int mState;
 	private int mModel;
@@ -74,27 +74,27 @@ public class TakenButton extends View {
 		setState(STATE_IDLE);
 	}
 
-	private i4.a_2 createNewDisplay() {
-		i4.a_2 displayer;
+	private i4.TakenDisplay createNewDisplay() {
+		i4.TakenDisplay displayer;
 		// Any model other than photo counts as video, double video included. Progress and pause
 		// share the last branch.
 		boolean video = mModel != PHOTO_MODEL;
 		if (mState == STATE_IDLE) {
-			displayer = video ? new i4.d_2(this) : new i4.b_2(this);
+			displayer = video ? new i4.VideoDisplay(this) : new i4.PhotoDisplay(this);
 		} else if (mState == STATE_WAITING) {
-			displayer = video ? new f_2(this) : new c_2(this);
+			displayer = video ? new VideoWaitingDisplay(this) : new PhotoWaitingDisplay(this);
 		} else {
-			displayer = video ? new e_2(this) : new i4.b_2(this);
+			displayer = video ? new VideoRecordingDisplay(this) : new i4.PhotoDisplay(this);
 		}
-		displayer.h(mRingWidth);
-		displayer.e(mIconSize);
-		displayer.j(mWhiteTheme);
-		displayer.g(mRingSpace);
-		displayer.i(mContentRect);
+		displayer.setRingWidth(mRingWidth);
+		displayer.setIconSize(mIconSize);
+		displayer.setWhiteTheme(mWhiteTheme);
+		displayer.setRingSpace(mRingSpace);
+		displayer.setContentRect(mContentRect);
 		// Carries the previous display's progress over, so changing state or model keeps the
 		// progress shown. There is nothing to copy on the first build.
 		if (mTakenDisplay != null) {
-			displayer.f(mTakenDisplay.b());
+			displayer.setProgress(mTakenDisplay.getProgress());
 		}
 		return displayer;
 	}
@@ -125,7 +125,7 @@ public class TakenButton extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		mTakenDisplay.a(canvas);
+		mTakenDisplay.draw(canvas);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class TakenButton extends View {
 		int smallSide = Math.min(width, height);
 		mContentRect.set(0, 0, smallSide, smallSide);
 		mContentRect.offsetTo(getPaddingLeft() + (width - smallSide) / 2, getPaddingTop() + (height - smallSide) / 2);
-		mTakenDisplay.i(mContentRect);
+		mTakenDisplay.setContentRect(mContentRect);
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -184,7 +184,7 @@ public class TakenButton extends View {
 	}
 
 	public void setProgress(float... progress) {
-		mTakenDisplay.f(progress);
+		mTakenDisplay.setProgress(progress);
 		postInvalidate();
 	}
 
@@ -217,7 +217,7 @@ public class TakenButton extends View {
 
 	public void setWhiteTheme(boolean whiteTheme) {
 		mWhiteTheme = whiteTheme;
-		mTakenDisplay.j(mWhiteTheme);
+		mTakenDisplay.setWhiteTheme(mWhiteTheme);
 		postInvalidate();
 	}
 

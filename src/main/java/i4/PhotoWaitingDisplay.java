@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Photo shutter while waiting (a countdown or a burst): the centre dimmed.
  */
-public class c_2 extends a_2 {
+public class PhotoWaitingDisplay extends TakenDisplay {
 
-    public c_2(View view) {
+    public PhotoWaitingDisplay(View view) {
         super(view);
     }
 
     @Override
-    protected void c(Canvas canvas, float cx, float cy, float ringRadius, float inner) {
+    protected void drawCentre(Canvas canvas, float cx, float cy, float ringRadius, float inner) {
         mPaint.setColor(photoColor());
         mPaint.setAlpha(0x66);
         canvas.drawCircle(cx, cy, inner, mPaint);

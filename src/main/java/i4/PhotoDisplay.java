@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Photo shutter, idle: a full centre in the photo colour.
  */
-public class b_2 extends a_2 {
+public class PhotoDisplay extends TakenDisplay {
 
-    public b_2(View view) {
+    public PhotoDisplay(View view) {
         super(view);
     }
 
     @Override
-    protected void c(Canvas canvas, float cx, float cy, float ringRadius, float inner) {
+    protected void drawCentre(Canvas canvas, float cx, float cy, float ringRadius, float inner) {
         mPaint.setColor(photoColor());
         canvas.drawCircle(cx, cy, inner, mPaint);
     }

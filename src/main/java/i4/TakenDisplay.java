@@ -12,7 +12,7 @@ import android.view.View;
  * a centre that each subclass paints. The button makes a new display on every state or model
  * change and hands the sizes, the theme and the progress over.
  */
-public abstract class a_2 {
+public abstract class TakenDisplay {
 
     protected final View mView;
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -24,11 +24,11 @@ public abstract class a_2 {
     protected int mIconSize;
     protected boolean mWhiteTheme;
 
-    public a_2(View view) {
+    public TakenDisplay(View view) {
         mView = view;
     }
 
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         float radius = mContentRect.width() / 2f;
         if (radius <= 0) {
             return;
@@ -41,42 +41,42 @@ public abstract class a_2 {
         mPaint.setColor(mWhiteTheme ? 0x33000000 : Color.WHITE);
         canvas.drawCircle(cx, cy, ringRadius, mPaint);
         mPaint.setStyle(Paint.Style.FILL);
-        c(canvas, cx, cy, ringRadius, radius - mRingWidth - mRingSpace);
+        drawCentre(canvas, cx, cy, ringRadius, radius - mRingWidth - mRingSpace);
     }
 
     /**
      * Paints the centre. inner is the radius left inside the ring and the gap.
      */
-    protected abstract void c(Canvas canvas, float cx, float cy, float ringRadius, float inner);
+    protected abstract void drawCentre(Canvas canvas, float cx, float cy, float ringRadius, float inner);
 
     /**
      * The recorded parts as ends on 0..1 of the limit, one per pause.
      */
-    public float[] b() {
+    public float[] getProgress() {
         return mProgress;
     }
 
-    public void e(int iconSize) {
+    public void setIconSize(int iconSize) {
         mIconSize = iconSize;
     }
 
-    public void f(float... progress) {
+    public void setProgress(float... progress) {
         mProgress = progress == null ? new float[0] : progress;
     }
 
-    public void g(float ringSpace) {
+    public void setRingSpace(float ringSpace) {
         mRingSpace = ringSpace;
     }
 
-    public void h(float ringWidth) {
+    public void setRingWidth(float ringWidth) {
         mRingWidth = ringWidth;
     }
 
-    public void i(Rect contentRect) {
+    public void setContentRect(Rect contentRect) {
         mContentRect.set(contentRect);
     }
 
-    public void j(boolean whiteTheme) {
+    public void setWhiteTheme(boolean whiteTheme) {
         mWhiteTheme = whiteTheme;
     }
 

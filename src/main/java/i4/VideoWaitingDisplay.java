@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Video shutter while waiting for the countdown: the red centre dimmed.
  */
-public class f_2 extends a_2 {
+public class VideoWaitingDisplay extends TakenDisplay {
 
-    public f_2(View view) {
+    public VideoWaitingDisplay(View view) {
         super(view);
     }
 
     @Override
-    protected void c(Canvas canvas, float cx, float cy, float ringRadius, float inner) {
-        mPaint.setColor(d_2.VIDEO_COLOR);
+    protected void drawCentre(Canvas canvas, float cx, float cy, float ringRadius, float inner) {
+        mPaint.setColor(VideoDisplay.VIDEO_COLOR);
         mPaint.setAlpha(0x66);
         canvas.drawCircle(cx, cy, inner, mPaint);
     }

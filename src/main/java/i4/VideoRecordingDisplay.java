@@ -8,16 +8,16 @@ import android.view.View;
  * Video shutter while recording or paused: the ring fills part by part with the recorded
  * progress (a small gap after each part), the centre shows a stop square.
  */
-public class e_2 extends a_2 {
+public class VideoRecordingDisplay extends TakenDisplay {
 
-    public e_2(View view) {
+    public VideoRecordingDisplay(View view) {
         super(view);
     }
 
     @Override
-    protected void c(Canvas canvas, float cx, float cy, float ringRadius, float inner) {
+    protected void drawCentre(Canvas canvas, float cx, float cy, float ringRadius, float inner) {
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setColor(d_2.VIDEO_COLOR);
+        mPaint.setColor(VideoDisplay.VIDEO_COLOR);
         mRectF.set(cx - ringRadius, cy - ringRadius, cx + ringRadius, cy + ringRadius);
         float start = 0;
         for (float end : mProgress) {

@@ -6,16 +6,16 @@ import android.view.View;
 /**
  * Video shutter, idle: a red centre.
  */
-public class d_2 extends a_2 {
+public class VideoDisplay extends TakenDisplay {
 
     static final int VIDEO_COLOR = 0xFFFF3B30;
 
-    public d_2(View view) {
+    public VideoDisplay(View view) {
         super(view);
     }
 
     @Override
-    protected void c(Canvas canvas, float cx, float cy, float ringRadius, float inner) {
+    protected void drawCentre(Canvas canvas, float cx, float cy, float ringRadius, float inner) {
         mPaint.setColor(VIDEO_COLOR);
         canvas.drawCircle(cx, cy, inner, mPaint);
     }

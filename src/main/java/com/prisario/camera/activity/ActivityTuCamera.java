@@ -76,9 +76,9 @@ import org.lasque.tusdkpulse.cx.hardware.camera.TuCamera;
 import org.lasque.tusdkpulse.cx.hardware.camera.TuCameraFocus;
 
 import p9.QrCodeInfo;
-import p9.q_2;
+import p9.CameraPreloader;
 
-import t3.h_2;
+import t3.CameraMusicPlayer;
 
 /**
  * Camera screen on TuSdk. It takes clicks, switch-button index changes, overlay taps and zooms,
@@ -244,7 +244,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     @Override
     protected boolean interceptBeforeSetContentView(Bundle savedInstanceState) {
-        q_2.e(getApplicationContext());
+        CameraPreloader.preload(getApplicationContext());
         mStartFor = this.getIntent().getIntExtra(KEY_START_FOR, START_FOR_NONE);
         // After removal, any later read of this extra from getIntent() gets START_FOR_NONE.
         getIntent().removeExtra(KEY_START_FOR);
@@ -292,7 +292,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // when the y3 check fails.
             Object map = IntentExtras.get(KEY_START_FOR_EFFECT, false);
             if (map instanceof Watermark && ((Watermark) map).needsLocation()) {
-                if (!y3.a_2.i().o(this)) {
+                if (!y3.LocationHelper.getInstance().hasLocationPermission(this)) {
                     list.add(Manifest.permission.ACCESS_FINE_LOCATION);
                     list.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                 }
@@ -335,7 +335,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 if (musicItem != null) {
                     musicItem.y(0);
                     CameraSettings.getInstance().setMusicItem(musicItem);
-                    h_2.t().I();
+                    CameraMusicPlayer.getInstance().release();
                 }
                 int count = mVideoDurationLayout.getChildCount();
                 // The tag is the Boolean theme.isLightText() that explainTag stores. Before any theme is
@@ -427,7 +427,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         if (DebugConfig.SHOW_PRELOAD_TIME) {
             com.prisario.toast.ToastUtil.show(new com.prisario.toast.ToastBuilder(this)
                     .setPosition(new com.prisario.toast.ToastPosition().setGravity(Gravity.CENTER))
-                    .setText(q_2.c()));
+                    .setText(CameraPreloader.getPreloadTimeText()));
         }
     }
 
@@ -790,11 +790,11 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void b(z3.a_2 recordSetting) {
-            onThemeChanged(recordSetting.h());
+        public void b(z3.RecordSetting recordSetting) {
+            onThemeChanged(recordSetting.getTheme());
             mTopLayout.setVisibility(View.VISIBLE);
             mAudioSelectViewDelegate.setPosition(recordSetting, mTopLayout);
-            SizeF size = recordSetting.d();
+            SizeF size = recordSetting.getSize();
             // The size is truncated to whole pixels, so 100.9 becomes 100.
             waterMarkLayout.setLayoutParams((int) size.getWidth(), (int) size.getHeight());
         }
@@ -936,7 +936,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         if (AppSettings.getInstance().isHdPreview()) {
             app.camera.helper.FormatUtils.setScreenBrightness(this, true);
         }
-        y3.a_2.i().v(this, false);
+        y3.LocationHelper.getInstance().updateLocation(this, false);
     }
 
     @Override

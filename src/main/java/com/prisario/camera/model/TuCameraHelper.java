@@ -36,7 +36,7 @@ import record.RecordingCallback;
 import record.VideoRecordHelper;
 import render.CameraConfigBuilder;
 import render.RenderListener;
-import t3.h_2;
+import t3.CameraMusicPlayer;
 import theme.ThemeApplier;
 
 /**
@@ -278,7 +278,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
     @Override
     public void onSurfaceChanged(int width, int height) {
         if (mListener != null) {
-            mListener.b(new z3.a_2(ThemeApplier.getTheme(mRatio, true), new SizeF(width, height)));
+            mListener.b(new z3.RecordSetting(ThemeApplier.getTheme(mRatio, true), new SizeF(width, height)));
         }
     }
 
@@ -338,7 +338,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
             }
             mPaused = false;
             mStartTime = SystemClock.elapsedRealtime();
-            h_2.t().play();
+            CameraMusicPlayer.getInstance().play();
             return true;
         }
 
@@ -349,7 +349,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
             if (mHelper != null && !mPaused) {
                 mRecorded += (long) ((SystemClock.elapsedRealtime() - mStartTime) / mSpeed);
                 mPaused = true;
-                h_2.t().pause();
+                CameraMusicPlayer.getInstance().pause();
             }
         }
 
@@ -365,7 +365,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
                 if (time >= AppSettings.getInstance().getInt("shooting_duration", 60) * 1000L) {
                     mHelper = null;
                     helper.stop();
-                    h_2.t().pause();
+                    CameraMusicPlayer.getInstance().pause();
                 }
             }
         }
@@ -401,7 +401,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
 
         void a(p9.QrCodeInfo qrCodeInfo);
 
-        void b(z3.a_2 recordSetting);
+        void b(z3.RecordSetting recordSetting);
 
         void c(a4.CameraSaveData addWaterMarkParam);
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.camera.helper.DialogBuilders;
-import t3.h_2;
+import t3.CameraMusicPlayer;
 
 /**
  * The music choice of the old camera's video mode (select_music_view): a tap lists the device's
@@ -73,13 +73,13 @@ public class AudioSelectViewDelegate implements View.OnClickListener {
     /**
      * Places the choice just below the top bar.
      */
-    public void setPosition(z3.a_2 recordSetting, View topLayout) {
+    public void setPosition(z3.RecordSetting recordSetting, View topLayout) {
         mView.setY(topLayout.getY() + topLayout.getHeight());
     }
 
     public void setSelectedAudio(CameraMusicItem item) {
         CameraSettings.getInstance().setMusicItem(item);
-        h_2.t().I();
+        CameraMusicPlayer.getInstance().release();
         showName(item);
     }
 

@@ -41,7 +41,7 @@ import theme.OverlayTheme;
 import java.util.List;
 import java.util.Map;
 
-import v3.g_2;
+import v3.GroupConfigLoader;
 
 public class BeautyBottomOverlay extends BaseExpandBottomOverlay
         implements SingleSelectGroup.OnSingleSelectListener, BeautyAdapter.OnItemSelectListener, View.OnClickListener,
@@ -83,7 +83,7 @@ public class BeautyBottomOverlay extends BaseExpandBottomOverlay
      * list null. The recover button is re-evaluated once the list arrives.
      */
     private void loadCosmeticConfig() {
-        g_2.load(mActivity, "cosmetic", (item) -> {
+        GroupConfigLoader.load(mActivity, "cosmetic", (item) -> {
             int taskState = item.getCode();
             switch (taskState) {
                 case 1:
@@ -209,11 +209,11 @@ public class BeautyBottomOverlay extends BaseExpandBottomOverlay
             mBeautyAdapter.setSelectedItem(mCurrentCosmeticGroup);
             String groupEn = mCurrentCosmeticGroup.getKey();
             StickerGroup group = getCurrentGroup(groupEn);
-            boolean isStateGroup = w3.a_2.h(groupEn);
+            boolean isStateGroup = w3.CosmeticState.hasState(groupEn);
             mMakeupStateView.setVisibility(isStateGroup ? View.VISIBLE : View.GONE);
             if (isStateGroup) {
-                mMakeupStateView.getImageView().setImageResource(w3.a_2.c(groupEn));
-                mMakeupStateView.getTextView().setText(w3.a_2.d(groupEn));
+                mMakeupStateView.getImageView().setImageResource(w3.CosmeticState.getStateIcon(groupEn));
+                mMakeupStateView.getTextView().setText(w3.CosmeticState.getStateName(groupEn));
             }
             // 显示美妆子项
             mGroupLayout.setVisibility(View.GONE);
@@ -371,8 +371,8 @@ public class BeautyBottomOverlay extends BaseExpandBottomOverlay
                 CameraSettings.getInstance().setEyebrow(
                         makeupItemAdapter.getSelectedItem());
             }
-            mMakeupStateView.getImageView().setImageResource(w3.a_2.c(groupEn));
-            mMakeupStateView.getTextView().setText(w3.a_2.d(groupEn));
+            mMakeupStateView.getImageView().setImageResource(w3.CosmeticState.getStateIcon(groupEn));
+            mMakeupStateView.getTextView().setText(w3.CosmeticState.getStateName(groupEn));
             // The eyebrow group picked by getCurrentGroup depends on the state just changed, so
             // the item list is replaced.
             if (makeupItemAdapter != null)

@@ -8,21 +8,22 @@ import com.prisario.camera.model.TuCameraHelper;
 import app.camera.helper.AppSettings;
 
 /**
- * Prepares the old camera before its screen is laid out: e() gives the camera the stored choices
- * it keeps across captures (auto-save, capture sound); c() is the debug text with the time it took.
+ * Prepares the old camera before its screen is laid out: preload() gives the camera the stored
+ * choices it keeps across captures (auto-save, capture sound); getPreloadTimeText() is the debug
+ * text with the time it took.
  */
-public class q_2 {
+public class CameraPreloader {
 
     private static long sTime;
 
-    public static void e(Context context) {
+    public static void preload(Context context) {
         long start = SystemClock.elapsedRealtime();
         TuCameraHelper.j().B(!AppSettings.getInstance().getBoolean("auto_save", false));
         TuCameraHelper.j().i();
         sTime = SystemClock.elapsedRealtime() - start;
     }
 
-    public static String c() {
+    public static String getPreloadTimeText() {
         return "Camera prepared in " + sTime + " ms";
     }
 }

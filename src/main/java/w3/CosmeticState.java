@@ -8,13 +8,13 @@ import com.prisario.camera.model.CameraSettings;
  * The old camera's cosmetic groups with a state of their own: Lipstick (0 matte, 1 moist, 2 pearl)
  * and Eyebrow (0 mist, 1 misty). The icon and name show the group's current state.
  */
-public class a_2 {
+public class CosmeticState {
 
-    public static boolean h(String group) {
+    public static boolean hasState(String group) {
         return "Lipstick".equals(group) || "Eyebrow".equals(group);
     }
 
-    public static int c(String group) {
+    public static int getStateIcon(String group) {
         if ("Lipstick".equals(group)) {
             int state = CameraSettings.getInstance().getLipstickState();
             return state == 0 ? R.drawable.icon_makeup_lip_fog
@@ -24,7 +24,7 @@ public class a_2 {
                 ? R.drawable.cosmetic_eyebrow_mist : R.drawable.cosmetic_eyebrow_misty;
     }
 
-    public static int d(String group) {
+    public static int getStateName(String group) {
         if ("Lipstick".equals(group)) {
             int state = CameraSettings.getInstance().getLipstickState();
             return state == 0 ? R.string.makeup_lip_fog

@@ -12,28 +12,29 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * The old camera's location for location watermarks: o() tells whether the location may be read,
- * v() takes the newest known location (asking for the permission first when ask is true).
+ * The old camera's location for location watermarks: hasLocationPermission() tells whether the
+ * location may be read, updateLocation() takes the newest known location (asking for the
+ * permission first when ask is true).
  */
-public class a_2 {
+public class LocationHelper {
 
-    private static final a_2 sInstance = new a_2();
+    private static final LocationHelper sInstance = new LocationHelper();
     private static final int REQUEST_LOCATION = 246;
 
     private Location mLocation;
 
-    public static a_2 i() {
+    public static LocationHelper getInstance() {
         return sInstance;
     }
 
-    public boolean o(Context context) {
+    public boolean hasLocationPermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @SuppressLint("MissingPermission")
-    public void v(Activity activity, boolean ask) {
-        if (!o(activity)) {
+    public void updateLocation(Activity activity, boolean ask) {
+        if (!hasLocationPermission(activity)) {
             if (ask) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);

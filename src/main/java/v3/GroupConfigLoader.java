@@ -33,7 +33,7 @@ import app.model.StickerGroup;
  * file is a bundle shipped in makeup/item_bundle, icon a drawable name and value the preset
  * strength. The result (code 1, data List&lt;StickerGroup&gt;) arrives on the main thread.
  */
-public class g_2 {
+public class GroupConfigLoader {
 
     public static void load(Context context, String config, StickerCallback callback) {
         final String packageName = context.getPackageName();

@@ -9,24 +9,24 @@ import java.io.IOException;
 
 /**
  * Plays the music picked for the old camera's recording (CameraSettings' music item) from its
- * start while a video is recorded. I() drops the player, so the next play starts at the item's
- * start again.
+ * start while a video is recorded. release() drops the player, so the next play starts at the
+ * item's start again.
  */
-public class h_2 {
+public class CameraMusicPlayer {
 
-    private static final h_2 sInstance = new h_2();
+    private static final CameraMusicPlayer sInstance = new CameraMusicPlayer();
 
     private MediaPlayer mPlayer;
     private CameraMusicItem mItem;
 
-    public static h_2 t() {
+    public static CameraMusicPlayer getInstance() {
         return sInstance;
     }
 
     public void play() {
         CameraMusicItem item = CameraSettings.getInstance().getMusicItem();
         if (item != mItem) {
-            I();
+            release();
         }
         if (item == null) {
             return;
@@ -38,7 +38,7 @@ public class h_2 {
                 mPlayer.prepare();
                 mPlayer.seekTo(item.getStart());
             } catch (IOException | RuntimeException e) {
-                I();
+                release();
                 return;
             }
             mItem = item;
@@ -52,7 +52,7 @@ public class h_2 {
         }
     }
 
-    public void I() {
+    public void release() {
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;

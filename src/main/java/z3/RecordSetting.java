@@ -7,21 +7,21 @@ import theme.OverlayTheme;
 /**
  * The old camera's record setting for the current preview: its theme and the preview size.
  */
-public class a_2 {
+public class RecordSetting {
 
     private final OverlayTheme mTheme;
     private final SizeF mSize;
 
-    public a_2(OverlayTheme theme, SizeF size) {
+    public RecordSetting(OverlayTheme theme, SizeF size) {
         mTheme = theme;
         mSize = size;
     }
 
-    public SizeF d() {
+    public SizeF getSize() {
         return mSize;
     }
 
-    public OverlayTheme h() {
+    public OverlayTheme getTheme() {
         return mTheme;
     }
 }

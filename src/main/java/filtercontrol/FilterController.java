@@ -23,9 +23,6 @@ public class FilterController {
         return BeautyFilterProvider.getFilters();
     }
 
-    public List getItems(int group) {
-        return getFilters(group);
-    }
 
     /**
      * The first filter, "origin" (no filter).

@@ -136,7 +136,7 @@ public class FuDataHelper {
         getSession(modeId).onActivityResult();
     }
 
-    public BeautyDataStore getFilterData(int modeId) {
+    public BeautyDataStore getBeautyDataStore(int modeId) {
         return getSession(modeId).dataStore;
     }
 
@@ -145,8 +145,8 @@ public class FuDataHelper {
         return cameraEngine.getCameraId();
     }
 
-    public FilterController getStickerData(int modeId) {
-        return getSession(modeId).faceSet;
+    public FilterController getFilterController(int modeId) {
+        return getSession(modeId).filterController;
     }
 
     public AvatarSet getAvatarData(int modeId) {
@@ -304,9 +304,9 @@ public class FuDataHelper {
     /**
      * Input type and source mode always switch together: true gives image, false gives video.
      */
-    public void setImageMode(boolean b) {
-        cameraEngine.setInputType(b ? InputType.IMAGE : InputType.VIDEO);
-        cameraEngine.setSourceMode(b ? SourceMode.IMAGE : SourceMode.VIDEO);
+    public void setImageMode(boolean image) {
+        cameraEngine.setInputType(image ? InputType.IMAGE : InputType.VIDEO);
+        cameraEngine.setSourceMode(image ? SourceMode.IMAGE : SourceMode.VIDEO);
     }
 
     public void bindView(int modeId, GLSurfaceView baseView) {

@@ -53,8 +53,8 @@ public class MakeupFilterSessionTest {
         assertEquals(11, classes.size());
         assertEquals("ziran1", ((FilterItem) filters.get(classes.get(1).position)).getKey());
         assertEquals("zhiganhui8", ((FilterItem) filters.get(classes.get(10).position)).getKey());
-        List skin = FuDataHelper.getInstance().getFilterData(0).getBeautyItems(0);
-        List face = FuDataHelper.getInstance().getFilterData(0).getBeautyItems(1);
+        List skin = FuDataHelper.getInstance().getBeautyDataStore(0).getBeautyItems(0);
+        List face = FuDataHelper.getInstance().getBeautyDataStore(0).getBeautyItems(1);
         assertEquals(9, skin.size());
         assertEquals(25, face.size());
         assertEquals("blur_level", ((BeautyItem) skin.get(0)).getKey());
@@ -62,7 +62,7 @@ public class MakeupFilterSessionTest {
 
     @Test
     public void choosingAFilterSetsTheSessionAndTellsSubscribers() {
-        FilterController filters = FuDataHelper.getInstance().getStickerData(0);
+        FilterController filters = FuDataHelper.getInstance().getFilterController(0);
         FilterItem rose = (FilterItem) filters.getFilters(0).get(51);
         filters.selectFilter(rose);
         filters.setIntensity("mitao3", 0.4f);
@@ -80,7 +80,7 @@ public class MakeupFilterSessionTest {
 
     @Test
     public void aSliderValueReachesTheEngineAroundItsBase() {
-        face.sticker.control.BeautyDataStore store = FuDataHelper.getInstance().getFilterData(1);
+        face.sticker.control.BeautyDataStore store = FuDataHelper.getInstance().getBeautyDataStore(1);
         store.setBeautyValue("blur_level", 0.5f);
         store.setBeautyValue("intensity_chin", -0.2f);
 

@@ -13,7 +13,7 @@ import filtercontrol.FilterController;
  */
 public class RenderSession {
     public final BeautyDataStore dataStore = new BeautyDataStore();
-    public final FilterController faceSet = new FilterController();
+    public final FilterController filterController = new FilterController();
     public final FuDataStore makeupStore = new FuDataStore();
     public final AvatarSet avatarSet;
     public final StickerController stickerController;
@@ -27,7 +27,7 @@ public class RenderSession {
 
     private void apply() {
         dataStore.apply();
-        faceSet.apply();
+        filterController.apply();
         makeupStore.apply();
     }
 

@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        mFilterItems = FuDataHelper.getInstance().getStickerData(0).getItems(0);
+        mFilterItems = FuDataHelper.getInstance().getFilterController(0).getFilters(0);
         // The loop reads three entries, so the filter list must yield a sample of at least three.
         List<FilterItem> randomUtils = RandomUtils.randomSample(mFilterItems, 3, mFilterItems.size());
         for (int i = 0; i < mFilterItemViews.length; i++) {

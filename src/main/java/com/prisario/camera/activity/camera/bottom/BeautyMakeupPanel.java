@@ -184,7 +184,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         makeupItemAdapter = new MakeupItemAdapter(inflater, makeupItemListener);
         makeupSecondAdapter = new MakeupSecondItemAdapter(inflater, makeupSecondListener);
         makeupThirdAdapter = new MakeupThirdItemAdapter(inflater, makeupThirdListener);
-        beautyDataStoreRef = FuDataHelper.getInstance().getFilterData(mDataForPage);
+        beautyDataStoreRef = FuDataHelper.getInstance().getBeautyDataStore(mDataForPage);
         scrollHelper = new ScrollPositionStore();
     }
 

@@ -197,7 +197,7 @@ public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.On
 
     public FilterBottomOverlay(BaseActivity activity, CameraBottomController manager, TakenButton takeButton) {
         super(activity, manager, takeButton);
-        mFilterController = FuDataHelper.getInstance().getStickerData(mDataForPage);
+        mFilterController = FuDataHelper.getInstance().getFilterController(mDataForPage);
         mLayoutInflater = mActivity.getLayoutInflater();
         // Built here rather than with the view, so reset() and onFuFilterChanged can use it before
         // the expanded view exists.

@@ -191,7 +191,7 @@ public class CameraBottomControllerTest {
 
     @Test
     public void tappingAFilterChoosesItForTheSessionAndTappingItAgainTakesItBack() {
-        FilterController session = FuDataHelper.getInstance().getStickerData(0);
+        FilterController session = FuDataHelper.getInstance().getFilterController(0);
         controller.showOverlayType3(false);
         layout();
         RecyclerView list = ((FilterBottomOverlay) controller.findOverlay(3)).filterRecyclerView;
@@ -206,7 +206,7 @@ public class CameraBottomControllerTest {
 
     @Test
     public void aBeautyItemTakesTheStrengthBarAndRecoverPutsItBack() {
-        BeautyItem item = (BeautyItem) FuDataHelper.getInstance().getFilterData(0).getBeautyItems(0).get(0);
+        BeautyItem item = (BeautyItem) FuDataHelper.getInstance().getBeautyDataStore(0).getBeautyItems(0).get(0);
         controller.showAspectRatioOverlay(false, 10);
         View panel = controller.findOverlay(1).mRootView;
         layout();

@@ -25,7 +25,7 @@ import app.makeup2.EyelashOption;
 import app.makeup2.EyelinerMakeup;
 import app.makeup2.FoundationMakeup;
 import app.makeup2.HighlightMakeup;
-import app.makeup2.LipAdjust;
+import app.makeup2.EyeShadowMakeup;
 import app.makeup2.LipstickMakeup;
 import app.makeup2.MakeupEffectItem;
 import app.makeup2.NoneMakeup;
@@ -243,7 +243,7 @@ public abstract class MakeupPresets {
         subBeautyItems.add(new LipstickMakeup(style, 10));
         subBeautyItems.add(new EyebrowOption(style, 0));
         subBeautyItems.add(new EyelashOption(style, 0));
-        subBeautyItems.add(new LipAdjust(style, 0));
+        subBeautyItems.add(new EyeShadowMakeup(style, 0));
         subBeautyItems.add(new EyelinerMakeup(style, 0));
         subBeautyItems.add(new PupilMakeup(style, 0));
         subBeautyItems.add(new BlusherOption(style, 3));

@@ -7,7 +7,7 @@ import app.makeup2.EyelashOption;
 import app.makeup2.EyelinerMakeup;
 import app.makeup2.FoundationMakeup;
 import app.makeup2.HighlightMakeup;
-import app.makeup2.LipAdjust;
+import app.makeup2.EyeShadowMakeup;
 import app.makeup2.LipstickMakeup;
 import app.makeup2.PupilMakeup;
 import app.makeup2.ShadowMakeup;
@@ -60,7 +60,7 @@ public class MakeupPresetAlternate extends MakeupPresetBase {
     }
 
     @Override
-    protected void applyEye(LipAdjust option) {
+    protected void applyEye(EyeShadowMakeup option) {
         option.setSelectedIndex(indexOfItem(option.getItems(), "eyebrow2_2"));
         option.getSelectedItem().setIntensity(0.7f);
     }

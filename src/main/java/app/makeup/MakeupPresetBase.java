@@ -16,7 +16,7 @@ import app.makeup2.EyelashOption;
 import app.makeup2.EyelinerMakeup;
 import app.makeup2.FoundationMakeup;
 import app.makeup2.HighlightMakeup;
-import app.makeup2.LipAdjust;
+import app.makeup2.EyeShadowMakeup;
 import app.makeup2.LipstickMakeup;
 import app.makeup2.PupilMakeup;
 import app.makeup2.ShadowMakeup;
@@ -65,9 +65,9 @@ public abstract class MakeupPresetBase extends NoneMakeupStyle {
             applyEyebrow(eyeBrowMakeup);
         }
 
-        // The eye part is read as LipAdjust. A value of any other type under this key throws
+        // The eye part is read as EyeShadowMakeup. A value of any other type under this key throws
         // ClassCastException.
-        LipAdjust eyeMakeup = (LipAdjust) map.get("makeup_intensity_eye");
+        EyeShadowMakeup eyeMakeup = (EyeShadowMakeup) map.get("makeup_intensity_eye");
         if (eyeMakeup != null) {
             applyEye(eyeMakeup);
         }
@@ -115,7 +115,7 @@ public abstract class MakeupPresetBase extends NoneMakeupStyle {
 
     protected abstract void applyEyebrow(EyebrowOption item);
 
-    protected abstract void applyEye(LipAdjust item);
+    protected abstract void applyEye(EyeShadowMakeup item);
 
     protected abstract void applyEyeliner(EyelinerMakeup item);
 

@@ -6,7 +6,7 @@ import app.makeup2.EyelashOption;
 import app.makeup2.EyelinerMakeup;
 import app.makeup2.FoundationMakeup;
 import app.makeup2.HighlightMakeup;
-import app.makeup2.LipAdjust;
+import app.makeup2.EyeShadowMakeup;
 import app.makeup2.LipstickMakeup;
 import app.makeup2.PupilMakeup;
 import app.makeup2.ShadowMakeup;
@@ -58,7 +58,7 @@ public class MakeupPresetDefault extends MakeupPresetBase {
      * names are used exactly as written.
      */
     @Override
-    protected void applyEye(LipAdjust option) {
+    protected void applyEye(EyeShadowMakeup option) {
         option.setSelectedIndex(indexOfItem(option.getItems(), "eyebrow2_1"));
         option.getSelectedItem().setIntensity(0.9f);
     }

@@ -8,7 +8,7 @@ import app.makeup2.EyelashOption;
 import app.makeup2.EyelinerMakeup;
 import app.makeup2.FoundationMakeup;
 import app.makeup2.HighlightMakeup;
-import app.makeup2.LipAdjust;
+import app.makeup2.EyeShadowMakeup;
 import app.makeup2.LipstickMakeup;
 import app.makeup2.PupilMakeup;
 import app.makeup2.ShadowMakeup;
@@ -53,7 +53,7 @@ public class SweetPreset extends MakeupPresetBase {
   }
 
   @Override
-  protected void applyEye(LipAdjust item) {
+  protected void applyEye(EyeShadowMakeup item) {
     // An unmatched name falls back to index 0, and the 0.56 intensity then goes to the first eye
     // entry.
     item.setSelectedIndex(indexOfItem(item.getItems(), "eyebrow1_1"));

@@ -8,7 +8,7 @@ import app.makeup2.EyelashOption;
 import app.makeup2.EyelinerMakeup;
 import app.makeup2.FoundationMakeup;
 import app.makeup2.HighlightMakeup;
-import app.makeup2.LipAdjust;
+import app.makeup2.EyeShadowMakeup;
 import app.makeup2.LipstickMakeup;
 import app.makeup2.PupilMakeup;
 import app.makeup2.ShadowMakeup;
@@ -53,7 +53,7 @@ public class VintagePreset extends MakeupPresetBase {
   }
 
   @Override
-  protected void applyEye(LipAdjust item) {
+  protected void applyEye(EyeShadowMakeup item) {
     item.setSelectedIndex(indexOfItem(item.getItems(), "eyebrow1_5"));
     MakeupSecondItem second = item.getSelectedItem();
     second.setIntensity(0.7f);

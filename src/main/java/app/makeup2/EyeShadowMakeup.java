@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Eye shadow menu. Style "eyebrowN_M" is shadow shape N (its own bundle) in colour M.
  */
-public class LipAdjust extends CustomMakeupItem {
+public class EyeShadowMakeup extends CustomMakeupItem {
     private static final int[] shadowColors = new int[]{
             0xff8c5a4b,
             0xffb0706a,
@@ -20,7 +20,7 @@ public class LipAdjust extends CustomMakeupItem {
             0xffc08a5a,
             0xff4b3a36};
 
-    public LipAdjust(int id, int selectedIndex) {
+    public EyeShadowMakeup(int id, int selectedIndex) {
         super(id, selectedIndex, R.string.makeup_radio_eye_shadow, R.drawable.vector_makeup_custom_eye_shadow);
     }
 

@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class BlusherOption extends CustomMakeupItem {
 
-    public BlusherOption(int iconRes, int menuType) {
-        super(iconRes, menuType, R.string.makeup_radio_blusher, R.drawable.vector_makeup_custom_blusher);
+    public BlusherOption(int id, int selectedIndex) {
+        super(id, selectedIndex, R.string.makeup_radio_blusher, R.drawable.vector_makeup_custom_blusher);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BlusherOption extends CustomMakeupItem {
 
     @Override
     protected void populateItems(List list) {
-        // Row layout is name, icon, bundle path, default intensity, stuff key. Intensities must be
+        // Row layout is name, icon, bundle path, default intensity, key. Intensities must be
         // float literals (.4f), because the loop casts with (Float) and a double would throw
         // ClassCastException.
         Object[][] array = new Object[][]{
@@ -75,11 +75,11 @@ public class BlusherOption extends CustomMakeupItem {
     }
 
     @Override
-    public void setSelectedIndex(int iconRes) {
-        // The color index is read before super.select switches styles, then handed to the new
+    public void setSelectedIndex(int selectedIndex) {
+        // The color index is read before the super call switches styles, then handed to the new
         // style. Every BlusherStyle builds the same five colors, so the index fits.
         int index = getSelectedItem().getColorIndex();
-        super.setSelectedIndex(iconRes);
+        super.setSelectedIndex(selectedIndex);
         getSelectedItem().setColorIndex(index);
     }
 
@@ -114,8 +114,8 @@ public class BlusherOption extends CustomMakeupItem {
 
         private final String bundlePath;
 
-        public BlusherStyle(int nameRes, int iconRes, String bundle, float intensity, String stuff) {
-            super(nameRes, iconRes, 2, intensity, intensity, stuff);
+        public BlusherStyle(int nameRes, int iconRes, String bundle, float intensity, String intensityKey) {
+            super(nameRes, iconRes, 2, intensity, intensity, intensityKey);
             this.bundlePath = bundle;
             // Called last so bundlePath is assigned before the color list is built.
             loadColors();

@@ -22,8 +22,8 @@ public class EyebrowOption extends CustomMakeupItem {
             "makeup/item_bundle/mu_style_eyebrow_04.bundle",
     };
 
-    public EyebrowOption(int iconRes, int menuType) {
-        super(iconRes, menuType, R.string.makeup_radio_eyebrow, R.drawable.vector_makeup_custom_eye_brow);
+    public EyebrowOption(int id, int selectedIndex) {
+        super(id, selectedIndex, R.string.makeup_radio_eyebrow, R.drawable.vector_makeup_custom_eye_brow);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class EyebrowOption extends CustomMakeupItem {
 
     @Override
     protected void populateItems(List list) {
-        // Row layout is name, icon, bundle path, thickness, flipped, stuff key, marked. Thickness
+        // Row layout is name, icon, bundle path, thickness, flipped, key, marked. Thickness
         // must be an int literal and both flags real booleans to match the casts in the loop.
         Object[][] array = new Object[][]{
                 {R.string.makeup_eyebrow_classical, R.drawable.icon_makeup_eyebrow_03, bundlePaths[2], 3, false, "eyebrow3", false},
@@ -89,11 +89,11 @@ public class EyebrowOption extends CustomMakeupItem {
     }
 
     @Override
-    public void setSelectedIndex(int iconRes) {
+    public void setSelectedIndex(int selectedIndex) {
         // The color index is carried from the old style to the new one. Every EyebrowStyle builds
         // the same five colors, so the index fits.
         int index = getSelectedItem().getColorIndex();
-        super.setSelectedIndex(iconRes);
+        super.setSelectedIndex(selectedIndex);
         getSelectedItem().setColorIndex(index);
     }
 
@@ -124,8 +124,8 @@ public class EyebrowOption extends CustomMakeupItem {
         private final int thickness;
         private final boolean flipped;
 
-        public EyebrowStyle(int nameRes, int iconRes, String bundle, int thickness, boolean flip, String stuff, boolean marked) {
-            super(nameRes, iconRes, 0, 0.7f, 0.7f, stuff);
+        public EyebrowStyle(int nameRes, int iconRes, String bundle, int thickness, boolean flip, String intensityKey, boolean marked) {
+            super(nameRes, iconRes, 0, 0.7f, 0.7f, intensityKey);
             this.bundlePath = bundle;
             this.thickness = thickness;
             this.flipped = flip;

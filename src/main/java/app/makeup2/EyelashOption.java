@@ -39,8 +39,8 @@ public class EyelashOption extends CustomMakeupItem {
             -1229942,
             -15553254};
 
-    public EyelashOption(int iconRes, int menuType) {
-        super(iconRes, menuType, R.string.makeup_radio_eyelash, R.drawable.vector_makeup_custom_eyelash);
+    public EyelashOption(int id, int selectedIndex) {
+        super(id, selectedIndex, R.string.makeup_radio_eyelash, R.drawable.vector_makeup_custom_eyelash);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class EyelashOption extends CustomMakeupItem {
 
     @Override
     protected void populateItems(List list) {
-        // Row layout is name, icon, bundle path, default intensity, color, stuff key, marked.
+        // Row layout is name, icon, bundle path, default intensity, color, key, marked.
         // Intensities must be float literals for the (Float) cast. Bundle indexes must stay within
         // 0 to 10 and color indexes within 0 to 7, or building the list throws
         // ArrayIndexOutOfBoundsException.
@@ -119,11 +119,11 @@ public class EyelashOption extends CustomMakeupItem {
     }
 
     @Override
-    public void setSelectedIndex(int iconRes) {
+    public void setSelectedIndex(int selectedIndex) {
         // Carries the selected index over, as the other menus do. Eyelash styles add no colors, so
         // the index points into an empty list.
         int index = getSelectedItem().getColorIndex();
-        super.setSelectedIndex(iconRes);
+        super.setSelectedIndex(selectedIndex);
         getSelectedItem().setColorIndex(index);
     }
 
@@ -132,8 +132,8 @@ public class EyelashOption extends CustomMakeupItem {
         private final String bundlePath;
         private final int color;
 
-        public EyelashStyle(int nameRes, int iconRes, String bundle, float intensity, int color, String stuff, boolean marked) {
-            super(nameRes, iconRes, 0, intensity, intensity, stuff);
+        public EyelashStyle(int nameRes, int iconRes, String bundle, float intensity, int color, String intensityKey, boolean marked) {
+            super(nameRes, iconRes, 0, intensity, intensity, intensityKey);
             this.bundlePath = bundle;
             this.color = color;
             this.marked = marked;

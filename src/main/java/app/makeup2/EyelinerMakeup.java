@@ -21,9 +21,9 @@ public class EyelinerMakeup extends CustomMakeupItem {
 
         public EyelinerItem(
                 int nameRes, int iconRes, String bundle,
-                float maxIntensity, String logTag
+                float intensity, String intensityKey
         ) {
-            super(nameRes, iconRes, 0, maxIntensity, maxIntensity, logTag);
+            super(nameRes, iconRes, 0, intensity, intensity, intensityKey);
             this.bundle = bundle;
             // Called last, once bundle is assigned, so the item is fully built before its colors
             // are filled.
@@ -52,8 +52,8 @@ public class EyelinerMakeup extends CustomMakeupItem {
 
     private static class EyelinerColorItem extends ListItem {
 
-        public EyelinerColorItem(String logTag, int color) {
-            name = logTag;
+        public EyelinerColorItem(String name, int color) {
+            this.name = name;
             this.color = color;
         }
 
@@ -73,7 +73,7 @@ public class EyelinerMakeup extends CustomMakeupItem {
     @Override
     protected void populateItems(List list) {
 
-        // Columns follow the EyelinerItem constructor: name, icon, bundle, maxIntensity, tag. Row
+        // Columns follow the EyelinerItem constructor: name, icon, bundle, intensity, key. Row
         // order sets list order. Intensity must be a float literal like 0.7f, since a plain 0.7
         // boxes to Double and the (float) cast throws ClassCastException. Tag eyelinerN uses
         // bundles[N-1]; for example, eyeliner11 takes bundles[10].
@@ -95,8 +95,8 @@ public class EyelinerMakeup extends CustomMakeupItem {
         }
     }
 
-    public EyelinerMakeup(int i, int makeupType) {
-        super(i, makeupType, R.string.makeup_radio_eye_liner, R.drawable.vector_makeup_custom_eye_liner);
+    public EyelinerMakeup(int id, int selectedIndex) {
+        super(id, selectedIndex, R.string.makeup_radio_eye_liner, R.drawable.vector_makeup_custom_eye_liner);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class EyelinerMakeup extends CustomMakeupItem {
             }
 
             {
-                // This holds because buildColors adds nothing but EyelinerColorItem.
+                // This holds because addColors adds nothing but EyelinerColorItem.
                 EyelinerColorItem colorItem = (EyelinerColorItem) item.getSelected();
                 info.setEyelinerColor(toColorVector(colorItem.color));
             }
@@ -142,15 +142,15 @@ public class EyelinerMakeup extends CustomMakeupItem {
     }
 
     @Override
-    public void setSelectedIndex(int progress) {
-        // Keep the item's selected index across the intensity change.
-        int i = getSelectedItem().getColorIndex();
-        super.setSelectedIndex(progress);
-        getSelectedItem().setColorIndex(i);
+    public void setSelectedIndex(int selectedIndex) {
+        // Keeps the colour index across the style change.
+        int index = getSelectedItem().getColorIndex();
+        super.setSelectedIndex(selectedIndex);
+        getSelectedItem().setColorIndex(index);
     }
 
     /**
-     * Index n-1 holds file _n. buildItems picks by index, so reordering this array changes which
+     * Index n-1 holds file _n. populateItems picks by index, so reordering this array changes which
      * style each row gets.
      */
     private static final String[] bundles = {

@@ -14,10 +14,10 @@ public class FoundationMakeup extends CustomMakeupItem {
 
     public static class FoundationItem extends MakeupEffectItem {
 
-        public FoundationItem(int nameRes, int iconRes, int color, String logTag) {
+        public FoundationItem(int nameRes, int iconRes, int color, String intensityKey) {
             // Every shade gets the same fixed 0.7f values, unlike the other categories, which take
             // them per row.
-            super(nameRes, iconRes, 0, 0.7f, 0.7f, logTag);
+            super(nameRes, iconRes, 0, 0.7f, 0.7f, intensityKey);
             this.color = color;
             loadColors();
         }
@@ -51,8 +51,8 @@ public class FoundationMakeup extends CustomMakeupItem {
         }
     }
 
-    public FoundationMakeup(int i, int makeupType) {
-        super(i, makeupType, R.string.makeup_radio_foundation, R.drawable.vector_makeup_custom_fundation);
+    public FoundationMakeup(int id, int selectedIndex) {
+        super(id, selectedIndex, R.string.makeup_radio_foundation, R.drawable.vector_makeup_custom_fundation);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class HighlightMakeup extends CustomMakeupItem {
 
         public HighlightItem(
                 int nameRes, int iconRes, int color, String bundle,
-                float maxIntensity, String logTag
+                float intensity, String intensityKey
         ) {
-            super(nameRes, iconRes, 0, maxIntensity, maxIntensity, logTag);
+            super(nameRes, iconRes, 0, intensity, intensity, intensityKey);
             this.color = color;
             this.bundle = bundle;
             loadColors();
@@ -38,7 +38,7 @@ public class HighlightMakeup extends CustomMakeupItem {
     @Override
     protected void populateItems(List list) {
 
-        // Columns: name, icon, color, bundle, maxIntensity, tag. Indexes must stay within colors
+        // Columns: name, icon, color, bundle, intensity, key. Indexes must stay within colors
         // (0 to 4) and bundles (0 to 3); going past either end throws
         // ArrayIndexOutOfBoundsException while the list is built. In the bundles[1] rows, the tag
         // does not follow the resource number: makeup_hightlight_6 is tagged highlight8.
@@ -62,8 +62,8 @@ public class HighlightMakeup extends CustomMakeupItem {
         }
     }
 
-    public HighlightMakeup(int i, int makeupType) {
-        super(i, makeupType, R.string.makeup_radio_highlight, R.drawable.vector_makeup_custom_high_light);
+    public HighlightMakeup(int id, int selectedIndex) {
+        super(id, selectedIndex, R.string.makeup_radio_highlight, R.drawable.vector_makeup_custom_high_light);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class HighlightMakeup extends CustomMakeupItem {
 
     /**
      * These static tables are initialized before any instance exists, even though they are
-     * declared after buildItems.
+     * declared after populateItems.
      */
     private final static String[] bundles = {
             "makeup/item_bundle/mu_style_highlight_01.bundle",

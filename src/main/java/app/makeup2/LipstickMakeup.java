@@ -83,7 +83,7 @@ public class LipstickMakeup extends CustomMakeupItem {
         }
 
         /**
-         * intensity is passed as both the minimum and the initial intensity.
+         * intensity is passed as both the default and the initial intensity.
          */
         public LipstickItem(int name, int icon, int color, float intensity, String intensityKey, boolean hot) {
             super(name, icon, 0, intensity, intensity, intensityKey);
@@ -178,11 +178,11 @@ public class LipstickMakeup extends CustomMakeupItem {
     }
 
     @Override
-    public void setSelectedIndex(int level) {
-        // Keeps the colour item's selected finish across super.setLevel, which could otherwise
+    public void setSelectedIndex(int selectedIndex) {
+        // Keeps the colour item's selected finish across the super call, which could otherwise
         // change it.
         int index = getSelectedItem().getColorIndex();
-        super.setSelectedIndex(level);
+        super.setSelectedIndex(selectedIndex);
         getSelectedItem().setColorIndex(index);
     }
 

@@ -15,9 +15,9 @@ public abstract class MakeupEffectItem extends MakeupSecondItem {
     private final int nameRes;
     private final int iconRes;
 
-    protected MakeupEffectItem(int name, int icon, int thumbnailView, float minIntensity, float initialIntensity, String intensityKey) {
+    protected MakeupEffectItem(int name, int icon, int kind, float defaultIntensity, float initialIntensity, String intensityKey) {
         // intensityKey fills both the first and the last super argument.
-        super(intensityKey, thumbnailView, minIntensity, initialIntensity, intensityKey);
+        super(intensityKey, kind, defaultIntensity, initialIntensity, intensityKey);
         this.nameRes = name;
         this.iconRes = icon;
     }

@@ -15,19 +15,19 @@ public class PupilMakeup extends CustomMakeupItem {
     public static class PupilItem extends MakeupEffectItem {
 
         public PupilItem(
-                int nameRes, int iconRes, String bundle, String logTag,
-                int color, float maxIntensity, boolean newItem
+                int nameRes, int iconRes, String bundle, String intensityKey,
+                int color, float intensity, boolean newItem
         ) {
-            super(nameRes, iconRes, 0, maxIntensity, maxIntensity, logTag);
+            super(nameRes, iconRes, 0, intensity, intensity, intensityKey);
             this.bundle = bundle;
             this.color = color;
-            // Six rows in buildItems pass true here.
+            // Six rows in populateItems pass true here.
             this.marked = newItem;
             loadColors();
         }
 
         /**
-         * Left empty on purpose, so pupil items offer no color choices. initColors still runs.
+         * Left empty on purpose, so pupil items offer no color choices. loadColors still runs.
          */
         @Override
         protected void addColors(List list) {
@@ -41,7 +41,7 @@ public class PupilMakeup extends CustomMakeupItem {
     @Override
     protected void populateItems(List list) {
 
-        // Columns: name, icon, bundle, tag, color, maxIntensity, newItem. This order differs from
+        // Columns: name, icon, bundle, key, color, intensity, newItem. This order differs from
         // the eyeliner table, so take care when copying rows. Tags follow the bundle number, not
         // the name resource: makeup_pupil_4 goes with bundle _05 and tag pupil5. The five pupil1_N
         // rows share mu_style_eyepupil_01.bundle and differ only by a non-zero color. Every other
@@ -87,8 +87,8 @@ public class PupilMakeup extends CustomMakeupItem {
         }
     }
 
-    public PupilMakeup(int i, int makeupType) {
-        super(i, makeupType, R.string.makeup_radio_contact_lens, R.drawable.vector_makeup_custom_pupil);
+    public PupilMakeup(int id, int selectedIndex) {
+        super(id, selectedIndex, R.string.makeup_radio_contact_lens, R.drawable.vector_makeup_custom_pupil);
     }
 
     @Override

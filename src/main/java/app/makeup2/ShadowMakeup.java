@@ -27,7 +27,7 @@ public class ShadowMakeup extends CustomMakeupItem {
         protected void addColors(List items) {}
 
         public ShadowItem(int name, int icon, int color, float intensity, String intensityKey) {
-            // intensity serves as both the minimum and the initial intensity.
+            // intensity serves as both the default and the initial intensity.
             super(name, icon, 0, intensity, intensity, intensityKey);
             this.color = color;
             loadColors();

@@ -187,17 +187,17 @@ public abstract class BeautyFilterProvider {
     }
 
     /**
-     * The mapping matches createFilter: current2 is the maximum, defValue the base, and value both
-     * current and default. Type 1 marks the face items below and 0 the skin items.
+     * The mapping matches createFilter: value is both the current and the default value. Type 1
+     * marks the face items below and 0 the skin items.
      */
-    private static BeautyItem createBeautyItem(int state, String key, int icon2, int name2, float current2, float defValue, float value) {
+    private static BeautyItem createBeautyItem(int type, String key, int iconRes, int nameRes, float maxValue, float baseValue, float value) {
         BeautyItem beautyItem = new BeautyItem();
-        beautyItem.setType(state);
-        beautyItem.setIconRes(icon2);
-        beautyItem.setNameRes(name2);
+        beautyItem.setType(type);
+        beautyItem.setIconRes(iconRes);
+        beautyItem.setNameRes(nameRes);
         beautyItem.setKey(key);
-        beautyItem.setMaxValue(current2);
-        beautyItem.setBaseValue(defValue);
+        beautyItem.setMaxValue(maxValue);
+        beautyItem.setBaseValue(baseValue);
         beautyItem.setValue(value);
         beautyItem.setDefaultValue(value);
         return beautyItem;
@@ -282,18 +282,17 @@ public abstract class BeautyFilterProvider {
     }
 
     /**
-     * current2 becomes the maximum and defValue the base. value is stored as both the current and
-     * the default value, so a reset returns to the starting strength. Every filter here passes max
-     * 1 and base 0.
+     * value is stored as both the current and the default value, so a reset returns to the
+     * starting strength. Every filter here passes max 1 and base 0.
      */
-    private static FilterItem createFilter(int state, String key, int icon2, int name2, float current2, float defValue, float value, int color) {
+    private static FilterItem createFilter(int type, String key, int iconRes, int nameRes, float maxValue, float baseValue, float value, int color) {
         FilterItem filter = new FilterItem();
-        filter.setType(state);
-        filter.setIconRes(icon2);
-        filter.setNameRes(name2);
+        filter.setType(type);
+        filter.setIconRes(iconRes);
+        filter.setNameRes(nameRes);
         filter.setKey(key);
-        filter.setMaxValue(current2);
-        filter.setBaseValue(defValue);
+        filter.setMaxValue(maxValue);
+        filter.setBaseValue(baseValue);
         filter.setValue(value);
         filter.setDefaultValue(value);
         filter.setColor(color);

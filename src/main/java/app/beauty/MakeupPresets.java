@@ -178,16 +178,16 @@ public abstract class MakeupPresets {
     }
 
     /**
-     * tableName becomes the filter name. The thumb is always remote and the config path is set
+     * The thumb is always remote and the config path is set
      * only for names listed in jsonConfigNames.
      */
-    private static MakeupModuleItem createPreset(String name, int resId, String tableName, float makeupIntensity,
+    private static MakeupModuleItem createPreset(String name, int resId, String filterName, float makeupIntensity,
                                                  PresetBase presetBase, boolean vip) {
         MakeupModuleItem preset = new MakeupModuleItem();
         preset.setType(2);
 
         preset.setNameRes(resId);
-        preset.setFilterName(tableName);
+        preset.setFilterName(filterName);
 
         preset.setIntensity(makeupIntensity);
         preset.setPreset(presetBase);
@@ -320,7 +320,7 @@ public abstract class MakeupPresets {
             for (int j = 1; j < i.length; j++) {
                 // A group that matches no names still gets a header, with the same startIndex as
                 // the next header.
-                MakeupModuleItem mkp = (MakeupModuleItem) aniPackMap.get((String) i[j]);
+                MakeupModuleItem mkp = (MakeupModuleItem) aniPackMap.get(i[j]);
                 if (mkp != null) {
                     combos.add(mkp);
                 }
@@ -363,14 +363,14 @@ public abstract class MakeupPresets {
     }
 
     /**
-     * Sticker-backed preset. thumbType becomes the item type and resName the filter name.
+     * Sticker-backed preset.
      * Intensity is never set, so the default is the item's initial intensity.
      */
-    private static MakeupModuleItem createStickerPreset(String name, int thumbType, int nameResId, String resName, boolean vip) {
+    private static MakeupModuleItem createStickerPreset(String name, int type, int nameResId, String filterName, boolean vip) {
         MakeupModuleItem preset = new MakeupModuleItem();
-        preset.setType(thumbType);
+        preset.setType(type);
         preset.setNameRes(nameResId);
-        preset.setFilterName(resName);
+        preset.setFilterName(filterName);
         preset.setName(name);
         preset.setDefaultIntensity(preset.getIntensity());
         preset.setVip(vip);

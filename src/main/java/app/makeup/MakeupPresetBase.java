@@ -28,15 +28,15 @@ import app.makeup2.ShadowMakeup;
 public abstract class MakeupPresetBase extends NoneMakeupStyle {
 
     @Override
-    public void apply(EffectRequest r, Map map) {
+    public void apply(EffectRequest request, Map map) {
 
         // Reset every option of every makeup part before the preset is applied
-        for (Object it1 : map.entrySet()) {
+        for (Object entry : map.entrySet()) {
             // Every value in the map must be a MakeupItem whose items are MakeupSecondItems, or
             // these casts throw ClassCastException.
-            MakeupItem m = (MakeupItem) ((Map.Entry) it1).getValue();
-            for (MakeupSecondItem it : (List<MakeupSecondItem>) m.getItems()) {
-                it.reset();
+            MakeupItem part = (MakeupItem) ((Map.Entry) entry).getValue();
+            for (MakeupSecondItem second : (List<MakeupSecondItem>) part.getItems()) {
+                second.reset();
             }
         }
 
@@ -102,7 +102,7 @@ public abstract class MakeupPresetBase extends NoneMakeupStyle {
         }
 
         // super.apply runs last, so it sees every selection and intensity set above.
-        super.apply(r, map);
+        super.apply(request, map);
     }
 
     protected abstract void applyHighlight(HighlightMakeup item);

@@ -48,10 +48,9 @@ public class InterstitialDelayer {
     private void runAfterDelay(Runnable runnable) {
         // Remaining wait is delayMillis minus the time since last shown. For example, delay 3000
         // shown 1000 ms ago posts after 2000 ms, and a negative result runs the runnable at once.
-        long elapsedRealtime = delayMillis - (SystemClock.elapsedRealtime() - lastShownTime);
-        if (elapsedRealtime > 0L) {
-            Handler handler = this.handler;
-            handler.sendMessageDelayed(handler.obtainMessage(1, runnable), elapsedRealtime);
+        long remaining = delayMillis - (SystemClock.elapsedRealtime() - lastShownTime);
+        if (remaining > 0L) {
+            handler.sendMessageDelayed(handler.obtainMessage(1, runnable), remaining);
         } else {
             runnable.run();
         }

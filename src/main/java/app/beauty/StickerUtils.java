@@ -19,9 +19,9 @@ public abstract class StickerUtils {
      * Matching ignores case. With no match, or an empty list, it returns 1 rather than -1, so
      * callers fall back to the second group.
      */
-    public static int indexOfSticker(List<StickerGroup> mStickerGroups, String mYanshimaoSticker) {
-        for (int i = 0; i < mStickerGroups.size(); i++) {
-            if (mStickerGroups.get(i).getName().equalsIgnoreCase(mYanshimaoSticker)) {
+    public static int indexOfSticker(List<StickerGroup> groups, String name) {
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i).getName().equalsIgnoreCase(name)) {
                 return i;
             }
         }
@@ -44,9 +44,9 @@ public abstract class StickerUtils {
      * Collects downloaded stickers (version code not 0) that are not built in, deduplicated
      * through contains. With no such stickers the group's list is empty.
      */
-    public static StickerGroup buildMyGroup(List<StickerGroup> mStickerGroups) {
+    public static StickerGroup buildMyGroup(List<StickerGroup> groups) {
         List<StickerItem> myStickers = new ArrayList<>();
-        for (StickerGroup group : mStickerGroups) {
+        for (StickerGroup group : groups) {
             for (StickerItem sticker : (List<StickerItem>) group.getStickers()) {
                 long versionCode = StickerDownloader.getVersionCode(sticker);
                 if (versionCode != 0) {
@@ -135,16 +135,16 @@ public abstract class StickerUtils {
      * match from group 1 onward is inserted, at index 1 behind the leading null, which is added
      * first if the list is empty. Existing copies in group 0 are not checked.
      */
-    public static boolean insertSticker(List<StickerGroup> stickerGroups, String mBackgroundSticker) {
-        if (mBackgroundSticker == null || CollectionUtil.size(stickerGroups) < 2) {
+    public static boolean insertSticker(List<StickerGroup> stickerGroups, String url) {
+        if (url == null || CollectionUtil.size(stickerGroups) < 2) {
             return false;
         }
         StickerGroup myGroup = stickerGroups.get(0);
         for (int i = 1; i < stickerGroups.size(); i++) {
-            //insert mBackgroundSticker if exist;
+            //insert the sticker of url if exist;
             StickerGroup group = stickerGroups.get(i);
             for (StickerItem sticker : (List<StickerItem>) group.getStickers()) {
-                if (StickerDownloader.matches(mBackgroundSticker, sticker)) {
+                if (StickerDownloader.matches(url, sticker)) {
                     List stickers = myGroup.getStickers();
                     if (stickers.isEmpty()) {
                         stickers.add(null);

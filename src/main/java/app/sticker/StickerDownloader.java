@@ -17,10 +17,10 @@ public abstract class StickerDownloader {
      */
     private static boolean adShown = true;
 
-    public static void downloadSticker(Activity activity, String str, StickerCallback stickerCallback) {
+    public static void downloadSticker(Activity activity, String name, StickerCallback stickerCallback) {
         // Lookup by name forces a fresh download, unlike lookup by id. The tag includes the
         // activity's hash so cancelSticker stops only this activity's requests.
-        DownloadRequest.Builder builder = new DownloadRequest.Builder().setDataLoader(new StickerNameXmlLoader(str)).setConfigLoader(new StickerJsonConfig()).setProcessor(new FixedSizeProcessor(369)).setCallback(downloadResult -> {
+        DownloadRequest.Builder builder = new DownloadRequest.Builder().setDataLoader(new StickerNameXmlLoader(name)).setConfigLoader(new StickerJsonConfig()).setProcessor(new FixedSizeProcessor(369)).setCallback(downloadResult -> {
             // The ad is tried only on success, but the caller's callback runs whatever the
             // outcome.
             if (downloadResult.isSuccess()) {
@@ -31,8 +31,8 @@ public abstract class StickerDownloader {
         DownloadManager.getInstance().execute(builder.build());
     }
 
-    public static void downloadStickerById(Activity activity, int i, StickerCallback stickerCallback) {
-        DownloadRequest.Builder builder = new DownloadRequest.Builder().setDataLoader(new StickerIdXmlLoader(i)).setConfigLoader(new StickerJsonConfig()).setProcessor(new FixedSizeProcessor(369)).setCallback(downloadResult -> {
+    public static void downloadStickerById(Activity activity, int stickerId, StickerCallback stickerCallback) {
+        DownloadRequest.Builder builder = new DownloadRequest.Builder().setDataLoader(new StickerIdXmlLoader(stickerId)).setConfigLoader(new StickerJsonConfig()).setProcessor(new FixedSizeProcessor(369)).setCallback(downloadResult -> {
             if (downloadResult.isSuccess()) {
                 showAdIfNeeded(activity);
             }

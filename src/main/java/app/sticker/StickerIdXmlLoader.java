@@ -11,8 +11,8 @@ import java.util.List;
 public class StickerIdXmlLoader extends StickerXmlLoaderBase {
     private final int stickerId;
 
-    public StickerIdXmlLoader(int i) {
-        this.stickerId = i;
+    public StickerIdXmlLoader(int stickerId) {
+        this.stickerId = stickerId;
     }
 
     @Override

@@ -9,9 +9,9 @@ public class StickerLoadResult {
     private final int stickerId;
     private final List stickers;
 
-    public StickerLoadResult(int i, List list) {
-        this.stickerId = i;
-        this.stickers = list;
+    public StickerLoadResult(int stickerId, List stickers) {
+        this.stickerId = stickerId;
+        this.stickers = stickers;
     }
 
     public List getStickers() {

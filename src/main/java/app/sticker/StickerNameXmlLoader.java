@@ -13,8 +13,8 @@ import app.model.StickerGroup;
 public class StickerNameXmlLoader extends StickerXmlLoaderBase {
     private final String stickerName;
 
-    public StickerNameXmlLoader(String str) {
-        this.stickerName = str;
+    public StickerNameXmlLoader(String stickerName) {
+        this.stickerName = stickerName;
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class ImageLoader {
         return context instanceof BaseActivity && ((BaseActivity) context).isDestroyed();
     }
 
-    public static void loadImage(ImageView imageView, String str) {
+    public static void loadImage(ImageView imageView, String path) {
         Context context = imageView.getContext();
         if (isActivityDestroyed(context)) {
             return;
@@ -42,12 +42,12 @@ public abstract class ImageLoader {
         RequestManager requestManager = Glide.with(context);
         // An empty path cancels any pending load and shows the placeholder. Clearing the tag makes
         // the next non-empty path load again.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             requestManager.clear(imageView);
             imageView.setImageResource(R.drawable.default_gallery_albums);
             imageView.setTag(null);
-        } else if (!str.equals(imageView.getTag())) {
-            File file = new File(str);
+        } else if (!path.equals(imageView.getTag())) {
+            File file = new File(path);
             // The signature is the file's modification time, so a file rewritten at the same path
             // gets a new cache key.
             requestManager.load(file)
@@ -57,7 +57,7 @@ public abstract class ImageLoader {
                     .override(80, 80)
                     .dontAnimate()
                     .into(new ImageDrawableTarget(imageView));
-            imageView.setTag(str);
+            imageView.setTag(path);
         }
     }
 
@@ -99,12 +99,12 @@ public abstract class ImageLoader {
         request.into(imageView);
     }
 
-    public static void loadFuSticker(ImageView imageView, String str) {
+    public static void loadFuSticker(ImageView imageView, String url) {
         Context context = imageView.getContext();
         if (isActivityDestroyed(context)) {
             return;
         }
-        Glide.with(context).load(DownloadManager.resolveUrl(str)).placeholder(R.drawable.fu_sticker_default).error(R.drawable.fu_sticker_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+        Glide.with(context).load(DownloadManager.resolveUrl(url)).placeholder(R.drawable.fu_sticker_default).error(R.drawable.fu_sticker_default).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
     public static void loadPuzzleImage(Context context, String path, ImageView imageView) {

@@ -111,9 +111,9 @@ public class PreloadHelper {
                 // when the face model loads.
                 engine.setAsyncTracking(false);
 
-                int trackCount = getPreloadFlags();
-                if (trackCount != 0) {
-                    engine.setPreloadFlags(trackCount);
+                int preloadFlags = getPreloadFlags();
+                if (preloadFlags != 0) {
+                    engine.setPreloadFlags(preloadFlags);
                 }
 
                 engine.loadModel(DeviceInfo.faceModel, AiType.FUAITYPE_FACEPROCESSOR);

@@ -61,15 +61,15 @@ import util.SegmentPlayer;
     }
 
     @Override
-    public void feedFrame(byte[] picture2, int width, int height) {
-        pushFrame(picture2, width, height);
+    public void feedFrame(byte[] data, int width, int height) {
+        pushFrame(data, width, height);
     }
 
     @Override
-    public void pushFrame(byte[] picture2, int width, int height) {
+    public void pushFrame(byte[] data, int width, int height) {
         // Frames are dropped while no segment prop is bound.
         if (segmentProp != null) {
-            segmentProp.updateFrame(picture2, width, height);
+            segmentProp.updateFrame(data, width, height);
         }
     }
 

@@ -35,18 +35,17 @@ public class MainBannerHelper {
 
     public MainBannerHelper(Context context) {
         this.isIndia = "IND".equalsIgnoreCase(RegionUtils.getCountryCode(context));
-        ArrayList arrayList = new ArrayList();
-        this.bannerResIds = arrayList;
-        arrayList.add(Integer.valueOf(R.drawable.main_banner_short1));
-        this.bannerResIds.add(Integer.valueOf(R.drawable.main_banner_short2));
-        this.bannerResIds.add(Integer.valueOf(R.drawable.main_banner_short3));
-        this.bannerResIds.add(Integer.valueOf(R.drawable.main_banner_short4));
-        this.bannerResIds.add(Integer.valueOf(R.drawable.main_banner_short5));
-        this.bannerResIds.add(Integer.valueOf(R.drawable.main_banner_short6));
+        this.bannerResIds = new ArrayList();
+        this.bannerResIds.add(R.drawable.main_banner_short1);
+        this.bannerResIds.add(R.drawable.main_banner_short2);
+        this.bannerResIds.add(R.drawable.main_banner_short3);
+        this.bannerResIds.add(R.drawable.main_banner_short4);
+        this.bannerResIds.add(R.drawable.main_banner_short5);
+        this.bannerResIds.add(R.drawable.main_banner_short6);
         // Inserting at position 0 shifts every other banner. Stored orders hold list positions,
         // not resources, so a saved state of a different length is thrown away.
         if (isIndia)
-            this.bannerResIds.add(0, Integer.valueOf(R.drawable.main_banner_short7));
+            this.bannerResIds.add(0, R.drawable.main_banner_short7);
     }
 
     // Stored format: "<index>-<order0>,<order1>,..."
@@ -61,7 +60,7 @@ public class MainBannerHelper {
                     try {
                         ArrayList arrayList = new ArrayList(this.bannerResIds.size());
                         for (String part : orderParts)
-                            arrayList.add(Integer.valueOf(Integer.parseInt(part)));
+                            arrayList.add(Integer.parseInt(part));
                         return new BannerState(Integer.parseInt(split[0]), arrayList);
                     } catch (Exception e) {
                         DebugConfig.log("MainBannerHelper", e);
@@ -77,7 +76,7 @@ public class MainBannerHelper {
     private BannerState createRandomBannerState() {
         ArrayList arrayList = new ArrayList(this.bannerResIds.size());
         for (int i = 0; i < this.bannerResIds.size(); i++)
-            arrayList.add(Integer.valueOf(i));
+            arrayList.add(i);
 
         // Position 0 stays first, so a fresh rotation always opens with bannerResIds[0] and only
         // the rest is shuffled.
@@ -89,7 +88,7 @@ public class MainBannerHelper {
         StringBuilder builder = new StringBuilder();
         builder.append(bannerState.getIndex());
         builder.append("-");
-        List<Integer> list = (List<Integer>) bannerState.getOrder();
+        List<Integer> list = bannerState.getOrder();
         for (int i = 0; i < list.size(); i++) {
             builder.append(list.get(i));
             if (i < list.size() - 1) {
@@ -134,14 +133,14 @@ public class MainBannerHelper {
     public void loadBanner(ImageView imageView) {
         int i;
         // Every call advances and saves the state, so each load counts as one showing.
-        BannerState parseBannerState = parseBannerState(AppSettings.getInstance().getMainBannerState());
-        if (parseBannerState == null) {
-            parseBannerState = createRandomBannerState();
-        } else if (((Integer) parseBannerState.getIndex()).intValue() < this.bannerResIds.size() - 1) {
-            parseBannerState.setIndex(((Integer) parseBannerState.getIndex()).intValue() + 1);
+        BannerState state = parseBannerState(AppSettings.getInstance().getMainBannerState());
+        if (state == null) {
+            state = createRandomBannerState();
+        } else if (state.getIndex() < this.bannerResIds.size() - 1) {
+            state.setIndex(state.getIndex() + 1);
         } else {
             // All banners shown once: move two random ones to the front, shuffle the rest
-            List<Integer> list = (List<Integer>) parseBannerState.getOrder();
+            List<Integer> list = state.getOrder();
             ArrayList arrayList = new ArrayList(list.size());
             Random random = new Random();
             // Picks from positions 1..size-2, never the first or the one just shown last. With 7
@@ -149,23 +148,23 @@ public class MainBannerHelper {
             // skip this step.
             for (i = 0; i < 2; i++) {
                 if (list.size() > 3)
-                    arrayList.add(Integer.valueOf(list.remove(random.nextInt(list.size() - 2) + 1)));
+                    arrayList.add(list.remove(random.nextInt(list.size() - 2) + 1));
             }
             // The remaining entries, including the old first and last, are shuffled and placed
             // after the two picks.
             Collections.shuffle(list);
             arrayList.addAll(list);
-            parseBannerState.setIndex(0);
-            parseBannerState.setOrder(arrayList);
+            state.setIndex(0);
+            state.setOrder(arrayList);
         }
-        saveBannerState(parseBannerState);
-        int index = (Integer) parseBannerState.getIndex();
-        List order = (List) parseBannerState.getOrder();
+        saveBannerState(state);
+        int index = state.getIndex();
+        List<Integer> order = state.getOrder();
         // Both modulos keep the lookup in range even if stored values are too large. For example,
         // with 7 banners a stored entry of 9 selects position 2.
-        this.bannerResId = ((Integer) this.bannerResIds.get(((Integer) order.get(index % order.size())).intValue() % this.bannerResIds.size())).intValue();
+        this.bannerResId = (Integer) this.bannerResIds.get(order.get(index % order.size()) % this.bannerResIds.size());
         // onBannerClick reads this tag to decide which mode to open.
-        imageView.setTag(Integer.valueOf(this.bannerResId));
+        imageView.setTag(this.bannerResId);
         Glide.with(ApplicationHolder.getInstance().getContext()).load(this.bannerResId).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(imageView);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         // Width is derived from height at width:height 23:36.

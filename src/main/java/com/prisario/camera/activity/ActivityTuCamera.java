@@ -21,6 +21,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import cam.sweet.selfie.effect.camera.R;
 
 import com.prisario.camera.activity.base.BaseActivity;
+import com.prisario.camera.model.CameraOptionValues;
+import com.prisario.camera.model.FocusBeep;
 import com.prisario.camera.model.TuCameraHelper;
 import com.prisario.camera.model.audio.AudioSelectViewDelegate;
 import com.prisario.camera.model.audio.CameraMusicItem;
@@ -37,6 +39,7 @@ import com.prisario.camera.model.ui.SwitchImageButton;
 import com.prisario.camera.overlay.view.TakenButton;
 import com.prisario.camera.model.ui.scroll.AutoCenterLayout;
 import com.prisario.camera.popup.PopupCameraMore;
+import com.prisario.camera.popup.PopupDuetPosition;
 import com.prisario.camera.activity.camera.overlay.FloatingTakenButton;
 import com.prisario.camera.activity.camera.overlay.FlashAnimationView;
 import com.prisario.camera.watermarks.WaterMarkLayout;
@@ -228,7 +231,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     private final Runnable focusShotRunnable = new Runnable() {
         @Override
         public void run() {
-            com.prisario.camera.model.a_2.i().l();
+            FocusBeep.getInstance().play();
             if (mTakePicBtn.getModel() == 0 && mTakePicBtn.getState() == 0 && AppSettings.getInstance().getBoolean("focus_shoot", false)) {
                 mTakePicBtn.callOnClick();
             }
@@ -326,11 +329,11 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         mExposureSeekbar = findViewById(R.id.exposure_compensation_seek);
 
         mVideoDurationLayout = findViewById(R.id.camera_video_duration_layout);
-        mVideoDurationLayout.setCurrentItem(com.prisario.camera.model.f_2.b(AppSettings.getInstance().getInt("shooting_duration", 60)));
+        mVideoDurationLayout.setCurrentItem(CameraOptionValues.getDurationIndex(AppSettings.getInstance().getInt("shooting_duration", 60)));
         mVideoDurationLayout.setOnCenterIndexChangedListener(new OnCenterIndexChangedListener() {
             @Override
             public void onCenterIndexChanged(int oldIndex, boolean isUser) {
-                AppSettings.getInstance().putInt("shooting_duration", com.prisario.camera.model.f_2.g(oldIndex));
+                AppSettings.getInstance().putInt("shooting_duration", CameraOptionValues.getDuration(oldIndex));
                 CameraMusicItem musicItem = CameraSettings.getInstance().getMusicItem();
                 if (musicItem != null) {
                     musicItem.y(0);
@@ -423,7 +426,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         waterMarkLayout = findViewById(R.id.water_mark_layout);
 
 
-        com.prisario.camera.model.a_2.i().j(this);
+        FocusBeep.getInstance().load(this);
         if (DebugConfig.SHOW_PRELOAD_TIME) {
             com.prisario.toast.ToastUtil.show(new com.prisario.toast.ToastBuilder(this)
                     .setPosition(new com.prisario.toast.ToastPosition().setGravity(Gravity.CENTER))
@@ -509,7 +512,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         } else if (id == R.id.camera_more) {
             PopupCameraMore.show(this, v, true);
         } else if (id == R.id.camera_duet_position) {
-            new com.prisario.camera.popup.b_2(this).show(v);
+            new PopupDuetPosition(this).show(v);
         } else if (id == R.id.tu_video_select) {
             ActivityVideoSelect.open(this, REQUEST_SELECT_VIDEO);
         } else if (id == R.id.continuous_shooting_close_btn) {
@@ -572,7 +575,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         if (mCameraBottomController.getTopOverlayType() == 4) {
             return;
         }
-        int countDown = com.prisario.camera.model.f_2.f(AppSettings.getInstance().getInt("timer", 0));
+        int countDown = CameraOptionValues.getTimerSeconds(AppSettings.getInstance().getInt("timer", 0));
         // A positive countdown parks the shutter in state 1 until the countdown finishes. Zero
         // captures at once.
         if (countDown > 0) {

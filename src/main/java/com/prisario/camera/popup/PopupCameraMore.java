@@ -15,7 +15,7 @@ import com.prisario.camera.activity.SettingActivity;
 import com.prisario.camera.activity.base.App;
 import com.prisario.camera.dialog.DialogMusicVolume;
 import com.prisario.camera.model.TuCameraHelper;
-import com.prisario.camera.model.f_2;
+import com.prisario.camera.model.CameraOptionValues;
 import com.prisario.camera.model.setting.SettingSwitch;
 import com.prisario.camera.model.ui.rotate.RotateImageView;
 import com.prisario.camera.model.ui.SingleSelectGroup;
@@ -189,7 +189,7 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
 		resetSpeedIconState(i);
 		AppSettings.getInstance().putInt("speed", i);
 		// Saves the chosen index and passes its mapped value to the camera helper.
-		TuCameraHelper.j().q().s(f_2.h(i));
+		TuCameraHelper.j().q().s(CameraOptionValues.getSpeed(i));
 
 	}
 

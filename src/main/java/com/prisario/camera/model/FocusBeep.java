@@ -6,27 +6,27 @@ import android.media.MediaActionSound;
 import app.camera.helper.AppSettings;
 
 /**
- * The old camera's focus beep: j() loads the sound when the screen opens, l() plays it when a
- * focus ends, if the "focus beep" setting is on.
+ * The old camera's focus beep: load() loads the sound when the screen opens, play() plays it when
+ * a focus ends, if the "focus beep" setting is on.
  */
-public class a_2 {
+public class FocusBeep {
 
-    private static final a_2 sInstance = new a_2();
+    private static final FocusBeep sInstance = new FocusBeep();
 
     private MediaActionSound mSound;
 
-    public static a_2 i() {
+    public static FocusBeep getInstance() {
         return sInstance;
     }
 
-    public void j(Activity activity) {
+    public void load(Activity activity) {
         if (mSound == null) {
             mSound = new MediaActionSound();
             mSound.load(MediaActionSound.FOCUS_COMPLETE);
         }
     }
 
-    public void l() {
+    public void play() {
         if (mSound != null && AppSettings.getInstance().isFocusBeep()) {
             mSound.play(MediaActionSound.FOCUS_COMPLETE);
         }

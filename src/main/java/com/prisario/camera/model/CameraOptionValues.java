@@ -5,7 +5,7 @@ package com.prisario.camera.model;
  * (camera_video_duration_layout: 3 min, 60 s), the timer switch and the speed selector
  * (0.25x, 0.5x, 1x, 2x, 4x).
  */
-public class f_2 {
+public class CameraOptionValues {
 
     private static final int[] DURATIONS = {180, 60};
     private static final int[] TIMER_SECONDS = {0, 3, 5, 10};
@@ -14,7 +14,7 @@ public class f_2 {
     /**
      * The list index of a duration in seconds; an unknown duration gives the 60 s entry.
      */
-    public static int b(int duration) {
+    public static int getDurationIndex(int duration) {
         for (int i = 0; i < DURATIONS.length; i++) {
             if (DURATIONS[i] == duration) {
                 return i;
@@ -23,18 +23,18 @@ public class f_2 {
         return 1;
     }
 
-    public static int g(int index) {
+    public static int getDuration(int index) {
         return DURATIONS[Math.max(0, Math.min(DURATIONS.length - 1, index))];
     }
 
     /**
      * Countdown seconds for the timer index; 0 captures at once.
      */
-    public static int f(int timerIndex) {
+    public static int getTimerSeconds(int timerIndex) {
         return timerIndex > 0 && timerIndex < TIMER_SECONDS.length ? TIMER_SECONDS[timerIndex] : 0;
     }
 
-    public static float h(int speedIndex) {
+    public static float getSpeed(int speedIndex) {
         return SPEEDS[Math.max(0, Math.min(SPEEDS.length - 1, speedIndex))];
     }
 }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * The duet layout choice: where the duet video sits over the preview (beside it, above it or in a
  * small window). A choice is posted as f4.EventVideoRect with the video's place in fractions of the preview.
  */
-public class b_2 extends BasePopup implements View.OnClickListener {
+public class PopupDuetPosition extends BasePopup implements View.OnClickListener {
 
     private static final int[] IDS = {R.id.duet_side_by_side, R.id.duet_top_bottom, R.id.duet_small_window};
     private static final RectF[] RECTS = {
@@ -23,7 +23,7 @@ public class b_2 extends BasePopup implements View.OnClickListener {
             new RectF(0.05f, 0.1f, 0.35f, 0.4f)
     };
 
-    public b_2(ActivityTuCamera activity) {
+    public PopupDuetPosition(ActivityTuCamera activity) {
         super(activity, true);
     }
 

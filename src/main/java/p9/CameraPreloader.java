@@ -18,8 +18,8 @@ public class CameraPreloader {
 
     public static void preload(Context context) {
         long start = SystemClock.elapsedRealtime();
-        TuCameraHelper.j().B(!AppSettings.getInstance().getBoolean("auto_save", false));
-        TuCameraHelper.j().i();
+        TuCameraHelper.getInstance().setAutoRelease(!AppSettings.getInstance().getBoolean("auto_save", false));
+        TuCameraHelper.getInstance().reloadCaptureSound();
         sTime = SystemClock.elapsedRealtime() - start;
     }
 

@@ -195,11 +195,11 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         if (isDestroyed()) {
             return;
         }
-        TuCameraHelper.j().H(mTuCameraView, overlayView, this.mCameraListener);
-        // z(mTuCameraView) runs only if the activity is already resumed. Otherwise onResume makes
+        TuCameraHelper.getInstance().open(mTuCameraView, overlayView, this.mCameraListener);
+        // resume(mTuCameraView) runs only if the activity is already resumed. Otherwise onResume makes
         // that call itself, so it never runs twice for one resume.
         if (isActivityResumed()) {
-            TuCameraHelper.j().z(mTuCameraView);
+            TuCameraHelper.getInstance().resume(mTuCameraView);
         }
     }
 
@@ -215,10 +215,10 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             return;
         }
         boolean continuousShooting = AppSettings.getInstance().getBoolean("continuous_shooting", false);
-        boolean supportTakeVideoWhileTakingPhoto = TuCameraHelper.j().t();
+        boolean supportTakeVideoWhileTakingPhoto = TuCameraHelper.getInstance().canTakeVideoWhileTakingPhoto();
         boolean photoModel = mTakePicBtn.getModel() == 0;
         boolean stateIdle = mTakePicBtn.getState() == 0;
-        // The flag is false only when continuous shooting is on, t() is true, the shutter is in
+        // The flag is false only when continuous shooting is on, canTakeVideoWhileTakingPhoto() is true, the shutter is in
         // model 0 and the shutter is in idle state 0.
         ViewUtil.setGone(mContinuousShootingCloseBtn, !continuousShooting || !supportTakeVideoWhileTakingPhoto || (!photoModel || !stateIdle));
     }
@@ -226,7 +226,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     /**
      * Posted after focus starts. It clicks the shutter only in photo model, in idle state and when
-     * L() is true.
+     * focus_shoot is on.
      */
     private final Runnable focusShotRunnable = new Runnable() {
         @Override
@@ -270,7 +270,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     protected void bindView(View rootView, Bundle savedInstanceState) {
         if (AppSettings.getInstance().isEnterCamera()) {
             UpdateManager.getInstance().checkUpdate(this, savedInstanceState);
-            // c_2.d runs only on a fresh start, not on a restore from saved state.
+            // The startup dialog shows only on a fresh start, not on a restore from saved state.
             if (savedInstanceState == null) {
                 FeedbackHelper.showStartupDialog(this);
             }
@@ -291,7 +291,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // The array is copied into an ArrayList because Arrays.asList is fixed-size and the
             // location permissions may be appended.
             ArrayList<String> list = new ArrayList<>(Arrays.asList(needAudioPermission ? PERMISSIONS : PERMISSIONS_CAMERA));
-            // Location permissions are added only for a watermark item whose e() is true, and only
+            // Location permissions are added only for a watermark item whose needsLocation() is true, and only
             // when the y3 check fails.
             Object map = IntentExtras.get(KEY_START_FOR_EFFECT, false);
             if (map instanceof Watermark && ((Watermark) map).needsLocation()) {
@@ -403,7 +403,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        // k() runs only after the layout listener is attached.
+        // onActivityCreated() runs only after the layout listener is attached.
         mCameraBottomController.onActivityCreated();
 
         mTakePicBtn.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -496,7 +496,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         if (id == R.id.camera_home) {
             goHome();
         } else if (id == R.id.camera_switch) {
-            TuCameraHelper.j().K();
+            TuCameraHelper.getInstance().switchCamera();
         } else if (id == R.id.camera_watermark) {
             // 水印
             if (getCameraModel() != 0) {
@@ -528,7 +528,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             }
             if (mTakePicBtn.getModel() == 0) { // 拍照
                 // In photo model, state 1 means a countdown set by startTakenWithCountDown is
-                // running. Pressing again resets the state to 0 and calls p().
+                // running. Pressing again resets the state to 0 and calls popOverlays().
                 switch (takePicBtnState) {
                     case 1:
                         mTakePicBtn.setState(0);
@@ -544,18 +544,18 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                         startTakenWithCountDown();
                         break;
                     case 1:
-                        // o(false) may itself move the shutter to state 3, and that state must not
+                        // cancelCountDown(false) may itself move the shutter to state 3, and that state must not
                         // be overwritten with idle.
                         mCameraBottomController.cancelCountDown(false);
                         if (mTakePicBtn.getState() != 3) {
                             mTakePicBtn.setState(0);
                         }
                         break;
-                    // State 2 is set only after q().t() succeeds. Here q().p() runs, the state
+                    // State 2 is set only after getRecorder().start() succeeds. Here getRecorder().pause() runs, the state
                     // becomes 3 and the bottom controller goes to mode 6. Another press in state 3
                     // goes through the countdown again.
                     case 2:
-                        TuCameraHelper.j().q().p();
+                        TuCameraHelper.getInstance().getRecorder().pause();
                         mTakePicBtn.setState(3);
                         mCameraBottomController.switchOverlay(6, true);
                         break;
@@ -587,27 +587,27 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     }
 
     public void startTaken() {
-        TuSdkSize captureSize = TuCameraHelper.j().l();
+        TuSdkSize captureSize = TuCameraHelper.getInstance().getCaptureSize();
         // A null capture size means nothing is started and the shutter state is left unchanged.
         if (captureSize == null) {
             return;
         }
         int model = mTakePicBtn.getModel();
         if (model == 0) { // 拍照
-            if (TuCameraHelper.j().s()) { // 前置处理
+            if (TuCameraHelper.getInstance().isFrontCamera()) { // 前置处理
                 // The flash preference is read with the same front-and-photo flag that
                 // onImageIndexChanged writes it with.
                 int prefFrontFlash = AppSettings.getInstance().getFlash(mTakePicBtn.getModel() == 0);
                 boolean isSetFrontFlash = false;
                 if (prefFrontFlash == 1) { // 开启，则闪
-                    isSetFrontFlash = TuCameraHelper.j().p().o();
+                    isSetFrontFlash = TuCameraHelper.getInstance().getFrontFlash().isAvailable();
                 } else if (prefFrontFlash == 2) {
-                    if (!TuCameraHelper.j().g()) { // 自动，看后置不支持，则闪
+                    if (!TuCameraHelper.getInstance().hasFlash()) { // 自动，看后置不支持，则闪
                         isSetFrontFlash = true;
                     }
                 }
                 if (isSetFrontFlash) {
-                    // The front flash view is hidden again in the listener's d() callback once a
+                    // The front flash view is hidden again in the listener's onCaptured() callback once a
                     // capture result arrives.
                     mFlashView.setVisibility(View.VISIBLE);
                 }
@@ -619,21 +619,21 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // state alone. A single shot passes the layout's bitmap and returns the shutter to
             // idle.
             if (AppSettings.getInstance().getBoolean("continuous_shooting", false)) {
-                TuCameraHelper.j().J(waterMarkLayout);
+                TuCameraHelper.getInstance().takeContinuousPicture(waterMarkLayout);
             } else {
-                TuCameraHelper.j().I(waterMarkLayout.getBitmap());
+                TuCameraHelper.getInstance().takePicture(waterMarkLayout.getBitmap());
                 mTakePicBtn.setState(0);
             }
         } else {
-            // State 3 continues through q(5). Any other state opens bottom mode 5 through y(5,
-            // true). The shutter moves to 2 only when q().t() returns true.
+            // State 3 continues through replaceOverlay(5). Any other state opens bottom mode 5 through switchOverlay(5,
+            // true). The shutter moves to 2 only when getRecorder().start() returns true.
             if (mTakePicBtn.getState() == 3) {
-                if (TuCameraHelper.j().q().t(captureSize.width, captureSize.height)) {
+                if (TuCameraHelper.getInstance().getRecorder().start(captureSize.width, captureSize.height)) {
                     mTakePicBtn.setState(2);
                     mCameraBottomController.replaceOverlay(5);
                 }
             } else {
-                if (TuCameraHelper.j().q().t(captureSize.width, captureSize.height)) {
+                if (TuCameraHelper.getInstance().getRecorder().start(captureSize.width, captureSize.height)) {
                     mTakePicBtn.setState(2);
                     mCameraBottomController.switchOverlay(5, true);
                 }
@@ -658,8 +658,8 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // untouched.
             if (isUser) {
                 boolean isPhoto = (mTakePicBtn.getModel() == 0);
-                AppSettings.getInstance().setFlash(index, (isPhoto && TuCameraHelper.j().s()));
-                TuCameraHelper.j().E(index, isPhoto);
+                AppSettings.getInstance().setFlash(index, (isPhoto && TuCameraHelper.getInstance().isFrontCamera()));
+                TuCameraHelper.getInstance().setFlash(index, isPhoto);
             }
         } else if (id == R.id.camera_screen_ratio) {
             // In state 3 the ratio change is ignored, so the preference and the camera keep the
@@ -668,14 +668,14 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 return;
             }
             AppSettings.getInstance().putInt("resize1", index);
-            TuCameraHelper.j().C(index);
+            TuCameraHelper.getInstance().setPreviewRatio(index);
             CameraSettings.getInstance().setPreviewRatio(this, index);
         }
     }
 
     @Override
     public void onTapUp(MotionEvent event) {
-        // A tap acts only in bottom mode 6 or when m() is false.
+        // A tap acts only in bottom mode 6 or when the controller's onBackPressed() is false.
         if (!(mCameraBottomController.getTopOverlayType() == 6 || !mCameraBottomController.onBackPressed())) {
             return;
         }
@@ -685,12 +685,12 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // progress becomes 4.
             int progress = mExposureSeekbar.getMax() / 2;
             mExposureSeekbar.setProgress(progress);
-            TuCameraHelper.j().D(progress); // 设置曝光值
+            TuCameraHelper.getInstance().setExposure(progress); // 设置曝光值
         }
         MainHandler.getInstance().remove(this.focusViewDismissRunnable);
         // The focus ring uses view-local coordinates. The camera gets raw screen coordinates.
         mCameraFocusView.showCameraFocus(event.getX(), event.getY());
-        TuCameraHelper.j().x(event.getRawX(), event.getRawY(), new TuCameraFocus.TuCameraFocusListener() {
+        TuCameraHelper.getInstance().focus(event.getRawX(), event.getRawY(), new TuCameraFocus.TuCameraFocusListener() {
             @Override
             public void onFocusStart() {
                 // Each focus start reschedules both runnables: the ring hides after 1000 and the
@@ -714,20 +714,20 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         float disparity = Math.abs(newOldFactor - 1);
         if (disparity > 0.002F) {
             boolean zoomIn = newOldFactor > 1;
-            TuCameraHelper.j().G(zoomIn);
+            TuCameraHelper.getInstance().zoom(zoomIn);
         }
     }
 
     @Override
     public void requestCameraSwitch() {
-        TuCameraHelper.j().K();
+        TuCameraHelper.getInstance().switchCamera();
     }
 
 
     public void setupFlash(boolean isAnimate) {
         // The front camera in photo model uses the front-flash arrays and is always enabled.
-        // Otherwise the button is enabled only when g() is true, and shows index 0 when disabled.
-        if (TuCameraHelper.j().s() && mTakePicBtn.getModel() == 0) {
+        // Otherwise the button is enabled only when hasFlash() is true, and shows index 0 when disabled.
+        if (TuCameraHelper.getInstance().isFrontCamera() && mTakePicBtn.getModel() == 0) {
             mFlashBtn.setDrawableResArray(R.array.array_drawable_camera_front_flash);
             mFlashBtn.setShadowDrawableResArray(R.array.array_drawable_camera_front_flash_shadow);
             mFlashBtn.setDrawableIndex(AppSettings.getInstance().getFlash(true), isAnimate);
@@ -735,7 +735,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         } else {
             mFlashBtn.setDrawableResArray(R.array.array_drawable_camera_flash);
             mFlashBtn.setShadowDrawableResArray(R.array.array_drawable_camera_flash_shadow);
-            if (TuCameraHelper.j().g()) {
+            if (TuCameraHelper.getInstance().hasFlash()) {
                 mFlashBtn.setEnabled(true);
                 mFlashBtn.setDrawableIndex(AppSettings.getInstance().getFlash(false), isAnimate);
             } else {
@@ -746,7 +746,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     }
 
     public void setExposure() {
-        Range<Integer> exposureRange = TuCameraHelper.j().m();
+        Range<Integer> exposureRange = TuCameraHelper.getInstance().getExposureRange();
         Integer upper = exposureRange.getUpper();
         Integer lower = exposureRange.getLower();
         // A zero bound on either side disables the seek bar. For -4..4, max is 4 + 4 = 8 and
@@ -764,36 +764,36 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     }
 
-    private final TuCameraHelper.b_2 mCameraListener = new TuCameraHelper.b_2() {
+    private final TuCameraHelper.CameraListener mCameraListener = new TuCameraHelper.CameraListener() {
 
         @Override
         public void onStatusChanged(CameraConfigs.CameraState status, TuCamera camera) {
             if (status == CameraConfigs.CameraState.START) { // 摄像头初始化完成
-                boolean isFront = TuCameraHelper.j().s();
+                boolean isFront = TuCameraHelper.getInstance().isFrontCamera();
                 boolean isPhoto = mTakePicBtn.getModel() == 0;
                 // On every camera START the stored flash choice is applied again, because a camera
                 // switch or restart needs it set anew.
                 int prefFrontFlash = AppSettings.getInstance().getFlash(isFront && isPhoto);
-                TuCameraHelper.j().E(prefFrontFlash, isPhoto);
+                TuCameraHelper.getInstance().setFlash(prefFrontFlash, isPhoto);
                 setupFlash(false);
                 setExposure();
             }
-            // This runs for every status, because t() can change with the camera.
+            // This runs for every status, because canTakeVideoWhileTakingPhoto() can change with the camera.
             onContinuousShootingPreferenceChanged();
         }
 
         @Override
-        public void a(QrCodeInfo qrCodeInfo) {
+        public void onQrCodeDetected(QrCodeInfo qrCodeInfo) {
             mCameraBottomController.handleOverlayEvent(qrCodeInfo);
         }
 
         @Override
-        public void c(a4.CameraSaveData addWaterMarkParam) {
+        public void onAddWaterMark(a4.CameraSaveData addWaterMarkParam) {
             mCameraBottomController.handleOverlayEvent(new EventAddWatermark(addWaterMarkParam));
         }
 
         @Override
-        public void b(z3.RecordSetting recordSetting) {
+        public void onRecordSettingChanged(z3.RecordSetting recordSetting) {
             onThemeChanged(recordSetting.getTheme());
             mTopLayout.setVisibility(View.VISIBLE);
             mAudioSelectViewDelegate.setPosition(recordSetting, mTopLayout);
@@ -803,7 +803,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void d(a4.CameraSaveData item) {
+        public void onCaptured(a4.CameraSaveData item) {
             if (item != null) {
                 if (item.isSingle()) {
                     if (item.isSaved()) {
@@ -835,7 +835,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         if (previewRatioChanged.getRatio() != mScreenRatioBtn.getDrawableIndex()) {
             mScreenRatioBtn.setDrawableIndex(previewRatioChanged.getRatio(), false, false);
             AppSettings.getInstance().putInt("resize1", previewRatioChanged.getRatio());
-            TuCameraHelper.j().C(previewRatioChanged.getRatio());
+            TuCameraHelper.getInstance().setPreviewRatio(previewRatioChanged.getRatio());
         }
     }
 
@@ -872,7 +872,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        // While m() is true the back press is consumed and the screen stays open.
+        // While the controller's onBackPressed() is true the back press is consumed and the screen stays open.
         if (mCameraBottomController.onBackPressed()) return;
         goHome();
     }
@@ -900,7 +900,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 mTakePicBtn.setVibrationFeedback(AppSettings.getInstance().isVibrationFeedback());
             }
             if (settingChangedValues.captureSoundChanged) {
-                TuCameraHelper.j().i();
+                TuCameraHelper.getInstance().reloadCaptureSound();
             }
             if (settingChangedValues.floatingChanged) {
                 mFloatingTakenButton.onPreferenceChanged();
@@ -934,8 +934,8 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with y(mTuCameraView) in onPause.
-        TuCameraHelper.j().z(mTuCameraView);
+        // Paired with pause(mTuCameraView) in onPause.
+        TuCameraHelper.getInstance().resume(mTuCameraView);
         if (AppSettings.getInstance().isHdPreview()) {
             app.camera.helper.FormatUtils.setScreenBrightness(this, true);
         }
@@ -944,15 +944,15 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onPause() {
-        // A recording in state 2 goes through the same stop path as a shutter press (q().p(),
-        // state 3, mode 6), without animation. This runs before y(mTuCameraView) and
+        // A recording in state 2 goes through the same stop path as a shutter press (getRecorder().pause(),
+        // state 3, mode 6), without animation. This runs before pause(mTuCameraView) and
         // super.onPause().
         if (mTakePicBtn.getState() == 2) {
-            TuCameraHelper.j().q().p();
+            TuCameraHelper.getInstance().getRecorder().pause();
             mTakePicBtn.setState(3);
             mCameraBottomController.switchOverlay(6, false);
         }
-        TuCameraHelper.j().y(mTuCameraView);
+        TuCameraHelper.getInstance().pause(mTuCameraView);
         super.onPause();
         if (AppSettings.getInstance().isHdPreview()) {
             app.camera.helper.FormatUtils.setScreenBrightness(this, false);
@@ -969,7 +969,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The volume keys fire the shutter only when x() is true and the bottom controller is not
+        // The volume keys fire the shutter only when isCaptureWithVolumeKeys() is true and the bottom controller is not
         // in mode 7. Returning true keeps the key from changing the volume.
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP
                 || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
@@ -1007,7 +1007,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
 
 
     public void setAutoReleaseAfterCaptured(boolean autoRelease) {
-        TuCameraHelper.j().B(autoRelease);
+        TuCameraHelper.getInstance().setAutoRelease(autoRelease);
     }
 
     public View getTopLayout() {

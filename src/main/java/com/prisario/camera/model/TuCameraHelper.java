@@ -41,7 +41,7 @@ import theme.ThemeApplier;
 
 /**
  * The old camera screen's camera: it shows the preview of the camera in a surface added to the
- * screen's container and hands the screen its state changes and captures through a b_2 listener.
+ * screen's container and hands the screen its state changes and captures through a CameraListener.
  */
 public class TuCameraHelper implements RenderListener, CameraEventListener {
 
@@ -53,7 +53,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
     private final FrontFlash mFrontFlash = new FrontFlash();
     private CameraRenderer mRenderer;
     private GLSurfaceView mSurfaceView;
-    private b_2 mListener;
+    private CameraListener mListener;
     private Bitmap mFrame;
     private int mRatio;
     private int mFlashIndex;
@@ -62,14 +62,14 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
     private boolean mCaptureSound = AppSettings.getInstance().isCaptureSound();
     private MediaActionSound mSound;
 
-    public static TuCameraHelper j() {
+    public static TuCameraHelper getInstance() {
         return sInstance;
     }
 
     /**
      * Binds the camera to the container (a preview surface behind the overlay) and starts it.
      */
-    public void H(FrameLayout container, CameraOverlayView overlayView, b_2 listener) {
+    public void open(FrameLayout container, CameraOverlayView overlayView, CameraListener listener) {
         mListener = listener;
         if (mRenderer != null) {
             mRenderer.release();
@@ -92,66 +92,66 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
         mRenderer.startPreview();
     }
 
-    public void z(FrameLayout container) {
+    public void resume(FrameLayout container) {
         if (mRenderer != null) {
             mRenderer.resumePreview();
         }
     }
 
-    public void y(FrameLayout container) {
+    public void pause(FrameLayout container) {
         if (mRenderer != null) {
             mRenderer.pausePreview();
         }
     }
 
-    public boolean s() {
+    public boolean isFrontCamera() {
         return !mCamera.isBackCamera();
     }
 
-    public boolean g() {
+    public boolean hasFlash() {
         return mCamera.hasTorch();
     }
 
     /**
      * The camera cannot record a video while it takes photos.
      */
-    public boolean t() {
+    public boolean canTakeVideoWhileTakingPhoto() {
         return false;
     }
 
     /**
      * The flash choice: the light stays on while filming with any choice but off.
      */
-    public void E(int flashIndex, boolean photo) {
+    public void setFlash(int flashIndex, boolean photo) {
         mFlashIndex = flashIndex;
         mCamera.setTorch(!photo && flashIndex != 0);
     }
 
-    public Range<Integer> m() {
+    public Range<Integer> getExposureRange() {
         return new Range<>(-EXPOSURE_STEPS, EXPOSURE_STEPS);
     }
 
     /**
      * The exposure as the seek bar's progress (0 .. 2 * steps, the middle is no change).
      */
-    public void D(int progress) {
+    public void setExposure(int progress) {
         mExposure = progress - EXPOSURE_STEPS;
     }
 
-    public void K() {
-        mCamera.open(!s());
+    public void switchCamera() {
+        mCamera.open(!isFrontCamera());
     }
 
-    public void C(int ratio) {
+    public void setPreviewRatio(int ratio) {
         mRatio = ratio;
         mCamera.setAspectRatio(ratio);
     }
 
-    public void G(boolean zoomIn) {
+    public void zoom(boolean zoomIn) {
         mCamera.zoom(zoomIn ? 0.1f : -0.1f);
     }
 
-    public void x(float x, float y, TuCameraFocus.TuCameraFocusListener listener) {
+    public void focus(float x, float y, TuCameraFocus.TuCameraFocusListener listener) {
         listener.onFocusStart();
         int width = mSurfaceView == null ? 0 : mSurfaceView.getWidth();
         int height = mSurfaceView == null ? 0 : mSurfaceView.getHeight();
@@ -174,21 +174,21 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
     /**
      * The size of a capture, or null while no frame has been shown.
      */
-    public TuSdkSize l() {
+    public TuSdkSize getCaptureSize() {
         return mFrame == null ? null : new TuSdkSize(mFrame.getWidth(), mFrame.getHeight());
     }
 
     /**
      * A single shot with the watermark drawn over the whole picture.
      */
-    public void I(Bitmap watermark) {
+    public void takePicture(Bitmap watermark) {
         capture(watermark, true);
     }
 
     /**
      * One shot of a continuous series.
      */
-    public void J(WaterMarkLayout layout) {
+    public void takeContinuousPicture(WaterMarkLayout layout) {
         capture(layout.getBitmap(), false);
     }
 
@@ -197,7 +197,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
             return;
         }
         Matrix mirror = new Matrix();
-        if (s() && !AppSettings.getInstance().isFrontMirror()) {
+        if (isFrontCamera() && !AppSettings.getInstance().isFrontMirror()) {
             // The front frame is mirrored as the preview shows it; with the setting off the photo is turned back.
             mirror.setScale(-1, 1);
         }
@@ -217,24 +217,24 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
             // Without the save overlay (auto save) the picture is saved at once.
             a4.CaptureSaver.savePhoto(result);
         }
-        mListener.d(result);
+        mListener.onCaptured(result);
     }
 
-    public void i() {
+    public void reloadCaptureSound() {
         mCaptureSound = AppSettings.getInstance().isCaptureSound();
     }
 
     /**
      * True: a capture goes to the save overlay; false: it is saved at once.
      */
-    public void B(boolean autoRelease) {
+    public void setAutoRelease(boolean autoRelease) {
         mAutoRelease = autoRelease;
     }
 
     /**
      * The preview stops while the save overlay shows the capture.
      */
-    public void F(boolean saveShowing) {
+    public void setSaveShowing(boolean saveShowing) {
         if (mRenderer == null) {
             return;
         }
@@ -245,11 +245,11 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
         }
     }
 
-    public FrontFlash p() {
+    public FrontFlash getFrontFlash() {
         return mFrontFlash;
     }
 
-    public Recorder q() {
+    public Recorder getRecorder() {
         return mRecorder;
     }
 
@@ -278,7 +278,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
     @Override
     public void onSurfaceChanged(int width, int height) {
         if (mListener != null) {
-            mListener.b(new z3.RecordSetting(ThemeApplier.getTheme(mRatio, true), new SizeF(width, height)));
+            mListener.onRecordSettingChanged(new z3.RecordSetting(ThemeApplier.getTheme(mRatio, true), new SizeF(width, height)));
         }
     }
 
@@ -306,15 +306,15 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
      */
     public class FrontFlash {
 
-        public boolean o() {
-            return s();
+        public boolean isAvailable() {
+            return isFrontCamera();
         }
     }
 
     /**
-     * The video recording: t() starts or resumes recording the shown frames (with the picked
-     * music), p() pauses it, s() sets the speed (0.5: each frame lasts twice as long). At the chosen
-     * duration it ends and the video goes to the listener's d() like a photo.
+     * The video recording: start() starts or resumes recording the shown frames (with the picked
+     * music), pause() pauses it, setSpeed() sets the speed (0.5: each frame lasts twice as long). At
+     * the chosen duration it ends and the video goes to the listener's onCaptured() like a photo.
      */
     public class Recorder implements RecordingCallback {
 
@@ -327,7 +327,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
         /**
          * Starts a recording, or goes on with a paused one.
          */
-        public boolean t(int width, int height) {
+        public boolean start(int width, int height) {
             if (mFrame == null || (mHelper != null && !mPaused)) {
                 return false;
             }
@@ -345,7 +345,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
         /**
          * Pauses the recording; it ends by itself once it is as long as the chosen duration.
          */
-        public void p() {
+        public void pause() {
             if (mHelper != null && !mPaused) {
                 mRecorded += (long) ((SystemClock.elapsedRealtime() - mStartTime) / mSpeed);
                 mPaused = true;
@@ -353,7 +353,7 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
             }
         }
 
-        public void s(float speed) {
+        public void setSpeed(float speed) {
             mSpeed = speed;
         }
 
@@ -389,22 +389,22 @@ public class TuCameraHelper implements RenderListener, CameraEventListener {
             }
             MainHandler.getInstance().post(() -> {
                 if (mListener != null) {
-                    mListener.d(result);
+                    mListener.onCaptured(result);
                 }
             });
         }
     }
 
-    public interface b_2 {
+    public interface CameraListener {
 
         void onStatusChanged(CameraConfigs.CameraState status, TuCamera camera);
 
-        void a(p9.QrCodeInfo qrCodeInfo);
+        void onQrCodeDetected(p9.QrCodeInfo qrCodeInfo);
 
-        void b(z3.RecordSetting recordSetting);
+        void onRecordSettingChanged(z3.RecordSetting recordSetting);
 
-        void c(a4.CameraSaveData addWaterMarkParam);
+        void onAddWaterMark(a4.CameraSaveData addWaterMarkParam);
 
-        void d(a4.CameraSaveData item);
+        void onCaptured(a4.CameraSaveData item);
     }
 }

@@ -189,7 +189,7 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
 		resetSpeedIconState(i);
 		AppSettings.getInstance().putInt("speed", i);
 		// Saves the chosen index and passes its mapped value to the camera helper.
-		TuCameraHelper.j().q().s(CameraOptionValues.getSpeed(i));
+		TuCameraHelper.getInstance().getRecorder().setSpeed(CameraOptionValues.getSpeed(i));
 
 	}
 

@@ -92,7 +92,7 @@ public class ActivityTuCameraTest {
         AppSettings.getInstance().setSavePath(mSaveDir.getPath());
         CameraSettings.getInstance().setVideoItem(null);
         // The camera helper is one for the process: no frame is left from an earlier test.
-        setField(TuCameraHelper.j(), "mFrame", null);
+        setField(TuCameraHelper.getInstance(), "mFrame", null);
         // The tap gate keeps the last tap's time across tests, while the clock starts anew.
         Field lastTap = ClickGuard.class.getDeclaredField("sLastTime");
         lastTap.setAccessible(true);
@@ -184,7 +184,7 @@ public class ActivityTuCameraTest {
     @Test
     public void shutterTakesAPhotoThatTheSaveOverlaySaves() throws Exception {
         ActivityTuCamera activity = open();
-        waitFor(() -> TuCameraHelper.j().l() != null);
+        waitFor(() -> TuCameraHelper.getInstance().getCaptureSize() != null);
         press(activity.findViewById(R.id.fu_base_take_pic));
         waitFor(() -> topOverlay(activity) == 7);
         assertEquals(0, saved("IMG_").length);
@@ -203,7 +203,7 @@ public class ActivityTuCameraTest {
     @Test
     public void videoRecordsPausesResumesAndStopsIntoTheSaveOverlay() throws Exception {
         ActivityTuCamera activity = open();
-        waitFor(() -> TuCameraHelper.j().l() != null);
+        waitFor(() -> TuCameraHelper.getInstance().getCaptureSize() != null);
         ((AutoCenterLayout) activity.findViewById(R.id.camera_auto_scroll_view)).setCurrentItem(1);
         TakenButton shutter = activity.findViewById(R.id.fu_base_take_pic);
         assertEquals(TakenButton.VIDEO_MODEL, shutter.getModel());
@@ -274,7 +274,7 @@ public class ActivityTuCameraTest {
         System.setProperty(CustomCamera.INPUT_PROPERTY, file.getPath());
         try {
             ActivityTuCamera activity = open();
-            waitFor(() -> TuCameraHelper.j().l() != null);
+            waitFor(() -> TuCameraHelper.getInstance().getCaptureSize() != null);
             for (boolean mirror : new boolean[]{false, true}) {
                 AppSettings.getInstance().setFrontMirror(mirror);
                 press(activity.findViewById(R.id.fu_base_take_pic));
@@ -335,7 +335,7 @@ public class ActivityTuCameraTest {
     @Test
     public void saveOverlayEditsSharesOrDropsThePhoto() throws Exception {
         ActivityTuCamera activity = open();
-        waitFor(() -> TuCameraHelper.j().l() != null);
+        waitFor(() -> TuCameraHelper.getInstance().getCaptureSize() != null);
         press(activity.findViewById(R.id.fu_base_take_pic));
         waitFor(() -> topOverlay(activity) == 7);
         activity.findViewById(R.id.camera_save_edit).performClick();
@@ -358,7 +358,7 @@ public class ActivityTuCameraTest {
     @Test
     public void timerCountsDownBeforeThePhoto() throws Exception {
         ActivityTuCamera activity = open();
-        waitFor(() -> TuCameraHelper.j().l() != null);
+        waitFor(() -> TuCameraHelper.getInstance().getCaptureSize() != null);
         press(activity.findViewById(R.id.camera_more));
         popupView(R.id.camera_timer).performClick();
         assertEquals(1, AppSettings.getInstance().getInt("timer", 0));
@@ -401,19 +401,19 @@ public class ActivityTuCameraTest {
     @Test
     public void topBarSetsFlashRatioCameraWatermarkAndGoesHome() throws Exception {
         ActivityTuCamera activity = open();
-        waitFor(() -> TuCameraHelper.j().l() != null);
+        waitFor(() -> TuCameraHelper.getInstance().getCaptureSize() != null);
         for (int id : new int[]{R.id.camera_flash, R.id.camera_screen_ratio}) {
             SwitchImageButton button = activity.findViewById(id);
             int before = button.getDrawableIndex();
             button.performClick();
             assertTrue(button.getDrawableIndex() != before);
             assertEquals(button.getDrawableIndex(), id == R.id.camera_flash
-                    ? AppSettings.getInstance().getFlash(TuCameraHelper.j().s())
+                    ? AppSettings.getInstance().getFlash(TuCameraHelper.getInstance().isFrontCamera())
                     : AppSettings.getInstance().getInt("resize1", -1));
         }
-        boolean front = TuCameraHelper.j().s();
+        boolean front = TuCameraHelper.getInstance().isFrontCamera();
         activity.findViewById(R.id.camera_switch).performClick();
-        assertEquals(!front, TuCameraHelper.j().s());
+        assertEquals(!front, TuCameraHelper.getInstance().isFrontCamera());
         activity.findViewById(R.id.camera_watermark).performClick();
         assertEquals(10, topOverlay(activity));
         activity.findViewById(R.id.camera_watermark).performClick();
@@ -428,7 +428,7 @@ public class ActivityTuCameraTest {
     public void tapFocusesAndResetsTheExposureToTheMiddle() throws Exception {
         ActivityTuCamera activity = open();
         View seek = activity.findViewById(R.id.exposure_compensation_seek);
-        waitFor(() -> TuCameraHelper.j().l() != null);
+        waitFor(() -> TuCameraHelper.getInstance().getCaptureSize() != null);
         // The camera's -4..4 steps: the bar starts in the middle.
         assertEquals(0.5f, (float) field(seek, "mValue"), 0.001f);
         ((com.prisario.camera.activity.camera.overlay.ExposureCompensationSeekView) seek).setProgress(8);

@@ -70,7 +70,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
         super.addRootViewToParent(frameLayout, hasAnimation);
         // Paired with F(false) in detachFromWindow, so the flag is set only while this overlay is
         // attached.
-        TuCameraHelper.j().F(true);
+        TuCameraHelper.getInstance().setSaveShowing(true);
         // setCameraSaveData may run while detached, when onCameraSaveDataChanged returns early, so
         // the data is applied again once attached.
         onCameraSaveDataChanged();
@@ -85,7 +85,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
 
     public void detachFromWindow() {
         super.detachFromWindow();
-        TuCameraHelper.j().F(false);
+        TuCameraHelper.getInstance().setSaveShowing(false);
     }
 
     public int[] getTakeButtonLocation() {

@@ -336,7 +336,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 AppSettings.getInstance().putInt("shooting_duration", CameraOptionValues.getDuration(oldIndex));
                 CameraMusicItem musicItem = CameraSettings.getInstance().getMusicItem();
                 if (musicItem != null) {
-                    musicItem.y(0);
+                    musicItem.setStart(0);
                     CameraSettings.getInstance().setMusicItem(musicItem);
                     CameraMusicPlayer.getInstance().release();
                 }

@@ -20,7 +20,7 @@ public class CameraMusicItem {
         return mStart;
     }
 
-    public void y(int start) {
+    public void setStart(int start) {
         mStart = start;
     }
 }

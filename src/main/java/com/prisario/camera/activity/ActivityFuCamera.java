@@ -694,7 +694,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                     }
                     break;
             }
-        } else if (requestCode == 49 && resultCode == RESULT_OK) {
+        } else if (requestCode == VideoSelectActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             String path = data.getStringExtra("select_path");
             if (!TextUtils.isEmpty(path)) {
                 FuDataHelper.getInstance().selectSticker(0, path);

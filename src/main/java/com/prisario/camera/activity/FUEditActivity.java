@@ -96,7 +96,7 @@ public class FUEditActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 49 returns a picked background sticker path.
-        if (data != null && resultCode == RESULT_OK && requestCode == 49) {
+        if (data != null && resultCode == RESULT_OK && requestCode == VideoSelectActivity.REQUEST_CODE) {
             String itemPath = data.getStringExtra("select_path");
             if (!TextUtils.isEmpty(itemPath))
                 FuDataHelper.getInstance().selectSticker(2, itemPath);

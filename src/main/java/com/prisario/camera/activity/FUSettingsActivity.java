@@ -119,7 +119,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
      */
     public static void open(Activity activity) {
         Intent intent = new Intent(activity, FUSettingsActivity.class);
-        activity.startActivityForResult(intent, 3);
+        activity.startActivityForResult(intent, ActivityFuCamera.REQUEST_SETTING);
     }
 
     private boolean oldVibrationFeedback;

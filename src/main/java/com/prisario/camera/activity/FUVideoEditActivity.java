@@ -153,7 +153,7 @@ public class FUVideoEditActivity extends BaseActivity implements View.OnClickLis
         // Only successful results with data count. Request 49 returns a picked sticker path, and
         // an empty path is ignored.
         if (data != null && resultCode == RESULT_OK) {
-            if (requestCode == 49) {
+            if (requestCode == VideoSelectActivity.REQUEST_CODE) {
                 String itemPath = data.getStringExtra("select_path");
                 if (!TextUtils.isEmpty(itemPath))
                     FuDataHelper.getInstance().selectSticker(2, itemPath);
@@ -202,7 +202,7 @@ public class FUVideoEditActivity extends BaseActivity implements View.OnClickLis
         mVideoRecordHelper = new VideoRecordHelper(this, new RecordCallback(this, mVideoProgressDialog));
         FuDataHelper.getInstance().bindView(2, mGLSurfaceView);
         // From API 35 the content view gets bottom padding only, reapplied on every inset change.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(mContentView, (v, insets) -> {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 mContentView.setPadding(0, 0, 0, systemBars.bottom);

@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * onBackPressed.
      */
     public static void open(Activity activity) {
-        activity.startActivityForResult(new Intent(activity, SettingActivity.class), 243);
+        activity.startActivityForResult(new Intent(activity, SettingActivity.class), ActivityTuCamera.REQUEST_SETTING);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mSdCardSwitch = (SettingSwitch) findViewById(R.id.setting_item_sd_card);
         // ACTION_OPEN_DOCUMENT_TREE and persisted URI grants start at Lollipop (21). Below that
         // the SD card option is hidden.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean isLibrarySdcard = AppSettings.getInstance().isSdCardUsed();
             // Under this condition the switch shows on only if at least one persisted URI grant
             // exists. Any grant counts, not one for a particular tree.

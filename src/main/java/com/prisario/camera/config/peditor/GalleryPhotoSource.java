@@ -37,7 +37,7 @@ public class GalleryPhotoSource implements IPhotoDataProvider {
     public List<Album> getAlbums() {
         List<GroupEntity> groups = GalleryModelUtil.loadImageGroups(ApplicationHolder.getInstance().getContext());
         // Group type 14 holds every photo and is shown first.
-        final GroupEntity allImageGroup = new GroupEntity(14, ApplicationHolder.getInstance().getContext().getString(R.string.all_photos));
+        final GroupEntity allImageGroup = new GroupEntity(GroupEntity.TYPE_ALL_IMAGES, ApplicationHolder.getInstance().getContext().getString(R.string.all_photos));
         // The synthetic all-photos group has its info loaded, newest first, before it is converted
         // to an Album.
         MediaDataManager.getInstance().loadGroupInfo(allImageGroup, Constants.SORT_TYPE_NEWEST_FIRST);

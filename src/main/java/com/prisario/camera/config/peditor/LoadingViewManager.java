@@ -1,6 +1,7 @@
 package com.prisario.camera.config.peditor;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -20,8 +21,8 @@ public class LoadingViewManager implements LoadingViewHandler {
       LottieAnimationView animView = (LottieAnimationView)layout.getTag(R.id.load_anim_view);
       if (animView != null) {
          animView.pauseAnimation();
-         // 8 is View.GONE, so the hidden animation takes no space.
-         animView.setVisibility(8);
+         // GONE, so the hidden animation takes no space.
+         animView.setVisibility(View.GONE);
       }
 
    }
@@ -33,19 +34,17 @@ public class LoadingViewManager implements LoadingViewHandler {
       if (animView == null) {
          // Not attached during inflation so that it can be added below with constraint params.
          animView = (LottieAnimationView)activity.getLayoutInflater().inflate(R.layout.layout_loading_anim, layout, false);
-         // -2 is WRAP_CONTENT. A value of 0 for each constraint is the parent id, so all four
-         // sides pin the view to the centre.
-         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
-         params.startToStart = 0;
-         params.topToTop = 0;
-         params.endToEnd = 0;
-         params.bottomToBottom = 0;
+         // All four sides are pinned to the parent, which centres the view.
+         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+         params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+         params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+         params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
          layout.addView(animView, params);
          layout.setTag(R.id.load_anim_view, animView);
       }
 
-      // 0 is View.VISIBLE.
-      animView.setVisibility(0);
+      animView.setVisibility(View.VISIBLE);
       animView.playAnimation();
    }
 }

@@ -62,8 +62,7 @@ public class PhotoEditorUIConfig extends BaseUIConfig {
                 PermissionUtil.requestPermissions(activity, 144, 1, new PermissionRequestDialog());
             }
         });
-        // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.setBackgroundColor(Color.TRANSPARENT);
         // Padding is cleared so the transparent tip fills the container edge to edge.
         layoutTip.setPadding(0, 0, 0, 0);

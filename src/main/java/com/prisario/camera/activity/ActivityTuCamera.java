@@ -216,8 +216,8 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         }
         boolean continuousShooting = AppSettings.getInstance().getBoolean("continuous_shooting", false);
         boolean supportTakeVideoWhileTakingPhoto = TuCameraHelper.getInstance().canTakeVideoWhileTakingPhoto();
-        boolean photoModel = mTakePicBtn.getModel() == 0;
-        boolean stateIdle = mTakePicBtn.getState() == 0;
+        boolean photoModel = mTakePicBtn.getModel() == TakenButton.PHOTO_MODEL;
+        boolean stateIdle = mTakePicBtn.getState() == TakenButton.STATE_IDLE;
         // The flag is false only when continuous shooting is on, canTakeVideoWhileTakingPhoto() is true, the shutter is in
         // model 0 and the shutter is in idle state 0.
         ViewUtil.setGone(mContinuousShootingCloseBtn, !continuousShooting || !supportTakeVideoWhileTakingPhoto || (!photoModel || !stateIdle));
@@ -232,7 +232,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         @Override
         public void run() {
             FocusBeep.getInstance().play();
-            if (mTakePicBtn.getModel() == 0 && mTakePicBtn.getState() == 0 && AppSettings.getInstance().getBoolean("focus_shoot", false)) {
+            if (mTakePicBtn.getModel() == TakenButton.PHOTO_MODEL && mTakePicBtn.getState() == TakenButton.STATE_IDLE && AppSettings.getInstance().getBoolean("focus_shoot", false)) {
                 mTakePicBtn.callOnClick();
             }
         }
@@ -363,16 +363,16 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         mShootView = findViewById(R.id.shoot_view);
         mCameraFocusView = findViewById(R.id.photograph_focus);
         mTakePicBtn = findViewById(R.id.fu_base_take_pic);
-        mTakePicBtn.setOnTakenButtonStateChangedListener((visibilityFlag, mode) -> {
-            ViewUtil.setInvisible(mTopLayout, visibilityFlag != 0);
-            ViewUtil.setGone(mScreenRatioBtn, mode == 2);
+        mTakePicBtn.setOnTakenButtonStateChangedListener((state, model) -> {
+            ViewUtil.setInvisible(mTopLayout, state != TakenButton.STATE_IDLE);
+            ViewUtil.setGone(mScreenRatioBtn, model == TakenButton.DOUBLE_VIDEO_MODEL);
             // This reads the screen-ratio button's visibility, so it must stay after the line that
             // sets that button.
             ViewUtil.setGone(mDuetPositionView, ViewUtil.isVisible(mScreenRatioBtn));
-            ViewUtil.setInvisible(mVideoSelectViewDelegate.getVideoSelectView(), mode != 2 || visibilityFlag != 0);
-            mAudioSelectViewDelegate.setVisible(mode == 1 && visibilityFlag == 0);
-            ViewUtil.setInvisible(mVideoDurationLayout, mode != 1 || visibilityFlag != 0);
-            ViewUtil.setInvisible(mFloatingTakenButton, mode != 0 || visibilityFlag != 0);
+            ViewUtil.setInvisible(mVideoSelectViewDelegate.getVideoSelectView(), model != TakenButton.DOUBLE_VIDEO_MODEL || state != TakenButton.STATE_IDLE);
+            mAudioSelectViewDelegate.setVisible(model == TakenButton.VIDEO_MODEL && state == TakenButton.STATE_IDLE);
+            ViewUtil.setInvisible(mVideoDurationLayout, model != TakenButton.VIDEO_MODEL || state != TakenButton.STATE_IDLE);
+            ViewUtil.setInvisible(mFloatingTakenButton, model != TakenButton.PHOTO_MODEL || state != TakenButton.STATE_IDLE);
             onContinuousShootingPreferenceChanged();
         });
         mTakePicBtn.setOnClickListener(this);
@@ -398,7 +398,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                         break;
                     case 0:
                         mTopLayout.setVisibility(View.VISIBLE);
-                        mTakePicBtn.setState(0);
+                        mTakePicBtn.setState(TakenButton.STATE_IDLE);
                         break;
                 }
             }
@@ -499,7 +499,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             TuCameraHelper.getInstance().switchCamera();
         } else if (id == R.id.camera_watermark) {
             // 水印
-            if (getCameraModel() != 0) {
+            if (getCameraModel() != TakenButton.PHOTO_MODEL) {
                 return;
             }
             int oldMode = mCameraBottomController.getTopOverlayType();
@@ -526,40 +526,40 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             if (DebugConfig.DEBUG) {
                 Log.e("devlog", "onClick :" + takePicBtnState);
             }
-            if (mTakePicBtn.getModel() == 0) { // 拍照
+            if (mTakePicBtn.getModel() == TakenButton.PHOTO_MODEL) { // 拍照
                 // In photo model, state 1 means a countdown set by startTakenWithCountDown is
                 // running. Pressing again resets the state to 0 and calls popOverlays().
                 switch (takePicBtnState) {
-                    case 1:
-                        mTakePicBtn.setState(0);
+                    case TakenButton.STATE_WAITING:
+                        mTakePicBtn.setState(TakenButton.STATE_IDLE);
                         mCameraBottomController.popOverlays();
                         break;
-                    case 0: // 选择是否有倒计时
+                    case TakenButton.STATE_IDLE: // 选择是否有倒计时
                         startTakenWithCountDown();
                         break;
                 }
             } else { // 录制
                 switch (takePicBtnState) {
-                    case 0:  // 选择是否有倒计时
+                    case TakenButton.STATE_IDLE:  // 选择是否有倒计时
                         startTakenWithCountDown();
                         break;
-                    case 1:
+                    case TakenButton.STATE_WAITING:
                         // cancelCountDown(false) may itself move the shutter to state 3, and that state must not
                         // be overwritten with idle.
                         mCameraBottomController.cancelCountDown(false);
-                        if (mTakePicBtn.getState() != 3) {
-                            mTakePicBtn.setState(0);
+                        if (mTakePicBtn.getState() != TakenButton.STATE_PAUSE) {
+                            mTakePicBtn.setState(TakenButton.STATE_IDLE);
                         }
                         break;
                     // State 2 is set only after getRecorder().start() succeeds. Here getRecorder().pause() runs, the state
                     // becomes 3 and the bottom controller goes to mode 6. Another press in state 3
                     // goes through the countdown again.
-                    case 2:
+                    case TakenButton.STATE_PROGRESS:
                         TuCameraHelper.getInstance().getRecorder().pause();
-                        mTakePicBtn.setState(3);
+                        mTakePicBtn.setState(TakenButton.STATE_PAUSE);
                         mCameraBottomController.switchOverlay(6, true);
                         break;
-                    case 3:
+                    case TakenButton.STATE_PAUSE:
                         startTakenWithCountDown();
                         break;
                 }
@@ -579,7 +579,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         // A positive countdown parks the shutter in state 1 until the countdown finishes. Zero
         // captures at once.
         if (countDown > 0) {
-            mTakePicBtn.setState(1);
+            mTakePicBtn.setState(TakenButton.STATE_WAITING);
             mCameraBottomController.showCountDownOverlay(new a4.CameraViewParams(overlayView), countDown);
         } else {
             startTaken();
@@ -593,11 +593,11 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             return;
         }
         int model = mTakePicBtn.getModel();
-        if (model == 0) { // 拍照
+        if (model == TakenButton.PHOTO_MODEL) { // 拍照
             if (TuCameraHelper.getInstance().isFrontCamera()) { // 前置处理
                 // The flash preference is read with the same front-and-photo flag that
                 // onImageIndexChanged writes it with.
-                int prefFrontFlash = AppSettings.getInstance().getFlash(mTakePicBtn.getModel() == 0);
+                int prefFrontFlash = AppSettings.getInstance().getFlash(mTakePicBtn.getModel() == TakenButton.PHOTO_MODEL);
                 boolean isSetFrontFlash = false;
                 if (prefFrontFlash == 1) { // 开启，则闪
                     isSetFrontFlash = TuCameraHelper.getInstance().getFrontFlash().isAvailable();
@@ -622,19 +622,19 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                 TuCameraHelper.getInstance().takeContinuousPicture(waterMarkLayout);
             } else {
                 TuCameraHelper.getInstance().takePicture(waterMarkLayout.getBitmap());
-                mTakePicBtn.setState(0);
+                mTakePicBtn.setState(TakenButton.STATE_IDLE);
             }
         } else {
             // State 3 continues through replaceOverlay(5). Any other state opens bottom mode 5 through switchOverlay(5,
             // true). The shutter moves to 2 only when getRecorder().start() returns true.
-            if (mTakePicBtn.getState() == 3) {
+            if (mTakePicBtn.getState() == TakenButton.STATE_PAUSE) {
                 if (TuCameraHelper.getInstance().getRecorder().start(captureSize.width, captureSize.height)) {
-                    mTakePicBtn.setState(2);
+                    mTakePicBtn.setState(TakenButton.STATE_PROGRESS);
                     mCameraBottomController.replaceOverlay(5);
                 }
             } else {
                 if (TuCameraHelper.getInstance().getRecorder().start(captureSize.width, captureSize.height)) {
-                    mTakePicBtn.setState(2);
+                    mTakePicBtn.setState(TakenButton.STATE_PROGRESS);
                     mCameraBottomController.switchOverlay(5, true);
                 }
             }
@@ -644,7 +644,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     public void updateGridLine() {
         if (mGridLineView != null) {
             // Model 2 always gets grid value 0. Other models use the stored preference.
-            mGridLineView.updateGridLine(mTakePicBtn.getModel() == 2
+            mGridLineView.updateGridLine(mTakePicBtn.getModel() == TakenButton.DOUBLE_VIDEO_MODEL
                     ? 0
                     : AppSettings.getInstance().getBoolean("reference_line", false) ? 0 : 1);
         }
@@ -657,14 +657,14 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
             // Index changes made in code (isUser false) leave the stored preference and the camera
             // untouched.
             if (isUser) {
-                boolean isPhoto = (mTakePicBtn.getModel() == 0);
+                boolean isPhoto = (mTakePicBtn.getModel() == TakenButton.PHOTO_MODEL);
                 AppSettings.getInstance().setFlash(index, (isPhoto && TuCameraHelper.getInstance().isFrontCamera()));
                 TuCameraHelper.getInstance().setFlash(index, isPhoto);
             }
         } else if (id == R.id.camera_screen_ratio) {
             // In state 3 the ratio change is ignored, so the preference and the camera keep the
             // old ratio.
-            if (mTakePicBtn.getState() == 3) {
+            if (mTakePicBtn.getState() == TakenButton.STATE_PAUSE) {
                 return;
             }
             AppSettings.getInstance().putInt("resize1", index);
@@ -727,7 +727,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
     public void setupFlash(boolean isAnimate) {
         // The front camera in photo model uses the front-flash arrays and is always enabled.
         // Otherwise the button is enabled only when hasFlash() is true, and shows index 0 when disabled.
-        if (TuCameraHelper.getInstance().isFrontCamera() && mTakePicBtn.getModel() == 0) {
+        if (TuCameraHelper.getInstance().isFrontCamera() && mTakePicBtn.getModel() == TakenButton.PHOTO_MODEL) {
             mFlashBtn.setDrawableResArray(R.array.array_drawable_camera_front_flash);
             mFlashBtn.setShadowDrawableResArray(R.array.array_drawable_camera_front_flash_shadow);
             mFlashBtn.setDrawableIndex(AppSettings.getInstance().getFlash(true), isAnimate);
@@ -770,7 +770,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         public void onStatusChanged(CameraConfigs.CameraState status, TuCamera camera) {
             if (status == CameraConfigs.CameraState.START) { // 摄像头初始化完成
                 boolean isFront = TuCameraHelper.getInstance().isFrontCamera();
-                boolean isPhoto = mTakePicBtn.getModel() == 0;
+                boolean isPhoto = mTakePicBtn.getModel() == TakenButton.PHOTO_MODEL;
                 // On every camera START the stored flash choice is applied again, because a camera
                 // switch or restart needs it set anew.
                 int prefFrontFlash = AppSettings.getInstance().getFlash(isFront && isPhoto);
@@ -846,11 +846,11 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         setupFlash(true);
         // index is passed to setRecordModel, so it uses the model numbering. 2 opens video
         // selection when no duet video is set yet, and only 0 shows the watermark.
-        if (index == 2 && CameraSettings.getInstance().getVideoItem() == null) { // 选择对唱且还没有视频
+        if (index == TakenButton.DOUBLE_VIDEO_MODEL && CameraSettings.getInstance().getVideoItem() == null) { // 选择对唱且还没有视频
             ActivityVideoSelect.open(this, REQUEST_SELECT_VIDEO);
         }
-        waterMarkLayout.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
-        mCameraWatermark.setVisibility(index != 0 ? View.GONE : View.VISIBLE);
+        waterMarkLayout.setVisibility(index == TakenButton.PHOTO_MODEL ? View.VISIBLE : View.GONE);
+        mCameraWatermark.setVisibility(index != TakenButton.PHOTO_MODEL ? View.GONE : View.VISIBLE);
     }
 
     public int getCameraModel() {
@@ -947,9 +947,9 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         // A recording in state 2 goes through the same stop path as a shutter press (getRecorder().pause(),
         // state 3, mode 6), without animation. This runs before pause(mTuCameraView) and
         // super.onPause().
-        if (mTakePicBtn.getState() == 2) {
+        if (mTakePicBtn.getState() == TakenButton.STATE_PROGRESS) {
             TuCameraHelper.getInstance().getRecorder().pause();
-            mTakePicBtn.setState(3);
+            mTakePicBtn.setState(TakenButton.STATE_PAUSE);
             mCameraBottomController.switchOverlay(6, false);
         }
         TuCameraHelper.getInstance().pause(mTuCameraView);

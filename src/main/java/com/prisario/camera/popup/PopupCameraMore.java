@@ -20,6 +20,7 @@ import com.prisario.camera.model.setting.SettingSwitch;
 import com.prisario.camera.model.ui.rotate.RotateImageView;
 import com.prisario.camera.model.ui.SingleSelectGroup;
 import com.prisario.camera.model.ui.SwitchImageButton;
+import com.prisario.camera.overlay.view.TakenButton;
 import com.lb.library.ClickGuard;
 import com.lb.library.ResourceUtil;
 import com.prisario.base.popup.BasePopup;
@@ -78,7 +79,7 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
 		// uses it.
 		mSpeedSwitch = contentView.findViewById(R.id.camera_speed);
 		// Model 0 offers shutter sound. Every other model shows the speed button instead.
-		if (cameraModel == 0) {
+		if (cameraModel == TakenButton.PHOTO_MODEL) {
 			shutterSoundSwitch.setVisibility(View.VISIBLE);
 			mSpeedSwitch.setVisibility(View.GONE);
 			// Index 0 means the stored flag is true. onImageIndexChanged writes index == 0 back.
@@ -93,7 +94,7 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
 		SwitchImageButton gridLineSwitch = contentView.findViewById(R.id.camera_grid_line);
 		ImageView duetVolumeButton = contentView.findViewById(R.id.camera_duet_volume);
 		// Model 2 swaps the grid-line switch for the duet volume button.
-		if (cameraModel == 2) {
+		if (cameraModel == TakenButton.DOUBLE_VIDEO_MODEL) {
 			duetVolumeButton.setVisibility(View.VISIBLE);
 			duetVolumeButton.setOnClickListener(this);
 			gridLineSwitch.setVisibility(View.GONE);

@@ -126,11 +126,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void loadRandomLooks() {
         // The loop reads four entries, so any non-null sample must hold at least four. A null
         // sample leaves the current tags and images as they were.
-        List<MakeupModuleItem> randomUtils = RandomUtils.randomSample(makeupLookItems, 4, makeupLookItems.size());
-        if (randomUtils != null) {
+        List<MakeupModuleItem> looks = RandomUtils.randomSample(makeupLookItems, 4, makeupLookItems.size());
+        if (looks != null) {
             for (int i = 0; i < mLookItemViews.length; i++) {
-                mLookItemViews[i].setTag(randomUtils.get(i));
-                ImageLoader.loadFuSticker(mLookItemViews[i], randomUtils.get(i).getPreview());
+                mLookItemViews[i].setTag(looks.get(i));
+                ImageLoader.loadFuSticker(mLookItemViews[i], looks.get(i).getPreview());
             }
         }
     }
@@ -142,10 +142,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void loadRandomStyle() {
         // Same rule as the looks row: a non-null sample must hold four items, and a null one
         // changes nothing.
-        List<MakeupModuleItem> randomUtils = RandomUtils.randomSample(makeupEffectItems, 4, makeupEffectItems.size());
-        if (randomUtils != null) {
+        List<MakeupModuleItem> styles = RandomUtils.randomSample(makeupEffectItems, 4, makeupEffectItems.size());
+        if (styles != null) {
             for (int i = 0; i < mStyleItemViews.length; i++) {
-                MakeupModuleItem makeupStyleItem = randomUtils.get(i);
+                MakeupModuleItem makeupStyleItem = styles.get(i);
                 mStyleItemViews[i].setTag(makeupStyleItem);
                 ImageLoader.loadFuSticker(mStyleItemViews[i].getImageView(), makeupStyleItem.getPreview());
                 mStyleItemViews[i].getTextView().setText(makeupStyleItem.getNameRes());
@@ -156,14 +156,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void setupWatermark() {
         // Up to three groups are drawn. The loop runs over the sample's actual size, so slots
         // beyond it keep their previous tag and image.
-        List<WatermarkGroup> randomUtils = RandomUtils.randomSample(allWatermarkGroups, 3, allWatermarkGroups.size());
-        if (randomUtils != null) {
-            for (int i = 0; i < randomUtils.size(); i++) {
-                List<Watermark> watermarks = randomUtils.get(i).getWatermarks();
+        List<WatermarkGroup> groups = RandomUtils.randomSample(allWatermarkGroups, 3, allWatermarkGroups.size());
+        if (groups != null) {
+            for (int i = 0; i < groups.size(); i++) {
+                List<Watermark> watermarks = groups.get(i).getWatermarks();
                 // One watermark is shown per drawn group.
-                List<Watermark> randomUtils2 = RandomUtils.randomSample(watermarks, 1, 8);
-                if (randomUtils2 != null) {
-                    Watermark watermark = randomUtils2.get(0);
+                List<Watermark> sampled = RandomUtils.randomSample(watermarks, 1, 8);
+                if (sampled != null) {
+                    Watermark watermark = sampled.get(0);
                     mWatermarkItemViews[i].setTag(watermark);
                     Glide.with(getApplicationContext())
                             .load(watermark.getUrl()).placeholder(R.drawable.fu_sticker_default)
@@ -297,11 +297,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         mFilterItems = FuDataHelper.getInstance().getFilterController(0).getFilters(0);
         // The loop reads three entries, so the filter list must yield a sample of at least three.
-        List<FilterItem> randomUtils = RandomUtils.randomSample(mFilterItems, 3, mFilterItems.size());
+        List<FilterItem> filters = RandomUtils.randomSample(mFilterItems, 3, mFilterItems.size());
         for (int i = 0; i < mFilterItemViews.length; i++) {
             mFilterItemViews[i] = findViewById(filterItemIds[i]);
             mFilterItemViews[i].setOnClickListener(this);
-            mFilterItemViews[i].setFilterItem(randomUtils.get(i));
+            mFilterItemViews[i].setFilterItem(filters.get(i));
         }
         // On devices at level 1 or lower, the whole watermark row and its "next" button are hidden
         // and no watermark data is ever fetched.
@@ -528,10 +528,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if (id == R.id.main_banner_view) {
             mBannerHelper.onBannerClick(view);
         } else if (id == R.id.filter_next_btn) {
-            List<FilterItem> randomUtils = RandomUtils.randomSample(mFilterItems, 3, mFilterItems.size());
+            List<FilterItem> filters = RandomUtils.randomSample(mFilterItems, 3, mFilterItems.size());
             // Fills at most three slots, one per sampled filter.
-            for (int i = 0; i < randomUtils.size(); i++) {
-                mFilterItemViews[i].setFilterItem(randomUtils.get(i));
+            for (int i = 0; i < filters.size(); i++) {
+                mFilterItemViews[i].setFilterItem(filters.get(i));
             }
         } else if (ViewArrayUtil.contains(mStickerItemViews, view)) {
             // A sticker tap opens the camera even before a sticker tag is set. The other rows skip

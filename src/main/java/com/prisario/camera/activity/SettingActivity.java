@@ -338,8 +338,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         CheckedTextView view1 = (CheckedTextView) contentView.findViewById(R.id.export_size1);
         CheckedTextView view2 = (CheckedTextView) contentView.findViewById(R.id.export_size2);
 
-        int sex = SettingManager.getInstance().getExportSize();
-        switch (sex) {
+        int exportSize = SettingManager.getInstance().getExportSize();
+        switch (exportSize) {
             case 0:
                 view0.setChecked(true);
                 break;
@@ -678,8 +678,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.picture_format_item) {
             setPicFormat();
         } else if (id == R.id.save_path_item) {
-            Intent intent2 = new Intent(this, SelectFolderActivity.class);
-            startActivityForResult(intent2, REQUEST_CODE_FOR_SELECT_FOLDER);
+            Intent intent = new Intent(this, SelectFolderActivity.class);
+            startActivityForResult(intent, REQUEST_CODE_FOR_SELECT_FOLDER);
         } else if (id == R.id.setting_item_time_format) {
             final String[] array = getResources().getStringArray(R.array.setting_time_format);
             new AlertDialog.Builder(this)

@@ -149,14 +149,14 @@ public class ActivityFeedback extends BaseActivity {
         SystemBarUtil.setLightStatusBar(this, true);
         SystemBarUtil.fitStatusBarHeight(view.findViewById(R.id.status_bar_space));
         changeNavigationBarColor(Color.WHITE, true);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.vector_back_black);
         toolbar.setTitle(R.string.feedback);
         toolbar.setNavigationOnClickListener(view1 -> onBackPressed());
         // 初始化反馈相关的处理
         mFeedbackManager = new FeedbackManager(ActivityFeedback.this).setAppName(getString(R.string.app_name)).setVersionName("3.6.9").setFileProviderAuthority(getString(R.string.file_provider_authorities)).setEmail("support@feedback.example");
-        mTagDisplayView = (TextView) view.findViewById(R.id.feedback_tag_display);
-        mTagsContainerView = (ViewGroup) view.findViewById(R.id.feedback_tags);
+        mTagDisplayView = view.findViewById(R.id.feedback_tag_display);
+        mTagsContainerView = view.findViewById(R.id.feedback_tags);
         // Each tap toggles only that tag; several tags can be selected at once.
         for (int i = 0; i < mTagsContainerView.getChildCount(); i++) {
             mTagsContainerView.getChildAt(i).setOnClickListener(v -> {
@@ -164,14 +164,14 @@ public class ActivityFeedback extends BaseActivity {
                 handleTagsChanged();
             });
         }
-        mSubmitView = (TextView) view.findViewById(R.id.feedback_submit);
+        mSubmitView = view.findViewById(R.id.feedback_submit);
         // Starts disabled, because the text watcher only runs once the text changes.
         mSubmitView.setEnabled(false);
         mSubmitView.setOnClickListener(view12 -> doSubmitOperation());
-        mEditText = (EditText) view.findViewById(R.id.feedback_input);
+        mEditText = view.findViewById(R.id.feedback_input);
         mEditText.addTextChangedListener(mTextWatcher);
         // 附加内容的 RecyclerView 的处理
-        mAttachmentRecycler = (RecyclerView) view.findViewById(R.id.feedback_attachment_recycler);
+        mAttachmentRecycler = view.findViewById(R.id.feedback_attachment_recycler);
         mAttachmentRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         mAttachmentAdapter = new FeedbackAttachmentAdapter(getLayoutInflater(), mAttachmentItemClickListener);
         mAttachmentAdapter.setItems(null);

@@ -277,7 +277,7 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         }
 
         mTuCameraView = findViewById(R.id.tu_camera_container);
-        overlayView = (CameraOverlayView) findViewById(R.id.overlay_view);
+        overlayView = findViewById(R.id.overlay_view);
         overlayView.setOnOverlayTouchListener(this);
 
         mGridLineView = findViewById(R.id.fu_base_grid_line);
@@ -316,11 +316,11 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         findViewById(R.id.camera_more).setOnClickListener(this);
 
         mFlashView = findViewById(R.id.front_flash_view);
-        mFlashBtn = (SwitchImageButton) findViewById(R.id.camera_flash);
+        mFlashBtn = findViewById(R.id.camera_flash);
         mFlashBtn.setDrawableIndex(AppSettings.getInstance().getFlash(true), false);
         mFlashBtn.setOnImageIndexChangedListener(this);
 
-        mScreenRatioBtn = (SwitchImageButton) findViewById(R.id.camera_screen_ratio);
+        mScreenRatioBtn = findViewById(R.id.camera_screen_ratio);
         mScreenRatioBtn.setDrawableIndex(AppSettings.getInstance().getInt("resize1", 0), false);
         mScreenRatioBtn.setOnImageIndexChangedListener(this);
         mDuetPositionView = findViewById(R.id.camera_duet_position);
@@ -377,14 +377,14 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         });
         mTakePicBtn.setOnClickListener(this);
 
-        mFloatingTakenButton = (FloatingTakenButton) findViewById(R.id.floating_shutter_button);
+        mFloatingTakenButton = findViewById(R.id.floating_shutter_button);
         mFloatingTakenButton.bindTakeButton(mTakePicBtn);
 
         mContinuousShootingCloseBtn = findViewById(R.id.continuous_shooting_close_btn);
         mContinuousShootingCloseBtn.setOnClickListener(this);
         onContinuousShootingPreferenceChanged();
 
-        FrameLayout fl_base_bottom = (FrameLayout) findViewById(R.id.fu_base_bottom);
+        FrameLayout fl_base_bottom = findViewById(R.id.fu_base_bottom);
         mCameraBottomController = new CameraBottomController(fl_base_bottom, mTakePicBtn, mStartFor);
         // Layouts 4 and 5 hide the top bar. Layout 0 shows it and returns the shutter to idle.
         // Other ids leave both alone.

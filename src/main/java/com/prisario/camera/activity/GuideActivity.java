@@ -172,11 +172,11 @@ public class GuideActivity extends BaseActivity {
             PageItem item = (PageItem) pages.get(position);
             View view = getLayoutInflater().inflate(R.layout.guide_item, container, false);
 
-            final TextView textView = (TextView) view.findViewById(R.id.item_text_view);
+            final TextView textView = view.findViewById(R.id.item_text_view);
             textView.setText(item.textRes);
 
             final int baseBottomMargin = getResources().getDimensionPixelSize(R.dimen.h_dp_98);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.item_image_view);
+            final ImageView imageView = view.findViewById(R.id.item_image_view);
             imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {

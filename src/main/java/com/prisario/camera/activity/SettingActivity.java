@@ -142,14 +142,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * rebinds every view, so it must tolerate running more than once per activity.
      */
     private void initView() {
-        SettingSwitch itemCameraIn = (SettingSwitch) findViewById(R.id.enter_camera_item);
+        SettingSwitch itemCameraIn = findViewById(R.id.enter_camera_item);
         itemCameraIn.setOnCheckedChangeListener(this);
         itemCameraIn.setChecked(AppSettings.getInstance().isEnterCamera());
 
         // 导出尺寸
-        mExportSizeItem = (LinearLayout) findViewById(R.id.export_size_item);
+        mExportSizeItem = findViewById(R.id.export_size_item);
         mExportSizeItem.setOnClickListener(this);
-        TextView exprotSizeSummary = (TextView) findViewById(R.id.setting_export_size_summary);
+        TextView exprotSizeSummary = findViewById(R.id.setting_export_size_summary);
         // Used directly as an array index. The stored value must be 0..2, or the next lookup
         // throws.
         int selIndex = SettingManager.getInstance().getExportSize();
@@ -157,55 +157,55 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 R.string.p_export_size_high};
         exprotSizeSummary.setText(getString(exportSizeIds[selIndex]));
         // 图片格式
-        mPictureFormatItem = (LinearLayout) findViewById(R.id.picture_format_item);
+        mPictureFormatItem = findViewById(R.id.picture_format_item);
         mPictureFormatItem.setOnClickListener(this);
-        TextView picFormatSummary = (TextView) findViewById(R.id.setting_picture_format_summary);
+        TextView picFormatSummary = findViewById(R.id.setting_picture_format_summary);
         int suffixIndex = SettingManager.getInstance().getPicFormat();
         // The stored suffix index must be within output_pic_format_strings. It is not wrapped
         // here.
         picFormatStrings = getResources().getStringArray(R.array.output_pic_format_strings);
         picFormatSummary.setText(picFormatStrings[suffixIndex]);
         // 保存路径
-        mSavePathItemItem = (SettingTextView) findViewById(R.id.save_path_item);
+        mSavePathItemItem = findViewById(R.id.save_path_item);
         mSavePathItemItem.setOnClickListener(this);
         mSavePathItemItem.setText(getString(R.string.setting_storage_path_primary_text), AppSettings.getInstance().getSavePath());
         //悬浮按钮
-        SettingSwitch itemFloatingShutterButton = (SettingSwitch) findViewById(R.id.setting_floating_shutter_button);
+        SettingSwitch itemFloatingShutterButton = findViewById(R.id.setting_floating_shutter_button);
         itemFloatingShutterButton.setChecked(AppSettings.getInstance().isFloatingShutterButton());
         itemFloatingShutterButton.setOnCheckedChangeListener(this);
         //高清预览
-        SettingSwitch itemHdPreview = (SettingSwitch) findViewById(R.id.setting_item_hd_preview);
+        SettingSwitch itemHdPreview = findViewById(R.id.setting_item_hd_preview);
         itemHdPreview.setOnCheckedChangeListener(this);
         itemHdPreview.setText(getString(R.string.setting_hd_preview_primary_text), getString(R.string.setting_hd_preview_summary_text));
         itemHdPreview.setChecked(AppSettings.getInstance().isHdPreview());
 
         //照相声音
-        SettingSwitch itemCaptureSound = (SettingSwitch) findViewById(R.id.setting_item_capture_sound);
+        SettingSwitch itemCaptureSound = findViewById(R.id.setting_item_capture_sound);
         itemCaptureSound.setOnCheckedChangeListener(this);
         itemCaptureSound.setChecked(AppSettings.getInstance().isCaptureSound());
         //前置镜像
-        SettingSwitch itemFrontMirror = (SettingSwitch) findViewById(R.id.setting_item_front_mirror);
+        SettingSwitch itemFrontMirror = findViewById(R.id.setting_item_front_mirror);
         itemFrontMirror.setOnCheckedChangeListener(this);
         itemFrontMirror.setChecked(AppSettings.getInstance().isFrontMirror());
 
         //倒计时声音
-        SettingSwitch itemCountDownSound = (SettingSwitch) findViewById(R.id.setting_item_count_down_sound);
+        SettingSwitch itemCountDownSound = findViewById(R.id.setting_item_count_down_sound);
         itemCountDownSound.setOnCheckedChangeListener(this);
         itemCountDownSound.setChecked(AppSettings.getInstance().isCountDownSound());
         //聚焦蜂鸣器
-        SettingSwitch itemFocusBeep = (SettingSwitch) findViewById(R.id.setting_item_focus_beep);
+        SettingSwitch itemFocusBeep = findViewById(R.id.setting_item_focus_beep);
         itemFocusBeep.setOnCheckedChangeListener(this);
         itemFocusBeep.setChecked(AppSettings.getInstance().isFocusBeep());
         //振动反馈
-        SettingSwitch itemVibrationFeedback = (SettingSwitch) findViewById(R.id.setting_vibration_feedback);
+        SettingSwitch itemVibrationFeedback = findViewById(R.id.setting_vibration_feedback);
         itemVibrationFeedback.setOnCheckedChangeListener(this);
         itemVibrationFeedback.setChecked(AppSettings.getInstance().isVibrationFeedback());
         //通过音量键拍照
-        SettingSwitch itemCaptureWithVolumeKeys = (SettingSwitch) findViewById(R.id.setting_item_capture_with_volume_keys);
+        SettingSwitch itemCaptureWithVolumeKeys = findViewById(R.id.setting_item_capture_with_volume_keys);
         itemCaptureWithVolumeKeys.setOnCheckedChangeListener(this);
         itemCaptureWithVolumeKeys.setChecked(AppSettings.getInstance().isCaptureWithVolumeKeys());
         // SD卡
-        mSdCardSwitch = (SettingSwitch) findViewById(R.id.setting_item_sd_card);
+        mSdCardSwitch = findViewById(R.id.setting_item_sd_card);
         // ACTION_OPEN_DOCUMENT_TREE and persisted URI grants start at Lollipop (21). Below that
         // the SD card option is hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -227,10 +227,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             mSdCardSwitch.setVisibility(View.GONE);
         }
         //连拍
-        mContinuousShootingCountItemView = (LinearLayout) findViewById(R.id.setting_item_continuous_shooting_count);
-        mContinuousShootingTimeItemView = (LinearLayout) findViewById(R.id.setting_item_continuous_shooting_time);
-        mContinuousShootingCountSummeryView = (TextView) mContinuousShootingCountItemView.findViewById(R.id.setting_summary_continuous_shooting_count);
-        mContinuousShootingTimeSummeryView = (TextView) mContinuousShootingTimeItemView.findViewById(R.id.setting_summary_continuous_shooting_time);
+        mContinuousShootingCountItemView = findViewById(R.id.setting_item_continuous_shooting_count);
+        mContinuousShootingTimeItemView = findViewById(R.id.setting_item_continuous_shooting_time);
+        mContinuousShootingCountSummeryView = mContinuousShootingCountItemView.findViewById(R.id.setting_summary_continuous_shooting_count);
+        mContinuousShootingTimeSummeryView = mContinuousShootingTimeItemView.findViewById(R.id.setting_summary_continuous_shooting_time);
         mContinuousShootingCountItemView.setOnClickListener(this);
         mContinuousShootingTimeItemView.setOnClickListener(this);
         // The summaries are filled before the continuous-shooting switch decides how the two rows
@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         onContinuousShootingCountChanged();
         onContinuousShootingTimeChanged();
 
-        SettingSwitch itemContinuousShooting = (SettingSwitch) findViewById(R.id.setting_item_continuous_shooting);
+        SettingSwitch itemContinuousShooting = findViewById(R.id.setting_item_continuous_shooting);
         boolean isContinuousShooting = AppSettings.getInstance().getBoolean("continuous_shooting", false);
         itemContinuousShooting.setChecked(isContinuousShooting);
         // Both rows follow the inverted switch state, the same as in onCheckedChanged for this
@@ -248,34 +248,34 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         itemContinuousShooting.setOnCheckedChangeListener(this);
 
         //存图时添加位置信息
-        SettingSwitch itemStorePosition = (SettingSwitch) findViewById(R.id.setting_item_record_location);
+        SettingSwitch itemStorePosition = findViewById(R.id.setting_item_record_location);
         itemStorePosition.setText(getString(R.string.setting_record_location_primary_text), getString(R.string.setting_record_location_summary_text));
         itemStorePosition.setChecked(AppSettings.getInstance().getBoolean("pref_camera_recordlocation_key", false));
         itemStorePosition.setOnCheckedChangeListener(this);
         //存图时添加位置水印
-        mLocationWaterMarkSwitch = (SettingSwitch) findViewById(R.id.setting_item_location_water_mark);
+        mLocationWaterMarkSwitch = findViewById(R.id.setting_item_location_water_mark);
         mLocationWaterMarkSwitch.setOnCheckedChangeListener(this);
         mLocationWaterMarkSwitch.setChecked(AppSettings.getInstance().getBoolean("write_location_watermark", false));
         //存图时添加日期水印
-        mDateWaterMarkSwitch = (SettingSwitch) findViewById(R.id.setting_item_date_water_mark);
+        mDateWaterMarkSwitch = findViewById(R.id.setting_item_date_water_mark);
         mDateWaterMarkSwitch.setOnCheckedChangeListener(this);
         mDateWaterMarkSwitch.setChecked(AppSettings.getInstance().getBoolean("write_date_watermark", false));
 
         //时间格式
-        mTimeFormatItem = (LinearLayout) findViewById(R.id.setting_item_time_format);
+        mTimeFormatItem = findViewById(R.id.setting_item_time_format);
         mTimeFormatItem.setOnClickListener(this);
         // setSummeryArrayText wraps the stored index. A stored 5 with 4 entries shows entry 1.
         setSummeryArrayText(R.id.setting_time_format_summary, R.array.setting_time_format, AppSettings.getInstance().getInt("time_format_2", 0));
         //日期格式
-        mDateFormatItem = (LinearLayout) findViewById(R.id.setting_item_date_format);
+        mDateFormatItem = findViewById(R.id.setting_item_date_format);
         mDateFormatItem.setOnClickListener(this);
         setSummeryArrayText(R.id.setting_date_format_summary, R.array.setting_date_format, AppSettings.getInstance().getInt("date_format_2", 0));
         //位置格式
-        mLocationFormatItem = (LinearLayout) findViewById(R.id.setting_item_location_format);
+        mLocationFormatItem = findViewById(R.id.setting_item_location_format);
         mLocationFormatItem.setOnClickListener(this);
         setSummeryArrayText(R.id.setting_location_format_summary, R.array.setting_location_format, AppSettings.getInstance().getInt("location_format", 0));
 
-        SettingSwitch languageItem = (SettingSwitch) findViewById(R.id.setting_item_language);
+        SettingSwitch languageItem = findViewById(R.id.setting_item_language);
         languageItem.setChecked(AppSettings.getInstance().isFollowSystemLanguage());
         languageItem.setOnCheckedChangeListener(this);
 
@@ -289,12 +289,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 showNumText();
             }
         });
-        (mHotApp = (LinearLayout) findViewById(R.id.setting_hot_app)).setOnClickListener(this);
+        (mHotApp = findViewById(R.id.setting_hot_app)).setOnClickListener(this);
 
         findViewById(R.id.setting_item_rate_for_us).setOnClickListener(this);
         findViewById(R.id.setting_item_privacy).setOnClickListener(this);
         findViewById(R.id.setting_item_new_version).setOnClickListener(this);
-        SettingSwitch hideUpdateItem = (SettingSwitch) findViewById(R.id.setting_item_hide_update_reminder);
+        SettingSwitch hideUpdateItem = findViewById(R.id.setting_item_hide_update_reminder);
         hideUpdateItem.setChecked(UpdateManager.getInstance().isHideUpdateReminder());
         hideUpdateItem.setOnCheckedChangeListener(this);
         // The view is looked up when the callback fires, so it always targets the currently
@@ -334,9 +334,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void setExportSize() {
         ViewGroup contentView = (ViewGroup) getLayoutInflater().inflate(R.layout.export_size_layout, null);
-        CheckedTextView view0 = (CheckedTextView) contentView.findViewById(R.id.export_size0);
-        CheckedTextView view1 = (CheckedTextView) contentView.findViewById(R.id.export_size1);
-        CheckedTextView view2 = (CheckedTextView) contentView.findViewById(R.id.export_size2);
+        CheckedTextView view0 = contentView.findViewById(R.id.export_size0);
+        CheckedTextView view1 = contentView.findViewById(R.id.export_size1);
+        CheckedTextView view2 = contentView.findViewById(R.id.export_size2);
 
         int exportSize = SettingManager.getInstance().getExportSize();
         switch (exportSize) {
@@ -369,7 +369,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     Integer exportSizeSel = (Integer) v.getTag();
                     SettingManager.getInstance().setExportSize(exportSizeSel);
                     dialog.dismiss();
-                    TextView exportSummery = (TextView) findViewById(R.id.setting_export_size_summary);
+                    TextView exportSummery = findViewById(R.id.setting_export_size_summary);
                     exportSummery.setText(getString(exportSizeIds[exportSizeSel]));
                 }
             });
@@ -387,7 +387,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void onClick(DialogInterface dialog, int which) {
                         SettingManager.getInstance().setPicFormat(which);
                         dialog.dismiss();
-                        TextView suffixSummery = (TextView) findViewById(R.id.setting_picture_format_summary);
+                        TextView suffixSummery = findViewById(R.id.setting_picture_format_summary);
                         suffixSummery.setText(picFormatStrings[which]);
                     }
                 }).setTitle(R.string.p_setting_pic_format).setNegativeButton(android.R.string.cancel, null).show();
@@ -477,7 +477,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         accreditView.findViewById(R.id.libfile_guide_dialog_title).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         accreditView.findViewById(R.id.libfile_guide_dialog_message1).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         accreditView.findViewById(R.id.libfile_guide_dialog_message2).setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
-        TextView confirmBtn = (TextView) accreditView.findViewById(R.id.libfile_dialog_button_confirm);
+        TextView confirmBtn = accreditView.findViewById(R.id.libfile_dialog_button_confirm);
         confirmBtn.setTextColor(getResources().getColor(R.color.colorAccent));
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -488,7 +488,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivityForResult(intent, REQUEST_CODE_FOR_SD_CARD_PERMISSION);
             }
         });
-        TextView cancelBtn = (TextView) accreditView.findViewById(R.id.libfile_dialog_button_cancel);
+        TextView cancelBtn = accreditView.findViewById(R.id.libfile_dialog_button_cancel);
         cancelBtn.setTextColor(getResources().getColor(R.color.colorAccent));
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -799,7 +799,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == REQUEST_CODE_FOR_RECORD_LOCATION) {
             if (com.lb.library.permission.RuntimePermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                SettingSwitch itemStorePosition = (SettingSwitch) findViewById(R.id.setting_item_record_location);
+                SettingSwitch itemStorePosition = findViewById(R.id.setting_item_record_location);
                 // Turns the switch back on, since clickRecordLocation turned it off before asking.
                 itemStorePosition.setChecked(true);
                 clickRecordLocation(itemStorePosition, true);

@@ -33,7 +33,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public ImageHolder(View view) {
             super(view);
-            mSelectVideo = (ImageView) view.findViewById(R.id.select_video);
+            mSelectVideo = view.findViewById(R.id.select_video);
             mVideoIcon =  view.findViewById(R.id.video_icon);
             mVideoDurationTextView =  (TextView) view.findViewById(R.id.item_image_mark_time);
             view.setOnClickListener(this);

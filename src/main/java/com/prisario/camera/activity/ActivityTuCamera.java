@@ -384,8 +384,8 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
         mContinuousShootingCloseBtn.setOnClickListener(this);
         onContinuousShootingPreferenceChanged();
 
-        FrameLayout fl_base_bottom = findViewById(R.id.fu_base_bottom);
-        mCameraBottomController = new CameraBottomController(fl_base_bottom, mTakePicBtn, mStartFor);
+        FrameLayout bottomContainer = findViewById(R.id.fu_base_bottom);
+        mCameraBottomController = new CameraBottomController(bottomContainer, mTakePicBtn, mStartFor);
         // Layouts 4 and 5 hide the top bar. Layout 0 shows it and returns the shutter to idle.
         // Other ids leave both alone.
         mCameraBottomController.setListener(new BottomOverlayCallback() {

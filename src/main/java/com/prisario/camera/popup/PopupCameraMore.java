@@ -180,17 +180,17 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
 	}
 
 	@Override
-	public boolean onInterceptSelect(ViewGroup viewGroup, View view, int i) {
+	public boolean onInterceptSelect(ViewGroup viewGroup, View view, int index) {
 		// Returning false lets every selection through.
 		return false;
 	}
 
 	@Override
-	public void onSelected(ViewGroup viewGroup, View view, int i) {
-		resetSpeedIconState(i);
-		AppSettings.getInstance().putInt("speed", i);
+	public void onSelected(ViewGroup viewGroup, View view, int index) {
+		resetSpeedIconState(index);
+		AppSettings.getInstance().putInt("speed", index);
 		// Saves the chosen index and passes its mapped value to the camera helper.
-		TuCameraHelper.getInstance().getRecorder().setSpeed(CameraOptionValues.getSpeed(i));
+		TuCameraHelper.getInstance().getRecorder().setSpeed(CameraOptionValues.getSpeed(index));
 
 	}
 
@@ -217,7 +217,7 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
 		boolean showLeft = rtl;
 		// center is measured in the parent's coordinates. Example: left 260, right 340 and a
 		// 40-wide arrow give a start margin of 280 in left-to-right. In right-to-left the margin
-		// is App.a - 300 - 20, counted from the other side.
+		// is App.screenWidth - 300 - 20, counted from the other side.
 		int center = (more.getLeft() + more.getRight()) / 2;
 		int margin = (showLeft ? (App.screenWidth - center) : center) - arrowW / 2;
 

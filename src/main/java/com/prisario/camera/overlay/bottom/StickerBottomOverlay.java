@@ -25,7 +25,7 @@ import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.dialog.DialogStickerDownload;
 import com.prisario.face.entity.StickerItem;
 import com.prisario.camera.overlay.adapter.StickerItemAdapter;
-import com.prisario.camera.overlay.adapter.b_2;
+import com.prisario.camera.overlay.adapter.StickerPagerAdapter;
 import com.lb.library.ResourceUtil;
 import com.lb.library.ScreenUtil;
 import com.lb.library.DimenUtil;
@@ -47,7 +47,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     private View mEffectNoneView;
     private TabLayout mTabLayout;
     private ViewPager2 mStickerViewPager;
-    private b_2 mStickerPagerAdapter;
+    private StickerPagerAdapter mStickerPagerAdapter;
 
     private long mAnimationStartTime;
     private StickerItem mRequestDownloadSticker;
@@ -72,7 +72,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         layoutParams.height = (int) ((ScreenUtil.getScreenHeight(mActivity) - ScreenUtil.getStatusBarHeight(mActivity)) * 0.6f);
         rootLayout.setLayoutParams(layoutParams);
 
-        mStickerPagerAdapter = new b_2(mActivity, this);
+        mStickerPagerAdapter = new StickerPagerAdapter(mActivity, this);
         mStickerViewPager = view.findViewById(R.id.effect_view_pager);
         mStickerViewPager.setAdapter(mStickerPagerAdapter);
         // ViewPager2 states: 0 is idle, 1 is dragging, 2 is settling. mSmoothScroll is true only

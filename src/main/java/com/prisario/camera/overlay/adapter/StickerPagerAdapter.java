@@ -23,12 +23,12 @@ import app.model.StickerGroup;
  * The sticker pages of the old camera: one five-column grid per group. A payload ("BORDER")
  * refreshes only the selection marks.
  */
-public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class StickerPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Activity mActivity;
     private final StickerItemAdapter.OnStickerSelectedListener mListener;
     private List<StickerGroup> mGroups;
 
-    public b_2(Activity activity, StickerItemAdapter.OnStickerSelectedListener listener) {
+    public StickerPagerAdapter(Activity activity, StickerItemAdapter.OnStickerSelectedListener listener) {
         mActivity = activity;
         mListener = listener;
     }

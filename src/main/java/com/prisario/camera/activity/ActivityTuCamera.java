@@ -88,7 +88,7 @@ import t3.CameraMusicPlayer;
  * and theme tags through explainTag.
  */
 public class ActivityTuCamera extends BaseActivity implements View.OnClickListener, SwitchImageButton.OnImageIndexChangedListener,
-        CameraOverlayView.a_2, theme.BottomOverlay {
+        CameraOverlayView.OnOverlayTouchListener, theme.BottomOverlay {
 
     /**
      * Request codes must stay distinct, because onActivityResult and the permission callbacks

@@ -13,7 +13,7 @@ import android.view.View;
  */
 public class CameraOverlayView extends View {
 
-    private a_2 mListener;
+    private OnOverlayTouchListener mListener;
     private final GestureDetector mGestureDetector;
     private final ScaleGestureDetector mScaleDetector;
 
@@ -52,7 +52,7 @@ public class CameraOverlayView extends View {
         });
     }
 
-    public void setOnOverlayTouchListener(a_2 listener) {
+    public void setOnOverlayTouchListener(OnOverlayTouchListener listener) {
         mListener = listener;
     }
 
@@ -65,7 +65,7 @@ public class CameraOverlayView extends View {
         return true;
     }
 
-    public interface a_2 {
+    public interface OnOverlayTouchListener {
 
         void onTapUp(MotionEvent event);
 

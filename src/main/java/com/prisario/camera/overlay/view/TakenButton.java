@@ -44,7 +44,7 @@ public class TakenButton extends View {
 	private final Rect mContentRect;
 	private TakenButtonAnimator mAnimation;
 	private boolean mWhiteTheme;
-	private a_2 mOnTakenButtonStateChangedListener;
+	private OnTakenButtonStateChangedListener mOnTakenButtonStateChangedListener;
 	private final ObjectAnimator mStartAnim;
 	private final ObjectAnimator mEndAnim;
 	private int mIconSize = 48;
@@ -179,7 +179,7 @@ public class TakenButton extends View {
 		});
 	}
 
-	public void setOnTakenButtonStateChangedListener(a_2 onTakenButtonStateChangedListener) {
+	public void setOnTakenButtonStateChangedListener(OnTakenButtonStateChangedListener onTakenButtonStateChangedListener) {
 		mOnTakenButtonStateChangedListener = onTakenButtonStateChangedListener;
 	}
 
@@ -192,7 +192,7 @@ public class TakenButton extends View {
 		mModel = model;
 		mTakenDisplay = createNewDisplay();
 		if (mOnTakenButtonStateChangedListener != null) {
-			mOnTakenButtonStateChangedListener.a(mState, mModel);
+			mOnTakenButtonStateChangedListener.onTakenButtonStateChanged(mState, mModel);
 		}
 		postInvalidate();
 	}
@@ -205,7 +205,7 @@ public class TakenButton extends View {
 			mState = state;
 		}
 		if (mOnTakenButtonStateChangedListener != null) {
-			mOnTakenButtonStateChangedListener.a(mState, mModel);
+			mOnTakenButtonStateChangedListener.onTakenButtonStateChanged(mState, mModel);
 		}
 		mTakenDisplay = createNewDisplay();
 		postInvalidate();
@@ -221,8 +221,8 @@ public class TakenButton extends View {
 		postInvalidate();
 	}
 
-	public interface a_2 {
+	public interface OnTakenButtonStateChangedListener {
 
-		void a(int state, int model);
+		void onTakenButtonStateChanged(int state, int model);
 	}
 }

@@ -476,14 +476,14 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
             case START_FOR_RESHAPE:
             case START_FOR_BEAUTY:
             case START_FOR_MAKEUP:
-                mCameraBottomController.showAspectRatioOverlay(false, mStartFor);
+                mCameraBottomController.showBeautyOverlay(false, mStartFor);
                 break;
             case START_FOR_LOOK:
             case START_FOR_STYLE:
-                mCameraBottomController.showOverlayType11(false);
+                mCameraBottomController.showLookOverlay(false);
                 break;
             case START_FOR_FILTER:
-                mCameraBottomController.showOverlayType3(false);
+                mCameraBottomController.showFilterOverlay(false);
                 break;
             case START_FOR_STICKER:
                 mCameraBottomController.showEffectOverlay("sticker", false);
@@ -501,7 +501,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                 mCameraBottomController.showEffectOverlay("gesture", false);
                 break;
             case START_FOR_WATERMARK:
-                mCameraBottomController.showOverlayType10(false);
+                mCameraBottomController.showWatermarkOverlay(false);
                 break;
             case START_FOR_VIDEO:
                 mCameraBottomController.showMainOverlay(false);
@@ -774,7 +774,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
             if (mCameraBottomController.getTopOverlayType() == 10) {
                 mCameraBottomController.onBackPressed();
             } else {
-                mCameraBottomController.showOverlayType10(true);
+                mCameraBottomController.showWatermarkOverlay(true);
             }
         } else if (v.getId() == R.id.camera_more) {
             PopupCameraMore.show(this, v);
@@ -1036,7 +1036,7 @@ public class ActivityFuCamera extends BaseActivity implements CameraSurfaceView.
                 }
             } else {
                 mTakePicBtn.setState(2);
-                mCameraBottomController.showOverlayType5(true);
+                mCameraBottomController.showRecordOverlay(true);
                 mCameraBottomController.updateProgress(0L, 0.0F);
             }
         }

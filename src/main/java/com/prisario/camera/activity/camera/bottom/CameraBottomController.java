@@ -32,14 +32,14 @@ public class CameraBottomController {
     private final Stack stack;
     private BottomOverlayCallback listener;
 
-    public CameraBottomController(BaseActivity cameraActivity, FrameLayout viewGroup, final int i, final TakenButton takenButton) {
+    public CameraBottomController(BaseActivity cameraActivity, FrameLayout viewGroup, final int startType, final TakenButton takenButton) {
         this.container = viewGroup;
         // findOverlay matches on getOverlayType(), so the order of this list does not matter. Each
         // type needs exactly one instance here.
         this.overlays = createOverlays(cameraActivity, this, takenButton);
         this.stack = new Stack();
         // The starting overlay is shown without animation and becomes the base of the stack.
-        pushOverlay(findOverlay(i), false);
+        pushOverlay(findOverlay(startType), false);
         // The second argument is false only inside FUEditActivity and FUVideoEditActivity.
         setTheme(ThemeApplier.getTheme(AppSettings.getInstance().getInt("resize1", 0), !(cameraActivity instanceof FUEditActivity) && !(cameraActivity instanceof FUVideoEditActivity)));
     }
@@ -70,11 +70,11 @@ public class CameraBottomController {
         return arrayList;
     }
 
-    private void showOverlayOfType(int i, boolean z) {
-        pushOverlay(findOverlay(i), z);
+    private void showOverlayOfType(int type, boolean anim) {
+        pushOverlay(findOverlay(type), anim);
     }
 
-    private void pushOverlay(BaseBottomOverlay baseBottomOverlay, boolean z) {
+    private void pushOverlay(BaseBottomOverlay baseBottomOverlay, boolean anim) {
         // An overlay that is already attached is only re-checked. The stack is left alone and the
         // listener is not told.
         if (baseBottomOverlay != null && baseBottomOverlay.isAttached()) {
@@ -91,7 +91,7 @@ public class CameraBottomController {
             this.stack.push(baseBottomOverlay);
         }
         if (baseBottomOverlay != null) {
-            baseBottomOverlay.attachToWindow(this.container, z);
+            baseBottomOverlay.attachToWindow(this.container, anim);
         }
         if (this.listener != null) {
             this.listener.onBottomOverlayChanged(baseBottomOverlay.getOverlayType());
@@ -101,60 +101,60 @@ public class CameraBottomController {
     /**
      * The mode is set before the push so the panel attaches already in that mode.
      */
-    public void showAspectRatioOverlay(boolean z, int i) {
-        BeautyMakeupPanel beautyMakeupPanel = (BeautyMakeupPanel) findOverlay(1);
-        beautyMakeupPanel.setModeByType(i);
-        pushOverlay(beautyMakeupPanel, z);
+    public void showBeautyOverlay(boolean anim, int startFor) {
+        BeautyMakeupPanel beautyMakeupPanel = (BeautyMakeupPanel) findOverlay(BaseBottomOverlay.OVERLAY_BEAUTY);
+        beautyMakeupPanel.setModeByType(startFor);
+        pushOverlay(beautyMakeupPanel, anim);
     }
 
     public void showContinuousShootOverlay() {
-        showOverlayOfType(9, true);
+        showOverlayOfType(BaseBottomOverlay.OVERLAY_CONTINUOUS_SHOOTING, true);
     }
 
-    public void showCountDownOverlay(boolean z) {
-        showOverlayOfType(4, z);
+    public void showCountDownOverlay(boolean anim) {
+        showOverlayOfType(BaseBottomOverlay.OVERLAY_COUNT_DOWN, anim);
     }
 
-    public void showEditOverlay(boolean z, TakeSession takeSession) {
-        EditBottomOverlay editBottomOverlay = (EditBottomOverlay) findOverlay(7);
+    public void showEditOverlay(boolean anim, TakeSession takeSession) {
+        EditBottomOverlay editBottomOverlay = (EditBottomOverlay) findOverlay(BaseBottomOverlay.OVERLAY_EDIT);
         editBottomOverlay.setResult(takeSession);
-        pushOverlay(editBottomOverlay, z);
+        pushOverlay(editBottomOverlay, anim);
     }
 
-    public void showEffectOverlay(String str, boolean z) {
-        StickerBottomOverlay stickerBottomOverlay = (StickerBottomOverlay) findOverlay(2);
-        stickerBottomOverlay.setEffectKey(str);
-        pushOverlay(stickerBottomOverlay, z);
+    public void showEffectOverlay(String effectKey, boolean anim) {
+        StickerBottomOverlay stickerBottomOverlay = (StickerBottomOverlay) findOverlay(BaseBottomOverlay.OVERLAY_STICKER);
+        stickerBottomOverlay.setEffectKey(effectKey);
+        pushOverlay(stickerBottomOverlay, anim);
     }
 
-    public void showMainOverlay(boolean z) {
-        showOverlayOfType(0, z);
+    public void showMainOverlay(boolean anim) {
+        showOverlayOfType(BaseBottomOverlay.OVERLAY_MAIN, anim);
     }
 
-    public void showOverlayType1(boolean z) {
-        showOverlayOfType(1, z);
+    public void showBeautyOverlay(boolean anim) {
+        showOverlayOfType(BaseBottomOverlay.OVERLAY_BEAUTY, anim);
     }
 
-    public void showOverlayType10(boolean z) {
-        showOverlayOfType(10, z);
+    public void showWatermarkOverlay(boolean anim) {
+        showOverlayOfType(BaseBottomOverlay.OVERLAY_WATERMARK, anim);
     }
 
-    public void showOverlayType11(boolean z) {
-        showOverlayOfType(11, z);
+    public void showLookOverlay(boolean anim) {
+        showOverlayOfType(BaseBottomOverlay.OVERLAY_MAKEUP_STYLE, anim);
     }
 
-    public void showOverlayType3(boolean z) {
-        showOverlayOfType(3, z);
+    public void showFilterOverlay(boolean anim) {
+        showOverlayOfType(BaseBottomOverlay.OVERLAY_FILTER, anim);
     }
 
-    public void showOverlayType5(boolean z) {
-        showOverlayOfType(5, z);
+    public void showRecordOverlay(boolean anim) {
+        showOverlayOfType(BaseBottomOverlay.OVERLAY_VIDEO_RECORD, anim);
     }
 
-    public void showSaveOverlay(boolean z, TakeSession takeSession) {
-        SaveBottomOverlay saveBottomOverlay = (SaveBottomOverlay) findOverlay(6);
+    public void showSaveOverlay(boolean anim, TakeSession takeSession) {
+        SaveBottomOverlay saveBottomOverlay = (SaveBottomOverlay) findOverlay(BaseBottomOverlay.OVERLAY_SAVE);
         saveBottomOverlay.setResult(takeSession);
-        pushOverlay(saveBottomOverlay, z);
+        pushOverlay(saveBottomOverlay, anim);
     }
 
     /**
@@ -180,9 +180,9 @@ public class CameraBottomController {
      * Linear search by type. Returns null if no overlay has that type, and the casting callers do
      * not check for it.
      */
-    public BaseBottomOverlay findOverlay(int i) {
+    public BaseBottomOverlay findOverlay(int type) {
         for (BaseBottomOverlay baseBottomOverlay : (List<BaseBottomOverlay>) this.overlays) {
-            if (baseBottomOverlay.getOverlayType() == i) {
+            if (baseBottomOverlay.getOverlayType() == type) {
                 return baseBottomOverlay;
             }
         }
@@ -201,7 +201,7 @@ public class CameraBottomController {
     }
 
     public MainBottomOverlay getMainOverlay() {
-        return (MainBottomOverlay) findOverlay(0);
+        return (MainBottomOverlay) findOverlay(BaseBottomOverlay.OVERLAY_MAIN);
     }
 
     public void onActivityCreated() {
@@ -260,17 +260,17 @@ public class CameraBottomController {
     }
 
     /**
-     * j is passed through unchanged, packed as ContinuousShootOverlay.updateCount expects.
+     * packedCount is passed through unchanged, packed as ContinuousShootOverlay.updateCount expects.
      */
-    public void updateBurstCount(TakeSession takeSession, long j) {
-        ((ContinuousShootOverlay) findOverlay(9)).updateCount(takeSession, j);
+    public void updateBurstCount(TakeSession takeSession, long packedCount) {
+        ((ContinuousShootOverlay) findOverlay(BaseBottomOverlay.OVERLAY_CONTINUOUS_SHOOTING)).updateCount(takeSession, packedCount);
     }
 
-    public void updateProgress(long j, float f) {
-        RecordBottomOverlay recordBottomOverlay = (RecordBottomOverlay) findOverlay(5);
+    public void updateProgress(long time, float progress) {
+        RecordBottomOverlay recordBottomOverlay = (RecordBottomOverlay) findOverlay(BaseBottomOverlay.OVERLAY_VIDEO_RECORD);
         // Progress that arrives while the record overlay is detached is dropped.
         if (recordBottomOverlay.isAttached()) {
-            recordBottomOverlay.updateRecordTime(j, f);
+            recordBottomOverlay.updateRecordTime(time, progress);
         }
     }
 }

@@ -145,13 +145,13 @@ public class EditBottomOverlay extends BaseBottomOverlay implements View.OnClick
             }
         }
         if (id == R.id.fu_edit_beauty) {
-            mCameraBottomController.showAspectRatioOverlay(true, 10);
+            mCameraBottomController.showBeautyOverlay(true, 10);
         } else if (id == R.id.fu_edit_filter) {
-            mCameraBottomController.showOverlayType3(true);
+            mCameraBottomController.showFilterOverlay(true);
         } else if (id == R.id.fu_edit_sticker) {
             mCameraBottomController.showEffectOverlay("sticker", true);
         } else if (id == R.id.fu_edit_looks) {
-            mCameraBottomController.showOverlayType11(true);
+            mCameraBottomController.showLookOverlay(true);
         } else if (id == R.id.fu_edit_edit) {
             // Only Edit needs a current entity. The other tools open even when it is null.
             if (CaptureGuard.check(mActivity, 2, true)) {

@@ -198,13 +198,13 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
                 ToastUtil.show(mActivity, R.string.gallery_btn_tip, Toast.LENGTH_SHORT);
             }
         } else if (v.getId() == R.id.camera_beauty) {
-            mCameraBottomController.showAspectRatioOverlay(true, 10);
+            mCameraBottomController.showBeautyOverlay(true, 10);
         } else if (v.getId() == R.id.camera_filter) {
-            mCameraBottomController.showOverlayType3(true);
+            mCameraBottomController.showFilterOverlay(true);
         } else if (v.getId() == R.id.camera_sticker) {
             mCameraBottomController.showEffectOverlay("sticker", true);
         } else if (v.getId() == R.id.camera_look) {
-            mCameraBottomController.showOverlayType11(true);
+            mCameraBottomController.showLookOverlay(true);
         }
     }
 

@@ -238,7 +238,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay
             // Pictures open the filter overlay. Videos reuse this button for cutting, behind the
             // same guard and permission flow as edit.
             if (mBaseTaken.isPhoto()) {
-                mCameraBottomController.showOverlayType3(true);
+                mCameraBottomController.showFilterOverlay(true);
             } else {
                 if (CaptureGuard.check(mActivity, mDataForPage, true)) {
                     return;

@@ -192,7 +192,7 @@ public class CameraBottomControllerTest {
     @Test
     public void tappingAFilterChoosesItForTheSessionAndTappingItAgainTakesItBack() {
         FilterController session = FuDataHelper.getInstance().getFilterController(0);
-        controller.showOverlayType3(false);
+        controller.showFilterOverlay(false);
         layout();
         RecyclerView list = ((FilterBottomOverlay) controller.findOverlay(3)).filterRecyclerView;
         FilterItem filter = (FilterItem) session.getFilters(0).get(2);
@@ -207,7 +207,7 @@ public class CameraBottomControllerTest {
     @Test
     public void aBeautyItemTakesTheStrengthBarAndRecoverPutsItBack() {
         BeautyItem item = (BeautyItem) FuDataHelper.getInstance().getBeautyDataStore(0).getBeautyItems(0).get(0);
-        controller.showAspectRatioOverlay(false, 10);
+        controller.showBeautyOverlay(false, 10);
         View panel = controller.findOverlay(1).mRootView;
         layout();
         ((RecyclerView) panel.findViewById(R.id.beauty_recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -237,7 +237,7 @@ public class CameraBottomControllerTest {
         server.start();
         System.setProperty(DownloadManager.BASE_URL_PROPERTY, server.getBaseUrl());
         try {
-            controller.showOverlayType10(false);
+            controller.showWatermarkOverlay(false);
             WatermarkBottomOverlay overlay = (WatermarkBottomOverlay) controller.findOverlay(10);
             ViewPager2 pager = overlay.getWatermarkViewPager();
             WatermarkPagerAdapter pages = (WatermarkPagerAdapter) pager.getAdapter();
@@ -316,7 +316,7 @@ public class CameraBottomControllerTest {
                 position++;
             }
             MakeupModuleItem look = (MakeupModuleItem) items.get(position);
-            controller.showOverlayType11(false);
+            controller.showLookOverlay(false);
             View panel = controller.findOverlay(11).mRootView;
             RecyclerView styles = panel.findViewById(R.id.style_recycler);
             styles.scrollToPosition(position);
@@ -350,7 +350,7 @@ public class CameraBottomControllerTest {
     @Test
     public void makeupPartStyleAndColourApplyToTheSessionAndNoneClearsIt() {
         beautydata.FuDataStore store = FuDataHelper.getInstance().getMakeupDataStore(0);
-        controller.showAspectRatioOverlay(false, 10);
+        controller.showBeautyOverlay(false, 10);
         View panel = controller.findOverlay(1).mRootView;
         layout();
         panel.findViewById(R.id.beauty_tab_3).performClick();

@@ -585,7 +585,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
 
     @Override
     protected int getOverlayType() {
-        return 1;
+        return OVERLAY_BEAUTY;
     }
 
     @Override

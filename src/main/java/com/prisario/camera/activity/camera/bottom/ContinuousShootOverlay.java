@@ -123,7 +123,7 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
     protected int getOverlayType() {
-        return 9;
+        return OVERLAY_CONTINUOUS_SHOOTING;
     }
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay

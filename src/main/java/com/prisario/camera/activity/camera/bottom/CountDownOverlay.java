@@ -48,7 +48,7 @@ public class CountDownOverlay extends BaseBottomOverlay {
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
     protected int getOverlayType() {
-        return 4;
+        return OVERLAY_COUNT_DOWN;
     }
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay

@@ -63,7 +63,7 @@ import theme.OverlayTheme;
 public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.OnClickListener {
     @Override
     protected int getOverlayType() {
-        return 3;
+        return OVERLAY_FILTER;
     }
 
     /**

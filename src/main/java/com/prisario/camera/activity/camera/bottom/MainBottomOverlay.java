@@ -89,7 +89,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 
     @Override
     protected int getOverlayType() {
-        return 0;
+        return OVERLAY_MAIN;
     }
 
     @Override

@@ -418,6 +418,6 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
 
     @Override
     protected int getOverlayType() {
-        return 11;
+        return OVERLAY_MAKEUP_STYLE;
     }
 }

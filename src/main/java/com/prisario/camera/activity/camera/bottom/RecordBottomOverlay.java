@@ -62,7 +62,7 @@ public class RecordBottomOverlay extends BaseBottomOverlay {
 
     @Override
     protected int getOverlayType() {
-        return 5;
+        return OVERLAY_VIDEO_RECORD;
     }
 
     /**

@@ -98,7 +98,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay
 
     @Override
     protected int getOverlayType() {
-        return 6;
+        return OVERLAY_SAVE;
     }
 
     @Override

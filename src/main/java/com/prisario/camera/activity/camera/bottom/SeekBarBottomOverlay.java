@@ -76,7 +76,7 @@ public abstract class SeekBarBottomOverlay extends BaseBottomOverlay implements 
 
         TouchStateImageView compare = rootView.findViewById(R.id.fu_compare);
         // The compare button is only offered on the camera page of overlay types 1 and 11
-        if (mDataForPage == 0 && (getOverlayType() == 1 || getOverlayType() == 11)) {
+        if (mDataForPage == 0 && (getOverlayType() == OVERLAY_BEAUTY || getOverlayType() == OVERLAY_MAKEUP_STYLE)) {
             compare.setVisibility(View.VISIBLE);
             compare.setOnTouchStateChangedListener(this);
         } else {

@@ -398,6 +398,6 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
     protected int getOverlayType() {
-        return 2;
+        return OVERLAY_STICKER;
     }
 }

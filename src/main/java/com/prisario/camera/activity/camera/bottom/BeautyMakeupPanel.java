@@ -468,8 +468,8 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
     }
 
     @Override
-    public void attachToWindow(FrameLayout targetRoot, boolean fromRestore) {
-        super.attachToWindow(targetRoot, fromRestore);
+    public void attachToWindow(FrameLayout parent, boolean anim) {
+        super.attachToWindow(parent, anim);
         if (mode == 0) {
             if (beautyAdapter.getState() != null) {
                 setSeekBarVisible(true);

@@ -34,28 +34,27 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
     }
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
-    public void attachToWindow(FrameLayout frameLayout, boolean z) {
-        super.attachToWindow(frameLayout, z);
+    public void attachToWindow(FrameLayout frameLayout, boolean anim) {
+        super.attachToWindow(frameLayout, anim);
         // The interval is re-read on every attach, so a changed setting applies to the next burst.
         this.interval = ContinuousShootingConfig.getContinuousShootingTime();
     }
 
     // The low 32 bits hold the shots taken, the high 32 bits the total.
-    public void updateCount(final TakeSession takeSession, long j) {
-        // Example: j = (10L << 32) | 3 gives i = 3 and i2 = 10, shown as "3 / 10".
-        int i = (int) j;
-        int i2 = (int) ((j & -4294967296L) >> 32);
+    public void updateCount(final TakeSession takeSession, long packedCount) {
+        // Example: packedCount = (10L << 32) | 3 gives taken = 3 and total = 10, shown as "3 / 10".
+        int taken = (int) packedCount;
+        int total = (int) ((packedCount & -4294967296L) >> 32);
         // Zero shots taken clears the counter text.
-        if (i == 0) {
+        if (taken == 0) {
             this.countText = "";
         } else {
-            int MAX_VALUE = Integer.MAX_VALUE;
             // A total of Integer.MAX_VALUE is shown with the "unlimited" label instead of a
             // number.
-            if (i2 == MAX_VALUE) {
-                this.countText = i + " / " + this.mActivity.getString(R.string.burst_number_unlimited);
+            if (total == Integer.MAX_VALUE) {
+                this.countText = taken + " / " + this.mActivity.getString(R.string.burst_number_unlimited);
             } else {
-                this.countText = i + " / " + i2;
+                this.countText = taken + " / " + total;
             }
         }
         // countText is kept so createRootView can show it if the view does not exist yet.
@@ -65,7 +64,7 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
         }
         // The next shot is scheduled only while 0 < taken < total, so the burst stops once the
         // counts meet. takeSession must be a BurstTakeSession.
-        if (i > 0 && i < i2) {
+        if (taken > 0 && taken < total) {
             this.countDownView.countDown(this.interval, new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {

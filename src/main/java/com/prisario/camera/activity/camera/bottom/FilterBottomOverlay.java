@@ -209,10 +209,10 @@ public class FilterBottomOverlay extends SeekBarBottomOverlay implements View.On
         super.attachToWindow(parent, requestAnimate);
         // The first read leaves the extra in place. The second read, with true, consumes it, so a
         // later attach does not select it again.
-        final Object w = IntentExtras.get("KEY_START_FOR_EFFECT", false);
-        if (w instanceof FilterItem) {
+        final Object value = IntentExtras.get("KEY_START_FOR_EFFECT", false);
+        if (value instanceof FilterItem) {
             // a filter was handed over on start: consume it and scroll to it
-            final FilterItem filter = (FilterItem) w;
+            final FilterItem filter = (FilterItem) value;
             IntentExtras.get("KEY_START_FOR_EFFECT", true);
             // Posted so that selection and scrolling run after the list has been laid out.
             filterRecyclerView.post(() -> {

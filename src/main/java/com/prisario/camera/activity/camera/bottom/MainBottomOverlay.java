@@ -160,11 +160,11 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
     }
 
     @Override
-    public void onCenterIndexChanged(int centerIndex, boolean toux) {
+    public void onCenterIndexChanged(int centerIndex, boolean byUser) {
         if (DebugConfig.DEBUG) {
             Log.e("MainBottomOverlay", "onCenterIndexChanged: index: " + centerIndex);
         }
-        ((ActivityFuCamera) mActivity).onCenterIndexChanged(centerIndex, toux);
+        ((ActivityFuCamera) mActivity).onCenterIndexChanged(centerIndex, byUser);
         if (mTakeButton != null) {
             // Center index 1 is the video tab (record mode) and 0 is the photo tab, matching
             // setRecordModel.

@@ -143,8 +143,8 @@ public class MakeupBottomOverlay extends SeekBarBottomOverlay {
     }
 
     @Override
-    public void attachToWindow(FrameLayout viewGroup, boolean animator) {
-        super.attachToWindow(viewGroup, animator);
+    public void attachToWindow(FrameLayout viewGroup, boolean anim) {
+        super.attachToWindow(viewGroup, anim);
 
         Object startObj = IntentExtras.get("KEY_START_FOR_EFFECT", true);
         if (startObj != null) {

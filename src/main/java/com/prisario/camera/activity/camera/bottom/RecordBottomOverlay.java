@@ -68,12 +68,12 @@ public class RecordBottomOverlay extends BaseBottomOverlay {
     /**
      * Each part is updated only if its view exists.
      */
-    public void updateRecordTime(long time, float mProgress) {
+    public void updateRecordTime(long time, float progress) {
         if (recordTimeView != null) {
             recordTimeView.setText(formatDuration(time));
         }
         if (mTakeButton != null) {
-            mTakeButton.setProgress(mProgress);
+            mTakeButton.setProgress(progress);
         }
     }
 

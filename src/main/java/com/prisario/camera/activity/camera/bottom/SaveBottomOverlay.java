@@ -60,7 +60,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay
     }
 
     @Override
-    public void attachToWindow(FrameLayout viewGroup, boolean animator) {
+    public void attachToWindow(FrameLayout viewGroup, boolean anim) {
         if (mRootView == null) {
             mRootView = createRootView();
             // Remembered so onBannerAdsLayoutChanged can restore it. For example, 16 px of layout
@@ -85,13 +85,13 @@ public class SaveBottomOverlay extends BaseBottomOverlay
         // Skipped while the root view already has a parent, so a repeated call neither adds it
         // again nor moves the take button.
         if (mRootView.getParent() == null) {
-            addRootViewToParent(viewGroup, animator);
+            addRootViewToParent(viewGroup, anim);
             if (DebugConfig.DEBUG) {
                 Log.e("BaseBottomOverlay", "attachToWindow: mTakeButton " + (mTakeButton == null));
             }
             // The take button is placed only when it exists and already has layout params.
             if (mTakeButton != null && mTakeButton.getLayoutParams() != null) {
-                mTakeButton.setLocation(getTakeButtonLocation(), animator);
+                mTakeButton.setLocation(getTakeButtonLocation(), anim);
             }
         }
     }

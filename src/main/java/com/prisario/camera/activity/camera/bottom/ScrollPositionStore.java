@@ -14,14 +14,14 @@ import com.prisario.camera.activity.base.App;
  * to where it was left.
  */
 public class ScrollPositionStore {
-    private final SparseArray positions = new SparseArray(3);
+    private final SparseArray<Point> positions = new SparseArray<>(3);
 
-    public void restorePosition(RecyclerView recyclerView, int i9) {
+    public void restorePosition(RecyclerView recyclerView, int key) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager == null) {
             return;
         }
-        Point point = (Point) this.positions.get(i9);
+        Point point = this.positions.get(key);
         if (point != null) {
             linearLayoutManager.scrollToPositionWithOffset(point.x, point.y);
         } else {
@@ -30,32 +30,32 @@ public class ScrollPositionStore {
         }
     }
 
-    public void savePosition(RecyclerView recyclerView, int i9) {
+    public void savePosition(RecyclerView recyclerView, int key) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager == null) {
             return;
         }
         // An empty list has no child, so it is saved as item 0 with offset 0.
-        int i10 = 0;
+        int offset = 0;
         View childAt = linearLayoutManager.getChildAt(0);
         int position = 0;
         if (childAt != null) {
             // In RTL the offset is measured from the right screen edge, e.g. width 1080 and child
             // right 1000 give 80.
             if (com.lb.library.ResourceUtil.isRtl(recyclerView.getContext())) {
-                i10 = App.screenWidth - childAt.getRight();
+                offset = App.screenWidth - childAt.getRight();
             } else {
-                i10 = childAt.getLeft();
+                offset = childAt.getLeft();
             }
             position = linearLayoutManager.getPosition(childAt);
         }
         // The Point for a key is reused and overwritten rather than reallocated on each save.
-        Point point = (Point) this.positions.get(i9);
+        Point point = this.positions.get(key);
         if (point == null) {
             point = new Point();
         }
         point.x = position;
-        point.y = i10;
-        this.positions.put(i9, point);
+        point.y = offset;
+        this.positions.put(key, point);
     }
 }

@@ -58,7 +58,7 @@ public abstract class SeekBarBottomOverlay extends BaseBottomOverlay implements 
     /**
      * Sets the spacer height directly, with no animation; 0 collapses it.
      */
-    protected void animToPosition(int paddingBottom) {
+    protected void setSpacerHeight(int paddingBottom) {
         ViewGroup.LayoutParams layoutParams = mSpaceView.getLayoutParams();
         layoutParams.height = paddingBottom;
         mSpaceView.setLayoutParams(layoutParams);
@@ -207,7 +207,7 @@ public abstract class SeekBarBottomOverlay extends BaseBottomOverlay implements 
                             if (paddingBottom < 0) {
                                 paddingBottom = 0;
                             }
-                            animToPosition(paddingBottom);
+                            setSpacerHeight(paddingBottom);
                             ViewUtil.setGone(mSeekBarLayout, !mSeekBarVisible);
                             return;
                         }
@@ -215,7 +215,7 @@ public abstract class SeekBarBottomOverlay extends BaseBottomOverlay implements 
                 }
                 if (DebugConfig.DEBUG)
                     Log.e(TAG, "resetSeekBarLayoutPosition : other");
-                animToPosition(0);
+                setSpacerHeight(0);
                 ViewUtil.setGone(mSeekBarLayout, !mSeekBarVisible);
             });
         }

@@ -1,6 +1,7 @@
 package com.prisario.camera.activity.camera.bottom;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -91,10 +92,10 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         StickerController stickerController = FuDataHelper.getInstance().getBeautyParams(mDataForPage);
         this.stickerManager = stickerController;
         this.stickerAdapter = new EffectGroupAdapter(this.mActivity, stickerController,
-                (obj, view, i) -> onStickerItemClicked((StickerItem) obj, view, i));
+                (item, view, position) -> onStickerItemClicked((StickerItem) item, view, position));
     }
 
-    private void onStickerItemClicked(StickerItem stickerItem, View view, int i) {
+    private void onStickerItemClicked(StickerItem stickerItem, View view, int position) {
         // Clicks rejected by ClickGuard are ignored.
         if (ClickGuard.isAllowed()) {
             this.stickerManager.selectSticker(stickerItem, true);
@@ -109,7 +110,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         ViewUtil.setGone(this.vipBannerView, !(!AppConfig.isVip() && this.stickerManager.getCurrentSticker().isVip()));
     }
 
-    private void loadStickers(final boolean z) {
+    private void loadStickers(final boolean initialLoad) {
         app.sticker.StickerDownloader.downloadStickerById(mActivity, groupId, result -> {
             // Any status other than 1 is ignored, and the previous groups stay in place.
             if (!result.isSuccess()) {
@@ -123,17 +124,17 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
             // Example: a result that arrives 120 ms after lastLoadTime waits 180 ms. One that
             // arrives after 300 ms is applied at once.
             if (delay > 0) {
-                handler.postDelayed(() -> StickerBottomOverlay.this.applyStickers(z, stickers), delay);
+                handler.postDelayed(() -> StickerBottomOverlay.this.applyStickers(initialLoad, stickers), delay);
             } else {
-                applyStickers(z, stickers);
+                applyStickers(initialLoad, stickers);
             }
         });
     }
 
-    private void applyStickers(boolean z, List list) {
+    private void applyStickers(boolean initialLoad, List list) {
         // A sticker handed in through the intent is applied only on the initial load. It is
         // cleared so it is not downloaded twice.
-        if (z && pendingStickerItem != null) {
+        if (initialLoad && pendingStickerItem != null) {
             this.stickerManager.setPendingSticker(pendingStickerItem);
             StickerDownloader.download(mActivity, pendingStickerItem, null);
             pendingStickerItem = null;
@@ -142,7 +143,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         updateStrings();
         // The initial load jumps the pager to the group holding effectKey, without animation.
         // Reloads only refresh the none button.
-        if (z) {
+        if (initialLoad) {
             int indexOfSticker = StickerUtils.indexOfSticker(list, effectKey);
             stickerPager.post(() -> StickerBottomOverlay.this.stickerPager.setCurrentItem(indexOfSticker, false));
         } else {
@@ -157,8 +158,8 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
     }
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
-    public void attachToWindow(FrameLayout frameLayout, boolean z) {
-        super.attachToWindow(frameLayout, z);
+    public void attachToWindow(FrameLayout frameLayout, boolean anim) {
+        super.attachToWindow(frameLayout, anim);
         Object value = IntentExtras.get("KEY_START_FOR_EFFECT", false);
         // Only a StickerItem extra is acted on.
         if (value instanceof StickerItem) {
@@ -180,12 +181,12 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         this.vipBannerView = inflate.findViewById(R.id.vip_banner_layout);
         this.vipBannerView.setOnClickListener(view -> ActivityBillingPurchase.open(mActivity));
         this.stickerLayout = inflate.findViewById(R.id.sticker_layout);
-        View findViewById = inflate.findViewById(R.id.sticker_container);
-        ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
+        View container = inflate.findViewById(R.id.sticker_container);
+        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         // 60% of the screen height minus the status bar. For example, 2400 px with a 100 px bar
         // gives 1380 px.
         layoutParams.height = (int) ((ScreenUtil.getScreenHeight(this.mActivity) - ScreenUtil.getStatusBarHeight(this.mActivity)) * 0.6f);
-        findViewById.setLayoutParams(layoutParams);
+        container.setLayoutParams(layoutParams);
         this.stickerPager = inflate.findViewById(R.id.effect_view_pager);
         this.stickerPager.setAdapter(this.stickerAdapter);
         this.stickerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -210,7 +211,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         this.noneView.setOnClickListener(view -> StickerBottomOverlay.this.stickerManager.clearSticker());
         if (this.mTakeButton == null) {
             // Without a take button, the space reserved for it is removed.
-            inflate.findViewById(R.id.take_button_space).setVisibility(8);
+            inflate.findViewById(R.id.take_button_space).setVisibility(View.GONE);
         }
         // The 300 ms minimum in loadStickers is measured from this point.
         this.lastLoadTime = SystemClock.elapsedRealtime();
@@ -220,40 +221,36 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
     }
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
-    public void explainTag(OverlayTheme overlayTheme, Object obj, View view) {
-        super.explainTag(overlayTheme, obj, view);
-        if ("bottomBackground".equals(obj)) {
+    public void explainTag(OverlayTheme overlayTheme, Object tag, View view) {
+        super.explainTag(overlayTheme, tag, view);
+        if ("bottomBackground".equals(tag)) {
             view.setBackgroundColor(overlayTheme.getBackgroundColor());
             return;
         }
-        if ("effectNoneView".equals(obj)) {
-            ColorStateList a = ColorUtil.createEnabledColorList(-1, 1342177279);
-            ImageViewCompat.setImageTintList((ImageView) view, a);
+        if ("effectNoneView".equals(tag)) {
+            ImageViewCompat.setImageTintList((ImageView) view, ColorUtil.createEnabledColorList(Color.WHITE, 1342177279));
             return;
         }
-        if ("effectTabLayout".equals(obj)) {
-            ColorStateList e = ColorUtil.createSelectedColorList(-1, overlayTheme.getAccentColor());
+        if ("effectTabLayout".equals(tag)) {
             TabLayout tabLayout = (TabLayout) view;
-            tabLayout.setTabIconTint(e);
-            tabLayout.setTabTextColors(-1, overlayTheme.getAccentColor());
+            tabLayout.setTabIconTint(ColorUtil.createSelectedColorList(Color.WHITE, overlayTheme.getAccentColor()));
+            tabLayout.setTabTextColors(Color.WHITE, overlayTheme.getAccentColor());
             return;
         }
-        if ("expandedBackground".equals(obj)) {
+        if ("expandedBackground".equals(tag)) {
             ViewUtil.setBackground(view, overlayTheme.getExpandedBackground(getOverlayType()));
             return;
         }
-        if ("dividerView".equals(obj)) {
+        if ("dividerView".equals(tag)) {
             view.setBackgroundColor(452984831);
             return;
         }
-        if ("vipBannerBackground".equals(obj)) {
+        if ("vipBannerBackground".equals(tag)) {
             view.setBackground(overlayTheme.getVipBannerBackground(getOverlayType(), DimenUtil.dpToPx(this.mActivity, 6.0f)));
-        } else if ("vipText".equals(obj)) {
-            int e2 = overlayTheme.getContentColor(true);
-            ((TextView) view).setTextColor(e2);
-        } else if ("vipArrow".equals(obj)) {
-            int e3 = overlayTheme.getContentColor(true);
-            ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(ColorUtils.setAlphaComponent(e3, 128)));
+        } else if ("vipText".equals(tag)) {
+            ((TextView) view).setTextColor(overlayTheme.getContentColor(true));
+        } else if ("vipArrow".equals(tag)) {
+            ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(ColorUtils.setAlphaComponent(overlayTheme.getContentColor(true), 128)));
         }
     }
 
@@ -297,11 +294,11 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
     public void onSegmentStickersChanged(StickerListChangedEvent event) {
         List groups = stickerAdapter.getGroups();
         // Only the group named "Custom" is refreshed. If there is none, the event does nothing.
-        int e = CollectionUtil.indexOf(groups, group -> "Custom".equals(((StickerGroup) group).getName()));
-        if (e != -1) {
+        int index = CollectionUtil.indexOf(groups, group -> "Custom".equals(((StickerGroup) group).getName()));
+        if (index != -1) {
             StickerList stickers = FuDataHelper.getInstance().getStickerStore();
-            ((StickerGroup) groups.get(e)).setStickers(stickers.getStickers(true));
-            stickerAdapter.notifyItemChanged(e);
+            ((StickerGroup) groups.get(index)).setStickers(stickers.getStickers(true));
+            stickerAdapter.notifyItemChanged(index);
         }
     }
 
@@ -342,8 +339,8 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         }
     }
 
-    public void setEffectKey(String str) {
-        this.effectKey = str;
+    public void setEffectKey(String effectKey) {
+        this.effectKey = effectKey;
     }
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
@@ -359,12 +356,12 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
             }
             this.tabMediator = new TabLayoutMediator(this.tabLayout, this.stickerPager, false, false, new TabLayoutMediator.TabConfigurationStrategy() {
                 @Override
-                public void onConfigureTab(TabLayout.Tab tab, int i) {
+                public void onConfigureTab(TabLayout.Tab tab, int position) {
                     AppCompatTextView appCompatTextView = new AppCompatTextView(StickerBottomOverlay.this.mActivity);
                     appCompatTextView.setTextSize(14.0f);
-                    appCompatTextView.setTextColor(ColorUtil.createSelectedColorList(-1, StickerBottomOverlay.this.mActivity.getResources().getColor(R.color.color_theme)));
+                    appCompatTextView.setTextColor(ColorUtil.createSelectedColorList(Color.WHITE, StickerBottomOverlay.this.mActivity.getResources().getColor(R.color.color_theme)));
                     tab.setCustomView(appCompatTextView);
-                    appCompatTextView.setText(stickerAdapter.getPageTitle(i));
+                    appCompatTextView.setText(stickerAdapter.getPageTitle(position));
                 }
             });
             this.tabMediator.attach();

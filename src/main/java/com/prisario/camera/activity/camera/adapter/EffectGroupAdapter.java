@@ -26,19 +26,19 @@ import listener.ItemClickListener;
  */
 public class EffectGroupAdapter extends RecyclerView.Adapter {
     private final Activity activity;
-    private final StickerController stickerListener;
+    private final StickerController stickerController;
     private final LayoutInflater inflater;
     private final ItemClickListener selectionCallback;
     private List groups;
     private final int itemSpacing;
 
     public EffectGroupAdapter(
-            final Activity outerActivity,
-            final StickerController outerStickListener,
+            final Activity activity,
+            final StickerController stickerController,
             final ItemClickListener clickListener
     ) {
-        this.activity = outerActivity;
-        this.stickerListener = outerStickListener;
+        this.activity = activity;
+        this.stickerController = stickerController;
         this.inflater = this.activity.getLayoutInflater();
         this.selectionCallback = clickListener;
         // This is 64dp of spacing, converted once, below the last row of every group grid.
@@ -64,7 +64,7 @@ public class EffectGroupAdapter extends RecyclerView.Adapter {
                     )
             );
             recycler.setEmptyView(view.findViewById(R.id.effect_item_empty));
-            stickerAdapter = new StickerItemAdapter(activity, stickerListener, selectionCallback);
+            stickerAdapter = new StickerItemAdapter(activity, stickerController, selectionCallback);
             recycler.setAdapter(stickerAdapter);
         }
 
@@ -92,15 +92,15 @@ public class EffectGroupAdapter extends RecyclerView.Adapter {
         holder.bindSticker((StickerGroup) groups.get(index));
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index, List list) {
-        bindGroupWithPayload((EffectGroupHolder) viewHolder, index, list);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index, List payloads) {
+        bindGroupWithPayload((EffectGroupHolder) viewHolder, index, payloads);
     }
 
     /**
      * An empty payload list means a full rebind with the group. Any payload only updates borders.
      */
-    public void bindGroupWithPayload(EffectGroupHolder holder, int index, List list) {
-        if (list.isEmpty()) {
+    public void bindGroupWithPayload(EffectGroupHolder holder, int index, List payloads) {
+        if (payloads.isEmpty()) {
             bindGroup(holder, index);
         } else {
             holder.updateSelect();

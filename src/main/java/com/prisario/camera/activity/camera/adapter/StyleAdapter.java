@@ -33,16 +33,16 @@ import makeup.model.MakeupModuleItem;
 import listener.ItemClickListener;
 
 /**
- * Lists makeup styles, whose pending downloads are reported to selectListener. Type 4 is passed to
+ * Lists makeup styles, whose pending downloads are reported to makeupManager. Type 4 is passed to
  * the parent.
  */
 public class StyleAdapter extends BaseFuAdapter {
-    private final AvatarSet selectListener;
+    private final AvatarSet makeupManager;
 
-    public StyleAdapter(AvatarSet selectListener,
+    public StyleAdapter(AvatarSet makeupManager,
                         LayoutInflater inflater, ItemClickListener itemClickListener) {
         super(inflater, 4, itemClickListener);
-        this.selectListener = selectListener;
+        this.makeupManager = makeupManager;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class StyleAdapter extends BaseFuAdapter {
                 int state = progressView.getState();
                 if (state == 0) {
                     progressView.setState(1);
-                    ((StyleAdapter) adapter).selectListener.setPendingItem(item);
+                    ((StyleAdapter) adapter).makeupManager.setPendingItem(item);
                     StickerDownloader.download((BaseActivity) itemView.getContext(), item.getStickerItem(), null);
                     return;
                 } else if (state != 3) {

@@ -39,7 +39,7 @@ public class WatermarkItemAdapter extends RecyclerView.Adapter {
     public interface WatermarkItemListener {
         void onWatermarkItemSelected(Watermark watermark);
 
-        void unziped(String str, int position);
+        void unziped(String dir, int position);
     }
 
     public void setListener(WatermarkItemListener listenerParam) {
@@ -70,8 +70,8 @@ public class WatermarkItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List list) {
-        bindHolderWithPayload((WatermarkHolder) holder, i, list);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindHolderWithPayload((WatermarkHolder) holder, position, payloads);
     }
 
     /**

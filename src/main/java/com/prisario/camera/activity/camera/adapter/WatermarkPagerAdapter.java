@@ -109,37 +109,37 @@ public class WatermarkPagerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List list){
-        bindPageWithPayload((WatermarkPagerHolder) holder, i, list);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads){
+        bindPageWithPayload((WatermarkPagerHolder) holder, position, payloads);
     }
 
     public CharSequence getPageTitle(int position) {
         // Throws if items is null or the position is out of range. Known group names map to
         // localized titles; any other name is returned unchanged.
-        String str = ((WatermarkGroup) items.get(position)).getName();
-        if ("Travel".equals(str)) {
+        String name = ((WatermarkGroup) items.get(position)).getName();
+        if ("Travel".equals(name)) {
             return activity.getResources().getString(R.string.watermark_travel);
-        } else if ("Food".equals(str)) {
+        } else if ("Food".equals(name)) {
             return activity.getResources().getString(R.string.watermark_food);
-        } else if ("Daily".equals(str)) {
+        } else if ("Daily".equals(name)) {
             return activity.getResources().getString(R.string.watermark_daily);
-        } else if ("Date".equals(str)) {
+        } else if ("Date".equals(name)) {
             return activity.getResources().getString(R.string.watermark_date);
-        } else if ("Work".equals(str)) {
+        } else if ("Work".equals(name)) {
             return activity.getResources().getString(R.string.watermark_work);
         }
-        return str;
+        return name;
     }
 
     public void bindPage(WatermarkPagerHolder holder, int position) {
         holder.bindWatermarks((WatermarkGroup) items.get(position), position);
     }
 
-    public void bindPageWithPayload(WatermarkPagerHolder holder, int i, List list) {
-        if (list.isEmpty()) {
-            super.onBindViewHolder(holder, i, list);
+    public void bindPageWithPayload(WatermarkPagerHolder holder, int position, List payloads) {
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position, payloads);
         } else {
-            holder.bind(i);
+            holder.bind(position);
         }
     }
 

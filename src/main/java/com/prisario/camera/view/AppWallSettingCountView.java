@@ -29,8 +29,8 @@ public class AppWallSettingCountView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppWallSettingCountView);
         // Index 1 is text size and index 0 is padding. The defaults of 16 and 6 are used as raw
         // pixels.
-        textSize = typedArray.getDimension(1, textSize);
-        textPadding = typedArray.getDimension(0, textPadding);
+        textSize = typedArray.getDimension(R.styleable.AppWallSettingCountView_countTextSize, textSize);
+        textPadding = typedArray.getDimension(R.styleable.AppWallSettingCountView_countTextPadding, textPadding);
         typedArray.recycle();
     }
 

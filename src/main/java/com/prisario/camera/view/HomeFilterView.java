@@ -39,11 +39,9 @@ public class HomeFilterView extends ConstraintLayout {
     public HomeFilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeFilterView);
-        // Index 1 is the caption colour (default white), 2 is the caption height (default 28 dp),
-        // and 0 controls the icon (default shown).
-        int backgroundColor = typedArray.getColor(1, 0xFFFFFFFF);
-        int textHeight = typedArray.getDimensionPixelSize(2, DimenUtil.dpToPx(getContext(), 28));
-        boolean showIcon = typedArray.getBoolean(0, true);
+        int backgroundColor = typedArray.getColor(R.styleable.HomeFilterView_filterBackgroundColor, 0xFFFFFFFF);
+        int textHeight = typedArray.getDimensionPixelSize(R.styleable.HomeFilterView_filterTextHeight, DimenUtil.dpToPx(getContext(), 28));
+        boolean showIcon = typedArray.getBoolean(R.styleable.HomeFilterView_filterShowIcon, true);
         typedArray.recycle();
 
         // Without clipping, the image and caption would paint over the 12 dp rounded corners.

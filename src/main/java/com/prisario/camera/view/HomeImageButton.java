@@ -35,21 +35,18 @@ public class HomeImageButton extends LinearLayout {
         textView.setLines(1);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeImageButton);
-        // Index 1 is the icon (-1 means none), 4 the text, 8 the margin, 6 the size, 9 and 7 the
-        // gradient colours, 3 the text colour, 0 the body colour, 5 the shadow and 2 the icon
-        // size.
-        int icon1 = typedArray.getResourceId(1, -1);
-        String text = typedArray.getString(4);
+        int icon1 = typedArray.getResourceId(R.styleable.HomeImageButton_homeBtnIcon, -1);
+        String text = typedArray.getString(R.styleable.HomeImageButton_homeBtnText);
         // The default margin of 8 is in pixels, not dp.
-        int textMarginTop = typedArray.getDimensionPixelSize(8, 8);
+        int textMarginTop = typedArray.getDimensionPixelSize(R.styleable.HomeImageButton_homeBtnTextMarginTop, 8);
         // Read as a plain number and applied in sp by setTextSize.
-        int textSize = typedArray.getInt(6, 14);
-        int backgroundColor1 = typedArray.getColor(9, Color.TRANSPARENT);
-        int backgroundColor2 = typedArray.getColor(7, Color.TRANSPARENT);
-        int textColor = typedArray.getColor(3, Color.TRANSPARENT);
-        int bodyBackgroundColor = typedArray.getColor(0, Color.TRANSPARENT);
-        int iconTextShadowColor = typedArray.getColor(5, Color.TRANSPARENT);
-        int iconSize = typedArray.getDimensionPixelSize(2, 0);
+        int textSize = typedArray.getInt(R.styleable.HomeImageButton_homeBtnTextSize, 14);
+        int backgroundColor1 = typedArray.getColor(R.styleable.HomeImageButton_homeBtnStartColor, Color.TRANSPARENT);
+        int backgroundColor2 = typedArray.getColor(R.styleable.HomeImageButton_homeBtnEndColor, Color.TRANSPARENT);
+        int textColor = typedArray.getColor(R.styleable.HomeImageButton_homeBtnTextColor, Color.TRANSPARENT);
+        int bodyBackgroundColor = typedArray.getColor(R.styleable.HomeImageButton_homeBtnBodyColor, Color.TRANSPARENT);
+        int iconTextShadowColor = typedArray.getColor(R.styleable.HomeImageButton_homeBtnTextShadowColor, Color.TRANSPARENT);
+        int iconSize = typedArray.getDimensionPixelSize(R.styleable.HomeImageButton_homeBtnIconSize, 0);
         if (icon1 != -1) {
             imageView.setImageResource(icon1);
         }

@@ -28,9 +28,9 @@ public class MainItemView extends LinearLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainItemView);
             // Index 2 is the image, 1 the margin and 4 the text; -1 marks an unset value.
-            int image = typedArray.getResourceId(2, -1);
-            int margin = typedArray.getDimensionPixelSize(1, -1);
-            String text = typedArray.getString(4);
+            int image = typedArray.getResourceId(R.styleable.MainItemView_mainItemImage, -1);
+            int margin = typedArray.getDimensionPixelSize(R.styleable.MainItemView_mainItemImageMargin, -1);
+            String text = typedArray.getString(R.styleable.MainItemView_mainItemText);
             typedArray.recycle();
 
             if (image != -1) {

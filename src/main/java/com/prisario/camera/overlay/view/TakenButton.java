@@ -59,9 +59,9 @@ public class TakenButton extends View {
 		this.setVibrationFeedback(AppSettings.getInstance().isVibrationFeedback());
 		if (attrs != null) {
 			TypedArray a = context.getResources().obtainAttributes(attrs, R.styleable.TakenButton);
-			mIconSize = a.getDimensionPixelOffset(0, mIconSize);
-			mRingWidth = a.getDimensionPixelOffset(5, (int) mRingWidth);
-			mRingSpace = a.getDimensionPixelOffset(4, (int) mRingSpace);
+			mIconSize = a.getDimensionPixelOffset(R.styleable.TakenButton_takenIconSize, mIconSize);
+			mRingWidth = a.getDimensionPixelOffset(R.styleable.TakenButton_takenRingWidth, (int) mRingWidth);
+			mRingSpace = a.getDimensionPixelOffset(R.styleable.TakenButton_takenRingSpace, (int) mRingSpace);
 			a.recycle();
 		}
 		mContentRect = new Rect();

@@ -252,7 +252,7 @@ public class BeautyBottomOverlay extends BaseExpandBottomOverlay
     /**
      * The recover button shows when anything differs from its default. On the cosmetic page the
      * defaults are: every sticker in the map is null, the lipstick state is 2, the eyebrow state
-     * is 0, and every item reports r(). These defaults match what the recover dialog writes back.
+     * is 0, and every item reports isDefault(). These defaults match what the recover dialog writes back.
      */
     private void resetRestoreState() {
         boolean isShow = true;
@@ -288,7 +288,7 @@ public class BeautyBottomOverlay extends BaseExpandBottomOverlay
                 }
             }
         } else {
-            // On other pages the button shows if any item reports s() as false. A null or empty
+            // On other pages the button shows if any item reports isDefault() as false. A null or empty
             // adapter hides it.
             if (mBeautyAdapter == null || mBeautyAdapter.getItemCount() <= 0) isShow = false;
             if (isShow) {
@@ -315,7 +315,7 @@ public class BeautyBottomOverlay extends BaseExpandBottomOverlay
             builder.positiveListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Recovery copies each cosmetic item's preset l() into its current value. Each
+                    // Recovery copies each cosmetic item's preset getPresetValue() into its current value. Each
                     // group's strength takes the last item's preset, or 0 when the group has no
                     // items. Then the lipstick and eyebrow states are put back to 2 and 0.
                     CommenBaseDialog.dismissAll();
@@ -381,7 +381,7 @@ public class BeautyBottomOverlay extends BaseExpandBottomOverlay
     }
 
     /**
-     * Eyebrow groups share one name and are told apart by e(): state 0 selects "mist" and state 1
+     * Eyebrow groups share one name and are told apart by getEyebrowState(): state 0 selects "mist" and state 1
      * selects "misty". Other names take the first group whose name matches. With no match, the
      * first group in the list is returned, which fails on an empty or null list.
      */
@@ -430,7 +430,7 @@ public class BeautyBottomOverlay extends BaseExpandBottomOverlay
         super.attachToWindow(parent, show);
         BeautyItem item = mBeautyAdapter.getSelectedItem();
         // On the cosmetic page (index 2) the seekbar shows only in item mode with a selected
-        // cosmetic item. Other pages show it whenever the selected item reports o().
+        // cosmetic item. Other pages show it whenever the selected item reports isAdjustable().
         if (item != null && item.isAdjustable()) {
             setSeekBarVisible(
                     !(mCurrentPage == 2 && !(isMakeupItemMode() && makeupItemAdapter
@@ -599,7 +599,7 @@ public class BeautyBottomOverlay extends BaseExpandBottomOverlay
         } else {
             isShowSeekBar = item != null && item.isAdjustable();
             if (isShowSeekBar) {
-                // Items whose i() is 0.5 get a centred range. For example, a value of 0.5 sits at
+                // Items whose getBaseValue() is 0.5 get a centred range. For example, a value of 0.5 sits at
                 // 0 on the -50..50 scale.
                 if (floats.FloatUtil.isEqual(item.getBaseValue(), 0.5f))
                     setSeekBarRange(-50, 50);

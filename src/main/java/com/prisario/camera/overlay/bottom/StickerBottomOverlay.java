@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.model.StickerGroup;
@@ -57,7 +56,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
 
     public StickerBottomOverlay(int overlayType, BaseActivity baseActivity, CameraBottomController controller) {
         super(baseActivity, controller);
-        // This key is looked up by c4.g_2.d to choose the start page when the config loads with
+        // This key is looked up by StickerUtils.indexOfSticker to choose the start page when the config loads with
         // selectType true.
         mStickerViewType = overlayType == 6 ? "frame" : "hot";
     }
@@ -172,7 +171,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     }
 
     public void onClick(View v) {
-        // The "none" button resets through j_2.k().f(). The "BORDER" payload lets bound pages
+        // The "none" button resets through CameraSettings.clearSticker(). The "BORDER" payload lets bound pages
         // rebind with that payload instead of a full rebind.
         com.prisario.camera.model.CameraSettings.getInstance().clearSticker();
         resetRecoverState();
@@ -184,13 +183,10 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
     @org.greenrobot.eventbus.Subscribe
     public void onStickerItemDownloaded(com.prisario.camera.model.download.DownloadEvent event) {
         if (event.isSuccess() && mStickerPagerAdapter != null) {
-            // Only page 0 is refreshed, and only when c4.g_2.g matches the downloaded item against
+            // Only page 0 is refreshed, and only when StickerUtils.containsSticker matches the downloaded item against
             // the adapter's groups.
             if (StickerUtils.containsSticker(mStickerPagerAdapter.getGroups(), event.getItem())) {
-                RecyclerView.Adapter layoutManager = mStickerPagerAdapter;
-                if (layoutManager != null) {
-                    layoutManager.notifyItemChanged(0);
-                }
+                mStickerPagerAdapter.notifyItemChanged(0);
             }
         }
     }
@@ -214,7 +210,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
 
     public void onActivityCreated() {
         super.onActivityCreated();
-        // Registration here is undone by m(this) in onActivityDestroyed; the two calls must stay
+        // Registration here is undone by unregister(this) in onActivityDestroyed; the two calls must stay
         // paired.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
@@ -243,7 +239,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         if (param instanceof StickerItem) {
             StickerItem sticker = (StickerItem) param;
             IntentExtras.get("KEY_START_FOR_EFFECT", true);
-            // An empty c() counts as status 3, so the sticker is selected at once. Any other
+            // An empty download URL counts as status 3, so the sticker is selected at once. Any other
             // status stores it, and the first config load opens the download dialog.
             int status = TextUtils.isEmpty(sticker.getDownloadUrl()) ? 3 : StickerDownloader.getState(sticker.getDownloadUrl());
             if (status == 3) {
@@ -273,7 +269,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
         updateStrings();
         if (selectType) {
             int position = StickerUtils.indexOfSticker(configGroup, mStickerViewType);
-            // Posted so the page change runs after the pager has taken the new groups from p(). No
+            // Posted so the page change runs after the pager has taken the new groups from setGroups(). No
             // smooth scroll is used.
             mStickerViewPager.post(new Runnable() {
                 public void run() {
@@ -291,7 +287,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay implements StickerIt
 
     private void resetRecoverState() {
         if (mEffectNoneView != null) {
-            // The "none" view is enabled only while x().p() is false.
+            // The "none" view is enabled only while the current sticker is not none.
             boolean enable = !com.prisario.camera.model.CameraSettings.getInstance().getSticker().isNone();
             mEffectNoneView.setEnabled(enable);
         }

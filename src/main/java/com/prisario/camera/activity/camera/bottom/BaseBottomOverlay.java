@@ -227,7 +227,7 @@ public abstract class BaseBottomOverlay implements BottomOverlay {
         // ms).
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-        animation.setDuration(300);
+        animation.setDuration(ANIMATION_DURATION);
         return animation;
     }
 
@@ -235,7 +235,7 @@ public abstract class BaseBottomOverlay implements BottomOverlay {
         // The reverse of the in-animation: slides down by its own height, then is removed.
         Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
-        animation.setDuration(300);
+        animation.setDuration(ANIMATION_DURATION);
         return animation;
     }
 

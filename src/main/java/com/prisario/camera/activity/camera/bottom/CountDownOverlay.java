@@ -42,7 +42,7 @@ public class CountDownOverlay extends BaseBottomOverlay {
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
     protected Animation getInAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
-        alphaAnimation.setDuration(300L);
+        alphaAnimation.setDuration(ANIMATION_DURATION);
         return alphaAnimation;
     }
 
@@ -54,7 +54,7 @@ public class CountDownOverlay extends BaseBottomOverlay {
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
     protected Animation getOutAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
-        alphaAnimation.setDuration(300L);
+        alphaAnimation.setDuration(ANIMATION_DURATION);
         return alphaAnimation;
     }
 }

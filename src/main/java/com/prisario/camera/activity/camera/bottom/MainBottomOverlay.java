@@ -136,14 +136,14 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
     @Override
     protected Animation getInAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1.0f);
-        alphaAnimation.setDuration(300);
+        alphaAnimation.setDuration(ANIMATION_DURATION);
         return alphaAnimation;
     }
 
     @Override
     protected Animation getOutAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0);
-        alphaAnimation.setDuration(300);
+        alphaAnimation.setDuration(ANIMATION_DURATION);
         return alphaAnimation;
     }
 

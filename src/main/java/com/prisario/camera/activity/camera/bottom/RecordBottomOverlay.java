@@ -97,7 +97,7 @@ public class RecordBottomOverlay extends BaseBottomOverlay {
     @Override
     protected Animation getInAnimation() {
         Animation animation = new AlphaAnimation(0, 1);
-        animation.setDuration(300);
+        animation.setDuration(ANIMATION_DURATION);
         return animation;
     }
 

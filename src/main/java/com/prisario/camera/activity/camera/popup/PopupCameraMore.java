@@ -74,9 +74,9 @@ public class PopupCameraMore extends BasePopup implements SwitchImageButton.OnIm
         contentView.findViewById(R.id.camera_setting).setOnClickListener(this);
 
         View appWallImageView = contentView.findViewById(R.id.app_wall_layout);
-        View layout_space = contentView.findViewById(R.id.app_wall_layout_space);
+        View appWallSpaceView = contentView.findViewById(R.id.app_wall_layout_space);
         ViewUtil.setVisible(appWallImageView, !AppConfig.hideAppWall);
-        ViewUtil.setVisible(layout_space, !AppConfig.hideAppWall);
+        ViewUtil.setVisible(appWallSpaceView, !AppConfig.hideAppWall);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class PopupCameraResize extends BasePopup implements View.OnClickListener
 
     @Override
     protected void onBindView(View contentView) {
-        themeColor = ((ActivityFuCamera) (mActivity)).getResources().getColor(R.color.color_theme);
+        themeColor = mActivity.getResources().getColor(R.color.color_theme);
         normalColor = Color.WHITE;
         // Stored values are 0 = full, 1 = 16:9, 2 = 4:3 and 3 = 1:1. onClick maps back to the same
         // numbers.

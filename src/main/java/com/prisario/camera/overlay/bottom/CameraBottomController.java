@@ -208,7 +208,7 @@ public class CameraBottomController {
         }
         hideOverlay(4, anim);
         if (getTopOverlayType() == 6) {
-            mTakenButton.setState(3);
+            mTakenButton.setState(TakenButton.STATE_PAUSE);
         }
     }
 

@@ -101,37 +101,36 @@ public class MainBannerHelper {
     public void onBannerClick(View view) {
         // The tag must be the Integer set by loadBanner, and the view's context must be an
         // Activity. A tag that matches no banner does nothing.
-        int intValue = (Integer) view.getTag();
+        int resId = (Integer) view.getTag();
         Activity activity = (Activity) view.getContext();
-        if (intValue == R.drawable.main_banner1 || intValue == R.drawable.main_banner_short1) {
-            ActivityFuCamera.open(activity, 3);
+        if (resId == R.drawable.main_banner1 || resId == R.drawable.main_banner_short1) {
+            ActivityFuCamera.open(activity, ActivityFuCamera.START_FOR_STICKER);
             return;
         }
-        if (intValue == R.drawable.main_banner2 || intValue == R.drawable.main_banner_short2) {
-            ActivityFuCamera.open(activity, 15);
+        if (resId == R.drawable.main_banner2 || resId == R.drawable.main_banner_short2) {
+            ActivityFuCamera.open(activity, ActivityFuCamera.START_FOR_RESHAPE);
             return;
         }
-        if (intValue == R.drawable.main_banner3 || intValue == R.drawable.main_banner_short3) {
-            ActivityFuCamera.open(activity, 11);
+        if (resId == R.drawable.main_banner3 || resId == R.drawable.main_banner_short3) {
+            ActivityFuCamera.open(activity, ActivityFuCamera.START_FOR_FILTER);
             return;
         }
-        if (intValue == R.drawable.main_banner4 || intValue == R.drawable.main_banner_short4) {
-            ActivityFuCamera.open(activity, 12);
+        if (resId == R.drawable.main_banner4 || resId == R.drawable.main_banner_short4) {
+            ActivityFuCamera.open(activity, ActivityFuCamera.START_FOR_LOOK);
             return;
         }
-        if (intValue == R.drawable.main_banner5 || intValue == R.drawable.main_banner_short5) {
-            ActivityFuCamera.open(activity, 16);
+        if (resId == R.drawable.main_banner5 || resId == R.drawable.main_banner_short5) {
+            ActivityFuCamera.open(activity, ActivityFuCamera.START_FOR_STYLE);
             return;
         }
-        if (intValue == R.drawable.main_banner6 || intValue == R.drawable.main_banner_short6) {
-            ActivityFuCamera.open(activity, 13);
-        } else if (intValue == R.drawable.main_banner7 || intValue == R.drawable.main_banner_short7) {
-            ActivityFuCamera.open(activity, 3);
+        if (resId == R.drawable.main_banner6 || resId == R.drawable.main_banner_short6) {
+            ActivityFuCamera.open(activity, ActivityFuCamera.START_FOR_MAKEUP);
+        } else if (resId == R.drawable.main_banner7 || resId == R.drawable.main_banner_short7) {
+            ActivityFuCamera.open(activity, ActivityFuCamera.START_FOR_STICKER);
         }
     }
 
     public void loadBanner(ImageView imageView) {
-        int i;
         // Every call advances and saves the state, so each load counts as one showing.
         BannerState state = parseBannerState(AppSettings.getInstance().getMainBannerState());
         if (state == null) {
@@ -146,7 +145,7 @@ public class MainBannerHelper {
             // Picks from positions 1..size-2, never the first or the one just shown last. With 7
             // entries the picks are nextInt(5)+1, then nextInt(4)+1. Lists of 3 or fewer entries
             // skip this step.
-            for (i = 0; i < 2; i++) {
+            for (int i = 0; i < 2; i++) {
                 if (list.size() > 3)
                     arrayList.add(list.remove(random.nextInt(list.size() - 2) + 1));
             }

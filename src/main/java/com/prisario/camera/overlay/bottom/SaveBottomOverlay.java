@@ -231,7 +231,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
         if (mCameraSaveData == null) {
             return;
         }
-        // An in-memory bitmap is shown directly; without one, the preview is loaded from the k()
+        // An in-memory bitmap is shown directly; without one, the preview is loaded from the getFile()
         // path.
         if (mCameraSaveData.getBitmap() != null) {
             app.camera.helper.ImageLoader.clear(mPreviewView);
@@ -239,7 +239,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay implements View.OnClick
         } else {
             app.camera.helper.ImageLoader.loadImage(mPreviewView, mCameraSaveData.getFile().getPath());
         }
-        // o() also picks the edit or cut action. The play icon uses INVISIBLE, not GONE, so the
+        // isPhoto() also picks the edit or cut action. The play icon uses INVISIBLE, not GONE, so the
         // row layout stays the same.
         if (mCameraSaveData.isPhoto()) {
             mEditView.getImageView().setImageResource(R.drawable.vector_save_edit);

@@ -263,7 +263,7 @@ public class SaveBottomOverlay extends BaseBottomOverlay
     }
 
     /**
-     * Goes through FeedbackHelper.runAction. Pictures open the photo editor and anything else
+     * Goes through FeedbackHelper.showAdThen. Pictures open the photo editor and anything else
      * opens the video editor.
      */
     public void enterEditActivity() {

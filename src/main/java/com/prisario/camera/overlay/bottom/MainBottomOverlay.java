@@ -228,13 +228,13 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 	@Override
 	public void onCenterIndexChanged(int currentIndex, boolean isClick) {
 		// Clicking any tab other than 0 needs PERMISSIONS_RECORD. If it is missing, permission is
-		// requested with code 242 and the change is not forwarded. Tab 0 and non-click changes
+		// requested with REQUEST_PERMISSION_RECORD and the change is not forwarded. Tab 0 and non-click changes
 		// skip this check.
 		if (isClick && currentIndex != 0) {
 			if (!RuntimePermissions.hasPermissions(mActivity, ActivityTuCamera.PERMISSIONS_RECORD)) {
 				CommenMaterialDialog.Params builder = DialogBuilders.createDialogParams(mActivity);
 				builder.message = mActivity.getString(R.string.m_permissions_audio_ask);
-				RuntimePermissions.requestPermissions(new PermissionRequest.Builder(mActivity, 242, ActivityTuCamera.PERMISSIONS_RECORD)
+				RuntimePermissions.requestPermissions(new PermissionRequest.Builder(mActivity, ActivityTuCamera.REQUEST_PERMISSION_RECORD, ActivityTuCamera.PERMISSIONS_RECORD)
 						.setRationale(builder)
 						.build());
 				return;

@@ -20,8 +20,8 @@ public class MainItemView extends LinearLayout {
     public MainItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.layout_main_item, this);
-        ImageView imageView = (ImageView) findViewById(R.id.main_item_image);
-        TextView textView = (TextView) findViewById(R.id.main_item_text);
+        ImageView imageView = findViewById(R.id.main_item_image);
+        TextView textView = findViewById(R.id.main_item_text);
 
         // Attributes are null when the view is built in code; the inflated layout's values then
         // stay.

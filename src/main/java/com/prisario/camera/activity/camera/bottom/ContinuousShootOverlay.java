@@ -77,11 +77,11 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
     protected View createRootView() {
         View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.layout_bottom_overlay_continuous_shooting, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.camera_count_view);
+        TextView textView = inflate.findViewById(R.id.camera_count_view);
         this.countTextView = textView;
         textView.setText(this.countText);
         // The countdown view belongs to the activity layout, not this overlay's inflated view.
-        this.countDownView = (CountDownView) this.mActivity.findViewById(R.id.camera_continuous_shoot_count_down);
+        this.countDownView = this.mActivity.findViewById(R.id.camera_continuous_shoot_count_down);
         return inflate;
     }
 

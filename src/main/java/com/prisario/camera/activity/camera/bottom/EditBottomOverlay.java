@@ -44,21 +44,21 @@ public class EditBottomOverlay extends BaseBottomOverlay implements View.OnClick
     protected View createRootView() {
         View contentView = mActivity.getLayoutInflater().inflate(R.layout.layout_bottom_overlay_edit, null);
 
-        OperationItemView beauty = (OperationItemView) contentView.findViewById(R.id.fu_edit_beauty);
+        OperationItemView beauty = contentView.findViewById(R.id.fu_edit_beauty);
         // The white tint is only a starting value. A theme's "operationItemView" tag replaces it
         // when applied.
         ImageViewCompat.setImageTintList(beauty.getImageView(), ColorStateList.valueOf(Color.WHITE));
         beauty.setOnClickListener(this);
 
-        OperationItemView filter = (OperationItemView) contentView.findViewById(R.id.fu_edit_filter);
+        OperationItemView filter = contentView.findViewById(R.id.fu_edit_filter);
         ImageViewCompat.setImageTintList(filter.getImageView(), ColorStateList.valueOf(Color.WHITE));
         filter.setOnClickListener(this);
 
-        OperationItemView sticker = (OperationItemView) contentView.findViewById(R.id.fu_edit_sticker);
+        OperationItemView sticker = contentView.findViewById(R.id.fu_edit_sticker);
         ImageViewCompat.setImageTintList(sticker.getImageView(), ColorStateList.valueOf(Color.WHITE));
         sticker.setOnClickListener(this);
 
-        OperationItemView makeup = (OperationItemView) contentView.findViewById(R.id.fu_edit_looks);
+        OperationItemView makeup = contentView.findViewById(R.id.fu_edit_looks);
         ImageViewCompat.setImageTintList(makeup.getImageView(), ColorStateList.valueOf(Color.WHITE));
         makeup.setOnClickListener(this);
 

@@ -28,8 +28,8 @@ import taken.TakeSession;
  */
 public class CameraBottomController {
     private final FrameLayout container;
-    private final List overlays;
-    private final Stack stack;
+    private final List<BaseBottomOverlay> overlays;
+    private final Stack<BaseBottomOverlay> stack;
     private BottomOverlayCallback listener;
 
     public CameraBottomController(BaseActivity cameraActivity, FrameLayout viewGroup, final int startType, final TakenButton takenButton) {
@@ -37,7 +37,7 @@ public class CameraBottomController {
         // findOverlay matches on getOverlayType(), so the order of this list does not matter. Each
         // type needs exactly one instance here.
         this.overlays = createOverlays(cameraActivity, this, takenButton);
-        this.stack = new Stack();
+        this.stack = new Stack<>();
         // The starting overlay is shown without animation and becomes the base of the stack.
         pushOverlay(findOverlay(startType), false);
         // The second argument is false only inside FUEditActivity and FUVideoEditActivity.
@@ -51,11 +51,11 @@ public class CameraBottomController {
         if (this.stack.empty()) {
             return null;
         }
-        return (BaseBottomOverlay) this.stack.peek();
+        return this.stack.peek();
     }
 
-    private List createOverlays(BaseActivity cameraActivity, CameraBottomController overlayController, TakenButton takenButton) {
-        List arrayList = new ArrayList();
+    private List<BaseBottomOverlay> createOverlays(BaseActivity cameraActivity, CameraBottomController overlayController, TakenButton takenButton) {
+        List<BaseBottomOverlay> arrayList = new ArrayList<>();
         arrayList.add(new MainBottomOverlay(cameraActivity, overlayController, takenButton));
         arrayList.add(new BeautyMakeupPanel(cameraActivity, overlayController, takenButton));
         arrayList.add(new FilterBottomOverlay(cameraActivity, overlayController, takenButton));
@@ -181,7 +181,7 @@ public class CameraBottomController {
      * not check for it.
      */
     public BaseBottomOverlay findOverlay(int type) {
-        for (BaseBottomOverlay baseBottomOverlay : (List<BaseBottomOverlay>) this.overlays) {
+        for (BaseBottomOverlay baseBottomOverlay : this.overlays) {
             if (baseBottomOverlay.getOverlayType() == type) {
                 return baseBottomOverlay;
             }
@@ -205,13 +205,13 @@ public class CameraBottomController {
     }
 
     public void onActivityCreated() {
-        for (BaseBottomOverlay baseBottomOverlay : (List<BaseBottomOverlay>) this.overlays) {
+        for (BaseBottomOverlay baseBottomOverlay : this.overlays) {
             baseBottomOverlay.onActivityCreated();
         }
     }
 
     public void onActivityDestroyed() {
-        for (BaseBottomOverlay baseBottomOverlay : (List<BaseBottomOverlay>) this.overlays) {
+        for (BaseBottomOverlay baseBottomOverlay : this.overlays) {
             baseBottomOverlay.onActivityDestroyed();
         }
     }
@@ -244,7 +244,7 @@ public class CameraBottomController {
     }
 
     public void resetOverlays() {
-        for (BaseBottomOverlay baseBottomOverlay : (List<BaseBottomOverlay>) this.overlays) {
+        for (BaseBottomOverlay baseBottomOverlay : this.overlays) {
             baseBottomOverlay.reset();
         }
     }
@@ -254,7 +254,7 @@ public class CameraBottomController {
     }
 
     public void setTheme(OverlayTheme overlayTheme) {
-        for (BaseBottomOverlay baseBottomOverlay : (List<BaseBottomOverlay>) this.overlays) {
+        for (BaseBottomOverlay baseBottomOverlay : this.overlays) {
             baseBottomOverlay.setTheme(overlayTheme);
         }
     }

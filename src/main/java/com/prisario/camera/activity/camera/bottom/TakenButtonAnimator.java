@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.prisario.camera.model.ui.TakenButton;
 import com.lb.library.DebugConfig;
 
 import java.util.Arrays;

@@ -14,7 +14,6 @@ import com.prisario.base.popup.BasePopup;
 import com.prisario.camera.activity.ActivityFuCamera;
 import com.prisario.camera.activity.FUSettingsActivity;
 import com.prisario.camera.model.ui.SwitchImageButton;
-import com.lb.library.ActivityStarter;
 import com.lb.library.ResourceUtil;
 import com.lb.library.ViewUtil;
 

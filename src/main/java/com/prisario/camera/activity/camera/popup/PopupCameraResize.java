@@ -16,7 +16,6 @@ import com.prisario.base.popup.BasePopup;
 import com.prisario.camera.activity.ActivityFuCamera;
 import com.prisario.camera.activity.base.App;
 import com.prisario.camera.model.ui.rotate.RotateImageView;
-import com.lb.library.ActivityStarter;
 import com.lb.library.ColorUtil;
 import com.lb.library.ResourceUtil;
 

@@ -33,7 +33,6 @@ import com.prisario.camera.model.download.DownloadProgressView;
 import com.prisario.camera.model.ui.seekbar.BeautySeekBar;
 import com.prisario.camera.watermarks.Watermark;
 import com.prisario.face.entity.BeautyItem;
-import com.prisario.face.entity.StickerItem;
 import com.prisario.gallery.entity.ImageEntity;
 
 import org.junit.After;

@@ -27,8 +27,7 @@ public class AppWallSettingCountView extends View {
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppWallSettingCountView);
-        // Index 1 is text size and index 0 is padding. The defaults of 16 and 6 are used as raw
-        // pixels.
+        // The defaults of 16 and 6 are used as raw pixels.
         textSize = typedArray.getDimension(R.styleable.AppWallSettingCountView_countTextSize, textSize);
         textPadding = typedArray.getDimension(R.styleable.AppWallSettingCountView_countTextPadding, textPadding);
         typedArray.recycle();

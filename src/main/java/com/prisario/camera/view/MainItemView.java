@@ -27,7 +27,7 @@ public class MainItemView extends LinearLayout {
         // stay.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainItemView);
-            // Index 2 is the image, 1 the margin and 4 the text; -1 marks an unset value.
+            // -1 marks an unset value.
             int image = typedArray.getResourceId(R.styleable.MainItemView_mainItemImage, -1);
             int margin = typedArray.getDimensionPixelSize(R.styleable.MainItemView_mainItemImageMargin, -1);
             String text = typedArray.getString(R.styleable.MainItemView_mainItemText);

@@ -97,7 +97,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
             resetSeekBarState();
         }
     };
-    private final BeautyDataStore beautyDataStoreRef;
+    private final BeautyDataStore beautyDataStore;
     /**
      * Field initializers run after the superclass constructor, so mDataForPage is read as the
      * superclass left it.
@@ -184,7 +184,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         makeupItemAdapter = new MakeupItemAdapter(inflater, makeupItemListener);
         makeupSecondAdapter = new MakeupSecondItemAdapter(inflater, makeupSecondListener);
         makeupThirdAdapter = new MakeupThirdItemAdapter(inflater, makeupThirdListener);
-        beautyDataStoreRef = FuDataHelper.getInstance().getBeautyDataStore(mDataForPage);
+        beautyDataStore = FuDataHelper.getInstance().getBeautyDataStore(mDataForPage);
         scrollHelper = new ScrollPositionStore();
     }
 
@@ -199,7 +199,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
             recyclerView.removeItemDecorationAt(0);
         }
         MakeupItem makeupItem = makeupItemAdapter.getState();
-        int tempMode = 0;
+        int titleChild = 0;
         int spacing = DimenUtil.dpToPx(mActivity, 3);
         switch (mode) {
             case 0:
@@ -219,7 +219,7 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
                 if (makeupItem == null) {
                     return;
                 }
-                tempMode = 1;
+                titleChild = 1;
                 closeButton.setImageResource(R.drawable.vector_cosmetic_item_back);
                 customTitle.setText(makeupItem.getName(mActivity));
                 recyclerView.addItemDecoration(new ItemSpacingDecoration(spacing, true, false, spacing, spacing));
@@ -233,8 +233,8 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         }
         // Title flipper child 0 holds the tabs, child 1 the custom title; setting the same child
         // again would rerun its show animation.
-        if (tempMode != titleFlipper.getDisplayedChild()) {
-            titleFlipper.setDisplayedChild(tempMode);
+        if (titleChild != titleFlipper.getDisplayedChild()) {
+            titleFlipper.setDisplayedChild(titleChild);
         }
 
         resetRestoreState();
@@ -340,17 +340,17 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
     private void updateRecoverVisibility() {
         boolean isBeautyMode = mode == 0 || mode == 1;
         boolean isDefaultMode = isBeautyMode;
-        int tempMode = 0;
+        int contentChild = 0;
         if (!isBeautyMode) {
             if (makeupDataStore.hasMakeupLayer()) {
                 isDefaultMode = mode != 3;
             } else {
-                tempMode = 1;
+                contentChild = 1;
                 isDefaultMode = false;
             }
         }
-        if (tempMode != contentFlipper.getDisplayedChild()) {
-            contentFlipper.setDisplayedChild(tempMode);
+        if (contentChild != contentFlipper.getDisplayedChild()) {
+            contentFlipper.setDisplayedChild(contentChild);
         }
         ViewUtil.setInvisible(recoverButton, !isDefaultMode);
     }
@@ -411,10 +411,10 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         builder.positiveListener = (dialog, which) -> {
             CommenBaseDialog.dismissAll();
             if (mode == 0) {
-                beautyDataStoreRef.resetType(0);
+                beautyDataStore.resetType(0);
                 beautyAdapter.refreshState();
             } else if (mode == 1) {
-                beautyDataStoreRef.resetType(1);
+                beautyDataStore.resetType(1);
                 retouchAdapter.refreshState();
             } else {
                 makeupDataStore.resetMakeup();
@@ -536,8 +536,8 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         recyclerView = view.findViewById(R.id.beauty_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
 
-        beautyAdapter.setItems(beautyDataStoreRef.getBeautyItems(0));
-        retouchAdapter.setItems(beautyDataStoreRef.getBeautyItems(1));
+        beautyAdapter.setItems(beautyDataStore.getBeautyItems(0));
+        retouchAdapter.setItems(beautyDataStore.getBeautyItems(1));
         makeupItemAdapter.setItems(makeupDataStore.getMakeupItems());
 
         contentFlipper = view.findViewById(R.id.makeup_content_flipper);
@@ -718,14 +718,14 @@ public class BeautyMakeupPanel extends SeekBarBottomOverlay {
         } else if (mode == 0) {
             BeautyItem beautyItem = beautyAdapter.getState();
             if (beautyItem != null) {
-                beautyDataStoreRef.setBeautyValue(beautyItem.getKey(), seekBar.getProgressF());
+                beautyDataStore.setBeautyValue(beautyItem.getKey(), seekBar.getProgressF());
             }
             // The "state" payload rebinds only the item's state rather than the whole row.
             beautyAdapter.notifyItemChanged(beautyAdapter.getItems().indexOf(beautyItem), "state");
         } else if (mode == 1) {
             BeautyItem retouchItem = retouchAdapter.getState();
             if (retouchItem != null) {
-                beautyDataStoreRef.setBeautyValue(retouchItem.getKey(), seekBar.getProgressF());
+                beautyDataStore.setBeautyValue(retouchItem.getKey(), seekBar.getProgressF());
             }
             retouchAdapter.notifyItemChanged(retouchAdapter.getItems().indexOf(retouchItem), "state");
         }

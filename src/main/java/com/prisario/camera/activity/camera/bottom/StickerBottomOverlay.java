@@ -228,7 +228,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
             return;
         }
         if ("effectNoneView".equals(tag)) {
-            ImageViewCompat.setImageTintList((ImageView) view, ColorUtil.createEnabledColorList(Color.WHITE, 1342177279));
+            ImageViewCompat.setImageTintList((ImageView) view, ColorUtil.createEnabledColorList(Color.WHITE, 0x4FFFFFFF));
             return;
         }
         if ("effectTabLayout".equals(tag)) {
@@ -242,7 +242,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
             return;
         }
         if ("dividerView".equals(tag)) {
-            view.setBackgroundColor(452984831);
+            view.setBackgroundColor(0x1AFFFFFF);
             return;
         }
         if ("vipBannerBackground".equals(tag)) {

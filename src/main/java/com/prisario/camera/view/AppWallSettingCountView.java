@@ -70,8 +70,8 @@ public class AppWallSettingCountView extends View {
         // Measured at full text size, so the smaller multi-character text always fits. For
         // example, height 19 plus padding 6 gives 25 px on both sides, whatever the parent allows.
         paint.setTextSize(textSize);
-        int d = (int) (getTextHeight(paint) + textPadding);
-        int spec = MeasureSpec.makeMeasureSpec(d, MeasureSpec.EXACTLY);
+        int size = (int) (getTextHeight(paint) + textPadding);
+        int spec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
         super.onMeasure(spec, spec);
     }
 

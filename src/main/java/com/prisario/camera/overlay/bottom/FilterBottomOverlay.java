@@ -196,21 +196,21 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 	}
 
 	@Override
-	public boolean onInterceptSelect(ViewGroup viewGroup, View view, int i) {
+	public boolean onInterceptSelect(ViewGroup viewGroup, View view, int index) {
 		return false;
 	}
 
 	@Override
-	public void onSelected(ViewGroup viewGroup, View view, int i) {
+	public void onSelected(ViewGroup viewGroup, View view, int index) {
 		// Saves the old page's selection and scroll before the adapter changes type, then restores
 		// the new page's. mCurrentPage is updated before the resets because resetRestoreState
 		// reads it.
 		mBeautyViewState.setItem(mCurrentPage, mBeautyAdapter.getSelectedItem());
 		mBeautyViewState.saveScrollState(mRecyclerView, mCurrentPage);
-		mBeautyAdapter.setBeautyType(getBeautyTypeAtIndex(i));
-		mBeautyAdapter.setSelectedItem(mBeautyViewState.getItem(i));
-		mBeautyViewState.restoreScrollState(mRecyclerView, i);
-		mCurrentPage = i;
+		mBeautyAdapter.setBeautyType(getBeautyTypeAtIndex(index));
+		mBeautyAdapter.setSelectedItem(mBeautyViewState.getItem(index));
+		mBeautyViewState.restoreScrollState(mRecyclerView, index);
+		mCurrentPage = index;
 		resetSeekBarState();
 		resetRestoreState();
 	}

@@ -97,8 +97,8 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
     }
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
-    public void explainTag(OverlayTheme overlayTheme, Object obj, View view) {
-        if ("recordText".equals(obj)) {
+    public void explainTag(OverlayTheme overlayTheme, Object tag, View view) {
+        if ("recordText".equals(tag)) {
             ((TextView) view).setTextColor(overlayTheme.getContentColor(overlayTheme.isDark()));
         }
     }

@@ -26,7 +26,7 @@ public class CountDownOverlay extends BaseBottomOverlay {
     }
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
-    public void explainTag(OverlayTheme overlayTheme, Object obj, View view) {
+    public void explainTag(OverlayTheme overlayTheme, Object tag, View view) {
     }
 
     @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay

@@ -68,9 +68,9 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 	protected View createExpendedView() {
 		LayoutInflater inflater = mActivity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.layout_filter_control_tu, null);
-		mRecoverView = (OperationItemView) view.findViewById(R.id.beauty_recover);
+		mRecoverView = view.findViewById(R.id.beauty_recover);
 		mRecoverView.setOnClickListener(this);
-		mRecyclerView = (RecyclerView) view.findViewById(R.id.beauty_recycler);
+		mRecyclerView = view.findViewById(R.id.beauty_recycler);
 		mRecyclerView.setLayoutManager(new CenterLinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
 		mBeautyAdapter = new BeautyAdapter(inflater);
 		mBeautyAdapter.setBeautyType(getBeautyTypeAtIndex(mCurrentPage));
@@ -90,7 +90,7 @@ public class FilterBottomOverlay extends BaseExpandBottomOverlay implements Beau
 		// assignments above.
 		resetSeekBarState();
 		resetRestoreState();
-		mSingleSelectGroup = (SingleSelectGroup) view.findViewById(R.id.beauty_select_group);
+		mSingleSelectGroup = view.findViewById(R.id.beauty_select_group);
 		mSingleSelectGroup.setSelectIndex(mCurrentPage);
 		mSingleSelectGroup.setOnSingleSelectListener(this);
 		if (getTakenButton() == null) {

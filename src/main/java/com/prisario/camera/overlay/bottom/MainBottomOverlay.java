@@ -93,7 +93,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 	protected View createRootView() {
 		LayoutInflater inflater = mActivity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.layout_bottom_overlay_main_tu, null);
-		mAutoCenterLayout = (AutoCenterLayout) view.findViewById(R.id.camera_auto_scroll_view);
+		mAutoCenterLayout = view.findViewById(R.id.camera_auto_scroll_view);
 		mAutoCenterLayout.setOnCenterIndexChangedListener(this);
 		// The current tab is saved from the layout before the duet tab may be removed.
 		CameraSettings.getInstance().setCurrentTab(mAutoCenterLayout.getCurrentItem());
@@ -102,10 +102,10 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 		if (!FeatureConfig.ENABLE_DUET && mAutoCenterLayout.getChildCount() == 3) {
 			mAutoCenterLayout.removeViewAt(2);
 		}
-		mGalleryItemView = (OperationItemView) view.findViewById(R.id.camera_gallery);
-		mFilterItemView = (OperationItemView) view.findViewById(R.id.camera_filter);
-		mStickerItemView = (OperationItemView) view.findViewById(R.id.camera_sticker);
-		mBeautyItemView = (OperationItemView) view.findViewById(R.id.camera_beauty);
+		mGalleryItemView = view.findViewById(R.id.camera_gallery);
+		mFilterItemView = view.findViewById(R.id.camera_filter);
+		mStickerItemView = view.findViewById(R.id.camera_sticker);
+		mBeautyItemView = view.findViewById(R.id.camera_beauty);
 
 		mGalleryItemView.setOnClickListener(this);
 		mFilterItemView.setOnClickListener(this);
@@ -282,7 +282,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
 			((TextView) mRootView.findViewById(R.id.camera_photo_tab)).setText(R.string.camera_photo);
 			((TextView) mRootView.findViewById(R.id.camera_video_tab)).setText(R.string.camera_video);
 			// The duet tab is gone when createRootView removed it.
-			TextView duetTab = (TextView) mRootView.findViewById(R.id.camera_double_video_tab);
+			TextView duetTab = mRootView.findViewById(R.id.camera_double_video_tab);
 			if (duetTab != null) {
 				duetTab.setText(R.string.camera_duet);
 			}

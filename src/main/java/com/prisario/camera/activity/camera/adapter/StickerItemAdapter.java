@@ -108,9 +108,9 @@ public class StickerItemAdapter extends RecyclerView.Adapter {
 
         public EffectHolder(View view) {
             super(view);
-            this.mImageView = (AppCompatImageView) view.findViewById(R.id.effect_image);
-            this.mSelectedView = (ImageView) view.findViewById(R.id.effect_selected);
-            this.mDownloadProgressView = (DownloadProgressView) view.findViewById(R.id.effect_progress);
+            this.mImageView = view.findViewById(R.id.effect_image);
+            this.mSelectedView = view.findViewById(R.id.effect_selected);
+            this.mDownloadProgressView = view.findViewById(R.id.effect_progress);
             this.mVipView = view.findViewById(R.id.effect_vip);
             view.setOnClickListener(this);
         }

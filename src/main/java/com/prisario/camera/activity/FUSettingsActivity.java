@@ -83,7 +83,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
 
     public static final int REQUEST_CODE_FOR_SELECT_FOLDER = 6;
     private boolean isResume = false;
-    private SettingTextView mSavePathItemItem;
+    private SettingTextView mSavePathItem;
 
     private SettingSwitch mLocationWaterMarkSwitch;
     private SettingSwitch mDateWaterMarkSwitch;
@@ -179,11 +179,11 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        SettingTextView vip_item = findViewById(R.id.vip_item);
-        vip_item.setOnClickListener(this);
-        SettingSwitch enter_camera_item = findViewById(R.id.enter_camera_item);
-        enter_camera_item.setOnCheckedChangeListener(this);
-        enter_camera_item.setChecked(AppSettings.getInstance().isEnterCamera());
+        SettingTextView vipItem = findViewById(R.id.vip_item);
+        vipItem.setOnClickListener(this);
+        SettingSwitch enterCameraItem = findViewById(R.id.enter_camera_item);
+        enterCameraItem.setOnCheckedChangeListener(this);
+        enterCameraItem.setChecked(AppSettings.getInstance().isEnterCamera());
         mExportSizeItem = findViewById(R.id.export_size_item);
         mExportSizeItem.setOnClickListener(this);
         int type = SettingManager.getInstance().getExportSize();
@@ -204,9 +204,9 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
         int picType = SettingManager.getInstance().getPicFormat();
         ((TextView) findViewById(R.id.setting_picture_format_summary)).setText(picFormatStrings[picType]);
 
-        mSavePathItemItem = findViewById(R.id.save_path_item);
-        mSavePathItemItem.setOnClickListener(this);
-        mSavePathItemItem.setText(getString(R.string.setting_storage_path_primary_text), AppSettings.getInstance().getSavePath());
+        mSavePathItem = findViewById(R.id.save_path_item);
+        mSavePathItem.setOnClickListener(this);
+        mSavePathItem.setText(getString(R.string.setting_storage_path_primary_text), AppSettings.getInstance().getSavePath());
 
         SettingSwitch floatingShutterButton = findViewById(R.id.setting_floating_shutter_button);
         floatingShutterButton.setChecked(AppSettings.getInstance().isFloatingShutterButton());
@@ -225,13 +225,13 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
         frontMirror.setOnCheckedChangeListener(this);
         frontMirror.setChecked(AppSettings.getInstance().isFrontMirror());
 
-        SettingSwitch count_down_sound = findViewById(R.id.setting_item_count_down_sound);
-        count_down_sound.setOnCheckedChangeListener(this);
-        count_down_sound.setChecked(AppSettings.getInstance().isCountDownSound());
+        SettingSwitch countDownSound = findViewById(R.id.setting_item_count_down_sound);
+        countDownSound.setOnCheckedChangeListener(this);
+        countDownSound.setChecked(AppSettings.getInstance().isCountDownSound());
 
-        SettingSwitch focus_beep = findViewById(R.id.setting_item_focus_beep);
-        focus_beep.setOnCheckedChangeListener(this);
-        focus_beep.setChecked(AppSettings.getInstance().isFocusBeep());
+        SettingSwitch focusBeep = findViewById(R.id.setting_item_focus_beep);
+        focusBeep.setOnCheckedChangeListener(this);
+        focusBeep.setChecked(AppSettings.getInstance().isFocusBeep());
 
         SettingSwitch vibration = findViewById(R.id.setting_vibration_feedback);
         vibration.setOnCheckedChangeListener(this);
@@ -376,7 +376,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
         // The folder screen stores the path itself. The summary is re-read whatever the result
         // code is.
         if (REQUEST_CODE_FOR_SELECT_FOLDER == requestCode) {
-            mSavePathItemItem.setSummaryText(AppSettings.getInstance().getSavePath());
+            mSavePathItem.setSummaryText(AppSettings.getInstance().getSavePath());
         } else if (REQUEST_CODE_FOR_SD_CARD_PERMISSION == requestCode && data != null) {
             Uri treeUri = data.getData();
             try {
@@ -535,15 +535,15 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
                         List<UriPermission> uriPermissions = getContentResolver().getPersistedUriPermissions();
                         sdCardUsed = sdCardUsed && !uriPermissions.isEmpty();
                     }
-                    mSavePathItemItem.setVisibility(sdCardUsed ? View.GONE : View.VISIBLE);
+                    mSavePathItem.setVisibility(sdCardUsed ? View.GONE : View.VISIBLE);
                 } else {
-                    mSavePathItemItem.setVisibility(View.GONE);
+                    mSavePathItem.setVisibility(View.GONE);
                 }
                 mSdCardSwitch.setChecked(sdCardUsed);
             } else {
                 mSdCardSwitch.setVisibility(View.GONE);
                 if (!VersionUtil.isScopedStorage()) {
-                    mSavePathItemItem.setVisibility(View.VISIBLE);
+                    mSavePathItem.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -602,7 +602,7 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
                 grantSdcardPermission();
             } else {
                 // While the SD card is used, the custom save-path row is hidden.
-                mSavePathItemItem.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+                mSavePathItem.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 AppSettings.getInstance().setSdCardUsed(isChecked);
                 updateAlbumHide();
             }
@@ -744,10 +744,10 @@ public class FUSettingsActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     CommenBaseDialog.dismissAll();
-                    int selevt = (int) v.getTag();
-                    SettingManager.getInstance().setExportSize(selevt);
+                    int selected = (int) v.getTag();
+                    SettingManager.getInstance().setExportSize(selected);
                     TextView summary = findViewById(R.id.setting_export_size_summary);
-                    summary.setText(getString(exportSizeIds[selevt]));
+                    summary.setText(getString(exportSizeIds[selected]));
                 }
             });
         }

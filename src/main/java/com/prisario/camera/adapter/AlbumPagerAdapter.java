@@ -25,9 +25,9 @@ public class AlbumPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // Removes the view only. The page stays in the list so instantiateItem can add it back.
-        viewGroup.removeView(pages.get(i));
+        viewGroup.removeView(pages.get(position));
     }
 
     @Override
@@ -36,23 +36,23 @@ public class AlbumPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
+    public CharSequence getPageTitle(int position) {
         // Page 0 is titled "all", and every other page uses the album title.
-        if (i == 0) {
+        if (position == 0) {
             return allTitle;
         }
         return albumTitle;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        viewGroup.addView(pages.get(i));
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        viewGroup.addView(pages.get(position));
         // The view itself is the page key, which is why isViewFromObject compares by identity.
-        return pages.get(i);
+        return pages.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -32,7 +32,7 @@ public class FeedbackAttachmentAdapter extends BaseFuAdapter<Uri, FeedbackAttach
     /**
      * The adapter keeps its own list, so the caller's list never gets the placeholder added.
      */
-    private final List<Uri> items2 = new ArrayList<>();
+    private final List<Uri> shownItems = new ArrayList<>();
 
     public FeedbackAttachmentAdapter(LayoutInflater inflater, ItemClickListener<Uri> listener) {
         super(inflater, 0, listener);
@@ -40,17 +40,17 @@ public class FeedbackAttachmentAdapter extends BaseFuAdapter<Uri, FeedbackAttach
 
     @Override
     public void setItems(List<Uri> items) {
-        items2.clear();
+        shownItems.clear();
         // A null list is treated as empty and yields only the placeholder.
         if (items != null) {
-            items2.addAll(items);
+            shownItems.addAll(items);
         }
         // Append the "add" placeholder while fewer than 5 entries are present
-        if (items2.size() < 5) {
-            items2.add(EMPTY_ITEM);
+        if (shownItems.size() < 5) {
+            shownItems.add(EMPTY_ITEM);
         }
         // Positions passed to the listener include the placeholder when it is present.
-        super.setItems(items2);
+        super.setItems(shownItems);
     }
 
     @Override

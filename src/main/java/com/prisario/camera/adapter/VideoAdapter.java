@@ -77,12 +77,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
         return videos.size();
     }
 
-    public void bindItem(ImageHolder viewHolder, int i) {
-        viewHolder.bind((ImageEntity) videos.get(i));
+    public void bindItem(ImageHolder viewHolder, int position) {
+        viewHolder.bind((ImageEntity) videos.get(position));
     }
 
     @Override
-    public ImageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ImageHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ImageHolder(LayoutInflater.from(activity).inflate(R.layout.select_video_item, viewGroup, false));
     }
 

@@ -149,13 +149,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // 导出尺寸
         mExportSizeItem = findViewById(R.id.export_size_item);
         mExportSizeItem.setOnClickListener(this);
-        TextView exprotSizeSummary = findViewById(R.id.setting_export_size_summary);
+        TextView exportSizeSummary = findViewById(R.id.setting_export_size_summary);
         // Used directly as an array index. The stored value must be 0..2, or the next lookup
         // throws.
         int selIndex = SettingManager.getInstance().getExportSize();
         exportSizeIds = new int[]{R.string.p_export_size_low, R.string.p_export_size_regular,
                 R.string.p_export_size_high};
-        exprotSizeSummary.setText(getString(exportSizeIds[selIndex]));
+        exportSizeSummary.setText(getString(exportSizeIds[selIndex]));
         // 图片格式
         mPictureFormatItem = findViewById(R.id.picture_format_item);
         mPictureFormatItem.setOnClickListener(this);

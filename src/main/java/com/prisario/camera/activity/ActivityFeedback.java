@@ -152,7 +152,7 @@ public class ActivityFeedback extends BaseActivity {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.vector_back_black);
         toolbar.setTitle(R.string.feedback);
-        toolbar.setNavigationOnClickListener(view1 -> onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
         // 初始化反馈相关的处理
         mFeedbackManager = new FeedbackManager(ActivityFeedback.this).setAppName(getString(R.string.app_name)).setVersionName("3.6.9").setFileProviderAuthority(getString(R.string.file_provider_authorities)).setEmail("support@feedback.example");
         mTagDisplayView = view.findViewById(R.id.feedback_tag_display);
@@ -167,7 +167,7 @@ public class ActivityFeedback extends BaseActivity {
         mSubmitView = view.findViewById(R.id.feedback_submit);
         // Starts disabled, because the text watcher only runs once the text changes.
         mSubmitView.setEnabled(false);
-        mSubmitView.setOnClickListener(view12 -> doSubmitOperation());
+        mSubmitView.setOnClickListener(v -> doSubmitOperation());
         mEditText = view.findViewById(R.id.feedback_input);
         mEditText.addTextChangedListener(mTextWatcher);
         // 附加内容的 RecyclerView 的处理

@@ -439,17 +439,17 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
      * and the flash and ratio buttons get selected set to isDark.
      */
     @Override
-    public void explainTag(OverlayTheme theme, Object tag, View c) {
+    public void explainTag(OverlayTheme theme, Object tag, View view) {
         if ("topImage".equals(tag)) {
             boolean isDark = theme.isShadowMode();
 
-            int id = c.getId();
+            int id = view.getId();
             if (R.id.camera_home == id) {
-                ((ImageView) c).setImageResource(isDark ?
+                ((ImageView) view).setImageResource(isDark ?
                         R.drawable.vector_camera_home_shadow :
                         R.drawable.vector_camera_home);
             } else if (R.id.camera_switch == id) {
-                ((ImageView) c).setImageResource(isDark ?
+                ((ImageView) view).setImageResource(isDark ?
                         R.drawable.vector_camera_switch_shadow :
                         R.drawable.vector_camera_switch);
             } else if (R.id.camera_watermark == id) {
@@ -457,27 +457,27 @@ public class ActivityTuCamera extends BaseActivity implements View.OnClickListen
                         R.drawable.vector_camera_watermark_shadow :
                         R.drawable.vector_camera_watermark);
             } else if (R.id.camera_more == id) {
-                ((ImageView) c).setImageResource(isDark ?
+                ((ImageView) view).setImageResource(isDark ?
                         R.drawable.vector_camera_more_shadow :
                         R.drawable.vector_camera_more);
             } else if (R.id.camera_duet_position == id) {
-                ((ImageView) c).setImageResource(isDark ?
+                ((ImageView) view).setImageResource(isDark ?
                         R.drawable.vector_duet_position_shadow :
                         R.drawable.vector_duet_position);
             } else if (R.id.camera_flash != id && R.id.camera_screen_ratio != id) {
                 // Top icons without their own drawable pair are tinted with theme.getContentColor(!isDark).
-                androidx.core.widget.ImageViewCompat.setImageTintList((ImageView) c, ColorStateList.valueOf(theme.getContentColor(!isDark)));
+                androidx.core.widget.ImageViewCompat.setImageTintList((ImageView) view, ColorStateList.valueOf(theme.getContentColor(!isDark)));
             } else {
-                c.setSelected(isDark);
+                view.setSelected(isDark);
             }
         } else if ("shutButton".equals(tag)) {
-            TakenButton shutButton = (TakenButton) c;
+            TakenButton shutButton = (TakenButton) view;
             shutButton.setWhiteTheme(!theme.isDark());
         } else if ("floatShutButton".equals(tag)) {
-            FloatingTakenButton shutButton = (FloatingTakenButton) c;
+            FloatingTakenButton shutButton = (FloatingTakenButton) view;
             shutButton.setWhiteTheme(!theme.isDark());
         } else if ("durationBtn".equals(tag)) {
-            TextView durationView = (TextView) c;
+            TextView durationView = (TextView) view;
             durationView.setTextColor(AppCompatResources.getColorStateList(this, theme.isLightText() ? R.color.selector_video_duration_switch : R.color.selector_video_duration_switch_light));
             durationView.setBackgroundResource(theme.isLightText() ? R.drawable.selector_video_duration_switch_background : R.drawable.selector_video_duration_switch_background_light);
             if (!durationView.isSelected() && theme.isLightText()) {

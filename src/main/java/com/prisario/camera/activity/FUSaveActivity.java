@@ -455,7 +455,7 @@ public class FUSaveActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onTakeProgress(TakeSession takeSession, long l) {
+    public void onTakeProgress(TakeSession takeSession, long progress) {
     }
 
     @Override

@@ -341,8 +341,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Root insets are null until the decor view is attached. In that case, bottom padding
             // is applied later by a listener instead of immediately.
-            WindowInsets insets1 = getWindow().getDecorView().getRootWindowInsets();
-            if (insets1 == null) {
+            WindowInsets rootInsets = getWindow().getDecorView().getRootWindowInsets();
+            if (rootInsets == null) {
                 ViewCompat.setOnApplyWindowInsetsListener(mContentView, new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
             } else {
-                WindowInsetsCompat compat = WindowInsetsCompat.toWindowInsetsCompat(insets1);
+                WindowInsetsCompat compat = WindowInsetsCompat.toWindowInsetsCompat(rootInsets);
                 Insets statusBarsInset = compat.getInsets(WindowInsetsCompat.Type.systemBars());
                 mContentView.setPadding(0, 0, 0, statusBarsInset.bottom);
             }

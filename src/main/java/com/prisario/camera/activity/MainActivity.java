@@ -407,21 +407,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.main_camera_btn) {
             FeedbackHelper.setSkipAd(true);
-            ActivityFuCamera.open(this, 0);
+            ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_NONE);
         } else if (id == R.id.main_setting_btn) {
             AndroidUtil.start(this, FUSettingsActivity.class);
         } else if (id == R.id.main_beauty_btn) {
-            ActivityFuCamera.open(this, 10);
+            ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_BEAUTY);
         } else if (id == R.id.main_look_btn) {
-            ActivityFuCamera.open(this, 12);
+            ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_LOOK);
         } else if (id == R.id.main_filter_btn) {
-            ActivityFuCamera.open(this, 11);
+            ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_FILTER);
         } else if (id == R.id.main_sticker_btn) {
-            ActivityFuCamera.open(this, 3);
+            ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_STICKER);
         } else if (id == R.id.main_video_btn) {
-            ActivityFuCamera.open(this, 1);
+            ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_VIDEO);
         } else if (id == R.id.main_makeup_btn) {
-            ActivityFuCamera.open(this, 13);
+            ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_MAKEUP);
         } else if (id == R.id.gallery_btn) {
             // A partial media selection counts as access, the same as full storage permission.
             if (PermissionRequest.hasPermissions(this, GALLERY_PERMISSIONS) || hasSelectedPermission()) {
@@ -536,22 +536,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if (ViewArrayUtil.contains(mStickerItemViews, view)) {
             // A sticker tap opens the camera even before a sticker tag is set. The other rows skip
             // the tap while their tag is null.
-            ActivityFuCamera.open(this, 3, view.getTag());
+            ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_STICKER, view.getTag());
         } else if (ViewArrayUtil.contains(mFilterItemViews, view)) {
             if (view.getTag() != null) {
-                ActivityFuCamera.open(this, 11, view.getTag());
+                ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_FILTER, view.getTag());
             }
         } else if (ViewArrayUtil.contains(mWatermarkItemViews, view)) {
             if (view.getTag() != null) {
-                ActivityFuCamera.open(this, 9, view.getTag());
+                ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_WATERMARK, view.getTag());
             }
         } else if (ViewArrayUtil.contains(mLookItemViews, view)) {
             if (view.getTag() != null) {
-                ActivityFuCamera.open(this, 12, view.getTag());
+                ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_LOOK, view.getTag());
             }
         } else if (ViewArrayUtil.contains(mStyleItemViews, view)) {
             if (view.getTag() != null) {
-                ActivityFuCamera.open(this, 16, view.getTag());
+                ActivityFuCamera.open(this, ActivityFuCamera.START_FOR_STYLE, view.getTag());
             }
         } else if (id == R.id.main_vip_btn
                 || id == R.id.main_vip_btn_2) {

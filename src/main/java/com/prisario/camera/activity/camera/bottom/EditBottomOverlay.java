@@ -10,6 +10,7 @@ import theme.OverlayTheme;
 
 import cam.sweet.selfie.effect.camera.R;
 
+import com.prisario.camera.activity.ActivityFuCamera;
 import com.prisario.camera.activity.FUVideoEditActivity;
 import com.prisario.camera.activity.base.BaseActivity;
 import com.prisario.camera.model.ui.OperationItemView;
@@ -145,7 +146,7 @@ public class EditBottomOverlay extends BaseBottomOverlay implements View.OnClick
             }
         }
         if (id == R.id.fu_edit_beauty) {
-            mCameraBottomController.showBeautyOverlay(true, 10);
+            mCameraBottomController.showBeautyOverlay(true, ActivityFuCamera.START_FOR_BEAUTY);
         } else if (id == R.id.fu_edit_filter) {
             mCameraBottomController.showFilterOverlay(true);
         } else if (id == R.id.fu_edit_sticker) {

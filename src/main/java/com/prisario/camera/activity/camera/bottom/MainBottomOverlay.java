@@ -198,7 +198,7 @@ public class MainBottomOverlay extends BaseBottomOverlay implements OnCenterInde
                 ToastUtil.show(mActivity, R.string.gallery_btn_tip, Toast.LENGTH_SHORT);
             }
         } else if (v.getId() == R.id.camera_beauty) {
-            mCameraBottomController.showBeautyOverlay(true, 10);
+            mCameraBottomController.showBeautyOverlay(true, ActivityFuCamera.START_FOR_BEAUTY);
         } else if (v.getId() == R.id.camera_filter) {
             mCameraBottomController.showFilterOverlay(true);
         } else if (v.getId() == R.id.camera_sticker) {

@@ -33,7 +33,7 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
         super(cameraActivity, overlayController, takenButton);
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public void attachToWindow(FrameLayout frameLayout, boolean anim) {
         super.attachToWindow(frameLayout, anim);
         // The interval is re-read on every attach, so a changed setting applies to the next burst.
@@ -66,7 +66,7 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
         // counts meet. takeSession must be a BurstTakeSession.
         if (taken > 0 && taken < total) {
             this.countDownView.countDown(this.interval, new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public final void run() {
                     ((BurstTakeSession) takeSession).takeNextShot();
                 }
@@ -74,7 +74,7 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
         }
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected View createRootView() {
         View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.layout_bottom_overlay_continuous_shooting, null);
         TextView textView = inflate.findViewById(R.id.camera_count_view);
@@ -85,7 +85,7 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
         return inflate;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public void detachFromWindow() {
         CountDownView countDownView = this.countDownView;
         // Cancelling the countdown on detach keeps takeNextShot from firing after the overlay is
@@ -96,36 +96,36 @@ public class ContinuousShootOverlay extends BaseBottomOverlay {
         super.detachFromWindow();
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public void explainTag(OverlayTheme overlayTheme, Object tag, View view) {
         if ("recordText".equals(tag)) {
             ((TextView) view).setTextColor(overlayTheme.getContentColor(overlayTheme.isDark()));
         }
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public boolean canBack() {
         return false;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public boolean canStayStackWhenBack() {
         return false;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected Animation getInAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(ANIMATION_DURATION);
         return alphaAnimation;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected int getOverlayType() {
         return OVERLAY_CONTINUOUS_SHOOTING;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected Animation getOutAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setDuration(ANIMATION_DURATION);

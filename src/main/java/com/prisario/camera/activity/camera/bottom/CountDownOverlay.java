@@ -20,38 +20,38 @@ public class CountDownOverlay extends BaseBottomOverlay {
         super(cameraActivity, overlayController, takenButton);
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected View createRootView() {
         return this.mActivity.getLayoutInflater().inflate(R.layout.layout_bottom_overlay_count_down, null);
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public void explainTag(OverlayTheme overlayTheme, Object tag, View view) {
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public boolean canBack() {
         return false;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public boolean canStayStackWhenBack() {
         return false;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected Animation getInAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(ANIMATION_DURATION);
         return alphaAnimation;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected int getOverlayType() {
         return OVERLAY_COUNT_DOWN;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected Animation getOutAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setDuration(ANIMATION_DURATION);

@@ -157,7 +157,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         }
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public void attachToWindow(FrameLayout frameLayout, boolean anim) {
         super.attachToWindow(frameLayout, anim);
         Object value = IntentExtras.get("KEY_START_FOR_EFFECT", false);
@@ -175,7 +175,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         }
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected View createRootView() {
         View inflate = this.mActivity.getLayoutInflater().inflate(R.layout.layout_sticker_control, null);
         this.vipBannerView = inflate.findViewById(R.id.vip_banner_layout);
@@ -220,7 +220,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         return inflate;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public void explainTag(OverlayTheme overlayTheme, Object tag, View view) {
         super.explainTag(overlayTheme, tag, view);
         if ("bottomBackground".equals(tag)) {
@@ -254,12 +254,12 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         }
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected View getExpendedView() {
         return this.stickerLayout;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public int[] getTakeButtonLocation() {
         // Same layout as TakenButtonAnimator: width, height, bottom margin and alpha. That means a
         // 48 dp square, 8 dp above the navigation bar, fully opaque.
@@ -270,7 +270,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         return iArr;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public void onActivityCreated() {
         super.onActivityCreated();
         // Paired with unregister in onActivityDestroyed. That method also cancels loads still
@@ -278,7 +278,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         EventBus.getDefault().register(this);
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public void onActivityDestroyed() {
         super.onActivityDestroyed();
         EventBus.getDefault().unregister(this);
@@ -331,7 +331,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         }
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public void reset() {
         if (this.stickerAdapter != null) {
             refreshNoneView();
@@ -343,7 +343,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         this.effectKey = effectKey;
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     public void updateStrings() {
         // tabLayout stays null until createRootView, so calls made before that do nothing.
         if (this.tabLayout != null) {
@@ -370,16 +370,16 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
             // across calls.
             this.tabLayout.clearOnTabSelectedListeners();
             this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-                @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+                @Override
                 public void onTabReselected(TabLayout.Tab tab) {
                 }
 
-                @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+                @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     StickerBottomOverlay.this.stickerPager.setCurrentItem(tab.getPosition(), StickerBottomOverlay.this.smoothScroll);
                 }
 
-                @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+                @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
                 }
             });
@@ -393,7 +393,7 @@ public class StickerBottomOverlay extends BaseBottomOverlay {
         }
     }
 
-    @Override // com.prisario.camera.activity.camera.bottom.BaseBottomOverlay
+    @Override
     protected int getOverlayType() {
         return OVERLAY_STICKER;
     }

@@ -87,13 +87,17 @@ public class TakeSessionTest {
         ApplicationHolder.getInstance().init(application);
         AppSettings.getInstance().remove("continuous_shooting");
         AppSettings.getInstance().remove("auto_save");
-        // The camera sees a picture red on the left half and blue on the right.
+        useSplitCameraPicture(mFolder);
+    }
+
+    /** The camera sees a picture red on the left half and blue on the right. */
+    public static void useSplitCameraPicture(TemporaryFolder folder) throws java.io.IOException {
         Bitmap input = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(input);
         canvas.drawColor(Color.BLUE);
         canvas.clipRect(0, 0, 30, 80);
         canvas.drawColor(Color.RED);
-        File file = mFolder.newFile("input.png");
+        File file = folder.newFile("input.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             input.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

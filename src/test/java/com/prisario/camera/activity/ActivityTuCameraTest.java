@@ -41,7 +41,6 @@ import com.prisario.photoeditor.activity.EditorActivity;
 import com.lb.library.ClickGuard;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -261,17 +260,7 @@ public class ActivityTuCameraTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void frontPhotoIsMirroredOnlyWhenTheSettingSaysSo() throws Exception {
-        // The camera sees a picture red on the left half and blue on the right.
-        Bitmap input = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(input);
-        canvas.drawColor(Color.BLUE);
-        canvas.clipRect(0, 0, 30, 80);
-        canvas.drawColor(Color.RED);
-        File file = mFolder.newFile("input.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            input.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty(CustomCamera.INPUT_PROPERTY, file.getPath());
+        taken.TakeSessionTest.useSplitCameraPicture(mFolder);
         try {
             ActivityTuCamera activity = open();
             waitFor(() -> TuCameraHelper.getInstance().getCaptureSize() != null);
